@@ -83,14 +83,14 @@ public class GeometryDashWidget implements class_4068, class_364 {
         for (Spike spike : spikes) {
             // Spike positions are in world units relative to the cube, scaled by font line height
             // so one unit is one text line.
-            float spikeDrawX = (float) ((spike.getX() - this.cubeX) * this.textRenderer.field_1771);
+            float spikeDrawX = (float) ((spike.getX() - this.cubeX) * this.textRenderer.field_2000);
             this.textRenderer.method_1729(matrices, String.valueOf(SPIKE), cubeDrawX + spikeDrawX, cubeDrawY, 0xFFFFFF);
         }
         RenderSystem.popMatrix();
 
         RenderSystem.pushMatrix();
         // Jump height is applied as an upward translation in the same line-height units.
-        RenderSystem.translated(0.0d, -(this.cubeY * this.textRenderer.field_1771), 0.0d);
+        RenderSystem.translated(0.0d, -(this.cubeY * this.textRenderer.field_2000), 0.0d);
         this.textRenderer.method_1729(matrices, String.valueOf(CUBE), cubeDrawX, cubeDrawY, this.currentGamePlay != GamePlay.DEAD ? 0xFFFFFF : 0xFF0000);
         RenderSystem.popMatrix();
 

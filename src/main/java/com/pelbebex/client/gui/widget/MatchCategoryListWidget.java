@@ -99,7 +99,7 @@ public class MatchCategoryListWidget extends class_4280<MatchCategoryListWidget.
             class_437 screen = MatchCategoryListWidget.this.currentScreen;
             // Selected entry shows in field_1054 and others in field_1068, led by a space.
             class_5250 text = new class_2585(" ").method_10852(this.category.getText().method_11020().method_27692(MatchCategoryListWidget.this.method_25334() == this ? class_124.field_1054 : class_124.field_1068));
-            screen.method_27535(matrices, textRenderer, text, x, y + (entryHeight - textRenderer.field_1771) / 2, 16777215);
+            screen.method_27535(matrices, textRenderer, text, x, y + (entryHeight - textRenderer.field_2000) / 2, 16777215);
         }
 
         @Override
