@@ -1,0 +1,347 @@
+// Stand-in for the part of Fabric and Minecraft that starts the mod: development mode, the entrypoints from
+// every fabric.mod.json on the class path (mm:early_risers, preLaunch, client), then the mod's main screen.
+// There is no window: commands on standard input show the current screen and click, type and press keys.
+package launcher;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.mojang.authlib.yggdrasil.YggdrasilMinecraftSessionService;
+import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.loader.api.entrypoint.PreLaunchEntrypoint;
+import net.minecraft.class_310;
+import net.minecraft.class_320;
+import net.minecraft.class_339;
+import net.minecraft.class_342;
+import net.minecraft.class_350;
+import net.minecraft.class_364;
+import net.minecraft.class_4069;
+import net.minecraft.class_4286;
+import net.minecraft.class_437;
+import net.minecraft.class_4587;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+public final class StandInLauncher {
+    private static final String[] ENTRYPOINTS = {"mm:early_risers", "preLaunch", "client"};
+    private static final Map<String, Integer> KEYS = new HashMap<>();
+    private static boolean booted;
+
+    static {
+        String[] named = {"SPACE", "32", "ESCAPE", "256", "ENTER", "257", "TAB", "258", "BACKSPACE", "259", "INSERT", "260",
+                "DELETE", "261", "RIGHT", "262", "LEFT", "263", "DOWN", "264", "UP", "265", "PAGE_UP", "266", "PAGE_DOWN", "267",
+                "HOME", "268", "END", "269"};
+        for (int i = 0; i < named.length; i += 2) KEYS.put(named[i], Integer.parseInt(named[i + 1]));
+        for (char c = 'A'; c <= 'Z'; c++) KEYS.put(String.valueOf(c), (int) c);
+        for (char c = '0'; c <= '9'; c++) KEYS.put(String.valueOf(c), (int) c);
+        for (int f = 1; f <= 12; f++) KEYS.put("F" + f, 289 + f);
+    }
+
+    private StandInLauncher() {
+    }
+
+    public static void main(String[] args) throws Exception {
+        String username = "Player";
+        String gameDir = "run";
+        for (int i = 0; i + 1 < args.length; i++) {
+            if (args[i].equals("--username")) username = args[++i];
+            else if (args[i].equals("--gameDir")) gameDir = args[++i];
+        }
+        System.setProperty("fabric.development", "true");
+        System.setProperty("fabric.gameDir", gameDir);
+        boot(username);
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        String line;
+        while ((line = in.readLine()) != null && class_310.method_1551().running) {
+            String[] parts = line.trim().split(" ", 3);
+            if (parts[0].isEmpty()) continue;
+            if (parts[0].equals("quit")) break;
+            try {
+                switch (parts[0]) {
+                    case "show":
+                        System.out.print(show());
+                        break;
+                    case "click":
+                        click(Integer.parseInt(parts[1]));
+                        break;
+                    case "type":
+                        type(Integer.parseInt(parts[1]), parts.length > 2 ? parts[2] : "");
+                        break;
+                    case "key":
+                        key(parts[1]);
+                        break;
+                    case "wait":
+                        waitMs(Long.parseLong(parts[1]));
+                        break;
+                    default:
+                        System.out.println("unknown command: " + parts[0]);
+                        continue;
+                }
+                System.out.println("ok");
+            } catch (Exception e) {
+                e.printStackTrace();
+                System.out.println("error: " + e);
+            }
+            System.out.flush();
+        }
+        System.exit(0);
+    }
+
+    /** Starts the client once: session, entrypoints, then RankedMainScreen.create(). */
+    public static synchronized void boot(String username) throws Exception {
+        if (booted) return;
+        booted = true;
+        System.setProperty("fabric.development", "true");
+        if (System.getProperty("fabric.gameDir") == null) System.setProperty("fabric.gameDir", "run");
+        File gameDir = new File(System.getProperty("fabric.gameDir"));
+        gameDir.mkdirs();
+        String uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + username).getBytes(StandardCharsets.UTF_8)).toString().replace("-", "");
+        class_310 client = null;
+
+        List<JsonObject> mods = new ArrayList<>();
+        Enumeration<URL> urls = StandInLauncher.class.getClassLoader().getResources("fabric.mod.json");
+        while (urls.hasMoreElements()) {
+            try (Reader reader = new InputStreamReader(urls.nextElement().openStream(), StandardCharsets.UTF_8)) {
+                mods.add(new JsonParser().parse(reader).getAsJsonObject());
+            }
+        }
+        Map<String, Object> instances = new HashMap<>();
+        for (String entrypoint : ENTRYPOINTS) {
+            // As in the game, the client exists (its constructor running) only when the client entrypoints run.
+            if (entrypoint.equals("client")) client = new class_310(new class_320(username, uuid, "FabricMC", "legacy"), gameDir, new YggdrasilMinecraftSessionService());
+            for (JsonObject mod : mods) {
+                JsonObject entrypoints = mod.getAsJsonObject("entrypoints");
+                if (entrypoints == null || !entrypoints.has(entrypoint)) continue;
+                for (JsonElement entry : entrypoints.getAsJsonArray(entrypoint)) {
+                    String className = entry.isJsonObject() ? entry.getAsJsonObject().get("value").getAsString() : entry.getAsString();
+                    Object instance = instances.get(className);
+                    if (instance == null) {
+                        instance = Class.forName(className).getConstructor().newInstance();
+                        instances.put(className, instance);
+                    }
+                    if (entrypoint.equals("mm:early_risers")) ((Runnable) instance).run();
+                    else if (entrypoint.equals("preLaunch")) ((PreLaunchEntrypoint) instance).onPreLaunch();
+                    else ((ClientModInitializer) instance).onInitializeClient();
+                }
+            }
+        }
+        Object screen = Class.forName("com.pelbebex.client.gui.screen.RankedMainScreen").getMethod("create").invoke(null);
+        client.method_1507((class_437) screen);
+        client.method_5383();
+    }
+
+    /** Renders the current screen once and lists its title, drawn text, widgets and visible toasts. */
+    public static String show() throws Exception {
+        class_310 client = class_310.method_1551();
+        class_437 screen = client.field_1755;
+        StringBuilder out = new StringBuilder();
+        if (screen == null) return "no screen\n";
+        List<String> drawn = render(client, screen);
+        String name = screen.getClass().getSimpleName().isEmpty() ? screen.getClass().getName() : screen.getClass().getSimpleName();
+        out.append("screen ").append(name).append(": ").append(screen.method_25440().getString()).append('\n');
+        for (String text : drawn) {
+            if (!text.trim().isEmpty()) out.append("  text: ").append(text).append('\n');
+        }
+        List<Object> widgets = widgets(screen);
+        for (int i = 0; i < widgets.size(); i++) {
+            out.append("  [").append(i + 1).append("] ").append(describe(client, widgets.get(i))).append('\n');
+        }
+        client.field_1772.drawn.clear();
+        client.method_1566().method_2003(new class_4587());
+        for (String text : client.field_1772.drawn) {
+            if (!text.trim().isEmpty()) out.append("  toast: ").append(text).append('\n');
+        }
+        client.method_5383();
+        return out.toString();
+    }
+
+    /** Clicks widget n (numbered as in show) at its centre through the screen's mouseClicked/mouseReleased. */
+    public static void click(int n) throws Exception {
+        class_310 client = class_310.method_1551();
+        class_437 screen = client.field_1755;
+        double[] centre = centre(client, screen, widget(screen, n));
+        screen.method_25402(centre[0], centre[1], 0);
+        if (client.field_1755 == screen) screen.method_25406(centre[0], centre[1], 0);
+        client.method_5383();
+    }
+
+    /** Clicks widget n to focus it, then sends each character of text through the screen's charTyped. */
+    public static void type(int n, String text) throws Exception {
+        class_310 client = class_310.method_1551();
+        class_437 screen = client.field_1755;
+        double[] centre = centre(client, screen, widget(screen, n));
+        screen.method_25402(centre[0], centre[1], 0);
+        screen.method_25406(centre[0], centre[1], 0);
+        for (char c : text.toCharArray()) {
+            if (client.field_1755 != null) client.field_1755.method_25400(c, 0);
+        }
+        client.method_5383();
+    }
+
+    /** Presses and releases a GLFW key by name (ENTER, ESCAPE, TAB, A, ...), with optional CTRL+ / SHIFT+. */
+    public static void key(String name) {
+        class_310 client = class_310.method_1551();
+        int modifiers = 0;
+        String key = name.toUpperCase();
+        while (key.startsWith("CTRL+") || key.startsWith("SHIFT+")) {
+            modifiers |= key.startsWith("CTRL+") ? 2 : 1;
+            key = key.substring(key.indexOf('+') + 1);
+        }
+        Integer code = KEYS.get(key);
+        if (code == null) throw new IllegalArgumentException("unknown key: " + name);
+        client.method_22683().heldModifiers = modifiers;
+        try {
+            if (client.field_1755 != null) client.field_1755.method_25404(code, 0, modifiers);
+            if (client.field_1755 != null) client.field_1755.method_16803(code, 0, modifiers);
+        } finally {
+            client.method_22683().heldModifiers = 0;
+        }
+        client.method_5383();
+    }
+
+    /** Runs the queued client tasks for ms milliseconds, ticking the current screen every 50 ms. */
+    public static void waitMs(long ms) throws InterruptedException {
+        class_310 client = class_310.method_1551();
+        long end = System.currentTimeMillis() + ms;
+        long nextTick = System.currentTimeMillis();
+        while (System.currentTimeMillis() < end) {
+            client.method_5383();
+            if (System.currentTimeMillis() >= nextTick) {
+                if (client.field_1755 != null) client.field_1755.method_25393();
+                nextTick += 50;
+            }
+            Thread.sleep(5);
+        }
+        client.method_5383();
+    }
+
+    private static List<String> render(class_310 client, class_437 screen) {
+        client.field_1772.drawn.clear();
+        screen.method_25394(new class_4587(), -1, -1, 0.0F);
+        List<String> drawn = new ArrayList<>(client.field_1772.drawn);
+        client.field_1772.drawn.clear();
+        return drawn;
+    }
+
+    private static Object widget(class_437 screen, int n) {
+        render(class_310.method_1551(), screen);
+        List<Object> widgets = widgets(screen);
+        if (n < 1 || n > widgets.size()) throw new IllegalArgumentException("no widget " + n);
+        return widgets.get(n - 1);
+    }
+
+    /** Buttons and other widgets among the screen's children, also inside lists; list entries without children. */
+    private static List<Object> widgets(class_437 screen) {
+        List<Object> widgets = new ArrayList<>();
+        collect(screen.method_25396(), null, -1, widgets, Collections.newSetFromMap(new IdentityHashMap<>()));
+        return widgets;
+    }
+
+    private static void collect(List<? extends class_364> children, class_350<?> list, int row, List<Object> out, Set<Object> seen) {
+        for (class_364 child : children) {
+            if (!seen.add(child)) continue;
+            if (child instanceof class_339) {
+                out.add(list == null ? child : new Object[]{child, list, row});
+            } else if (child instanceof class_350) {
+                class_350<?> childList = (class_350<?>) child;
+                List<? extends class_364> entries = childList.method_25396();
+                for (int i = 0; i < entries.size(); i++) {
+                    class_364 entry = entries.get(i);
+                    if (entry instanceof class_4069) collect(((class_4069) entry).method_25396(), childList, i, out, seen);
+                    else out.add(new Object[]{entry, childList, i});
+                }
+            } else if (child instanceof class_4069) {
+                collect(((class_4069) child).method_25396(), list, row, out, seen);
+            }
+        }
+    }
+
+    private static String describe(class_310 client, Object widget) throws Exception {
+        Object element = widget instanceof Object[] ? ((Object[]) widget)[0] : widget;
+        if (element instanceof class_339) {
+            class_339 button = (class_339) element;
+            String label = button.method_25369() == null ? "" : button.method_25369().getString();
+            if (button instanceof class_342) label = "text field \"" + ((class_342) button).method_1882() + "\"" + (label.isEmpty() ? "" : " (" + label + ")");
+            if (button instanceof class_4286) label = (((class_4286) button).method_20372() ? "[x] " : "[ ] ") + label;
+            String state = !button.field_22764 ? " (hidden)" : !button.field_22763 ? " (inactive)" : "";
+            return label + state;
+        }
+        Object[] entry = (Object[]) widget;
+        class_350<?> list = (class_350<?>) entry[1];
+        int row = (Integer) entry[2];
+        client.field_1772.drawn.clear();
+        ((class_350.class_351<?>) element).method_25343(new class_4587(), row, rowTop(list, row), (Integer) call(list, "method_25342"),
+                list.method_25322(), itemHeight(list) - 4, -1, -1, false, 0.0F);
+        List<String> texts = new ArrayList<>();
+        for (String text : client.field_1772.drawn) {
+            if (!text.trim().isEmpty()) texts.add(text.trim());
+        }
+        client.field_1772.drawn.clear();
+        return "entry " + row + ": " + String.join(" | ", texts) + (list.method_25334() == element ? " (selected)" : "");
+    }
+
+    /** The widget's centre; a list row out of view is scrolled into view first, as a user would. */
+    private static double[] centre(class_310 client, class_437 screen, Object widget) throws Exception {
+        if (widget instanceof Object[]) {
+            Object[] entry = (Object[]) widget;
+            class_350<?> list = (class_350<?>) entry[1];
+            int row = (Integer) entry[2];
+            int top = rowTop(list, row);
+            int listTop = (Integer) field(list, "field_19085");
+            int listBottom = (Integer) field(list, "field_19086");
+            if (top < listTop + 4 || top + itemHeight(list) > listBottom) {
+                list.method_25307(list.method_25341() + top - listTop - 4);
+                render(client, screen);
+            }
+            if (!(entry[0] instanceof class_339)) {
+                int left = (Integer) call(list, "method_25342");
+                return new double[]{left + list.method_25322() / 2.0 - 2, rowTop(list, row) + (itemHeight(list) - 4) / 2.0};
+            }
+            widget = entry[0];
+        }
+        class_339 button = (class_339) widget;
+        return new double[]{button.field_22760 + button.method_25368() / 2.0, button.field_22761 + button.method_25364() / 2.0};
+    }
+
+    private static int rowTop(class_350<?> list, int row) throws Exception {
+        return (Integer) call(list, "method_25337", row);
+    }
+
+    private static int itemHeight(class_350<?> list) throws Exception {
+        return (Integer) field(list, "field_22741");
+    }
+
+    private static Object call(Object target, String name, Object... args) throws Exception {
+        for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
+            for (Method method : c.getDeclaredMethods()) {
+                if (method.getName().equals(name) && method.getParameterCount() == args.length) {
+                    method.setAccessible(true);
+                    return method.invoke(target, args);
+                }
+            }
+        }
+        throw new NoSuchMethodException(name);
+    }
+
+    private static Object field(Object target, String name) throws Exception {
+        Field field = class_350.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(target);
+    }
+}

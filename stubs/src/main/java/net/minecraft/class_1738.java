@@ -1,0 +1,15 @@
+// Stand-in for Minecraft 1.16.1's ArmorItem (class_1738).
+package net.minecraft;
+
+public class class_1738 extends class_1792 {
+    protected final class_1741 material;
+
+    public class_1738(class_1741 material, class_1792.class_1793 settings) {
+        super(settings);
+        this.material = material;
+    }
+
+    public class_1741 method_7686() {
+        return this.material;
+    }
+}

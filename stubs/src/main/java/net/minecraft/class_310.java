@@ -1,0 +1,122 @@
+// Stand-in for Minecraft 1.16.1's MinecraftClient (class_310): no window, world or sound. It holds the
+// current screen, the session, toasts and the task queue that client.execute fills and the launcher drains.
+package net.minecraft;
+
+import com.mojang.authlib.minecraft.MinecraftSessionService;
+
+import java.io.File;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.Executor;
+
+public class class_310 implements Executor {
+    private static class_310 instance;
+
+    public class_638 field_1687;
+    public final class_315 field_1690 = new class_315();
+    public final class_329 field_1705 = new class_329();
+    public class_746 field_1724;
+    public class_437 field_1755;
+    public final class_327 field_1772 = new class_327();
+    public final class_309 field_1774 = new class_309();
+    public volatile boolean running = true;
+    private final class_320 session;
+    private final class_1041 window = new class_1041();
+    private final class_374 toastManager = new class_374(this);
+    private final class_1060 textureManager = new class_1060();
+    private final class_1144 soundManager = new class_1144();
+    private final class_918 itemRenderer = new class_918();
+    private final class_1071 skinProvider = new class_1071();
+    private final MinecraftSessionService sessionService;
+    private final class_32 levelStorage;
+    private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
+    private class_1132 server;
+
+    public class_310(class_320 session, File runDirectory, MinecraftSessionService sessionService) {
+        instance = this;
+        this.session = session;
+        this.sessionService = sessionService;
+        this.levelStorage = new class_32(runDirectory.toPath().resolve("saves"), runDirectory.toPath().resolve("backups"), null);
+    }
+
+    public static class_310 method_1551() {
+        return instance;
+    }
+
+    @Override
+    public void execute(Runnable task) {
+        this.tasks.add(task);
+    }
+
+    public void method_5383() {
+        Runnable task;
+        while ((task = this.tasks.poll()) != null) task.run();
+    }
+
+    public void method_1507(class_437 screen) {
+        if (this.field_1755 != null) this.field_1755.method_25432();
+        if (screen == null && this.field_1687 == null) screen = new class_442();
+        if (screen instanceof class_442) this.field_1705.method_1743().method_1808(true);
+        this.field_1755 = screen;
+        if (screen != null) screen.method_25423(this, this.window.method_4486(), this.window.method_4502());
+    }
+
+    public void method_18096(class_437 screen) {
+        this.server = null;
+        this.method_1507(screen);
+        this.field_1687 = null;
+        this.field_1724 = null;
+    }
+
+    public void method_29607(String worldName, class_1940 levelInfo, class_5318.class_5319 registryTracker, class_5285 generatorOptions) {
+        // No game in the stand-in: no world is created.
+    }
+
+    public void method_1592() {
+        this.running = false;
+    }
+
+    public class_320 method_1548() {
+        return this.session;
+    }
+
+    public class_1041 method_22683() {
+        return this.window;
+    }
+
+    public class_374 method_1566() {
+        return this.toastManager;
+    }
+
+    public class_1060 method_1531() {
+        return this.textureManager;
+    }
+
+    public class_1144 method_1483() {
+        return this.soundManager;
+    }
+
+    public class_918 method_1480() {
+        return this.itemRenderer;
+    }
+
+    public class_1071 method_1582() {
+        return this.skinProvider;
+    }
+
+    public MinecraftSessionService method_1495() {
+        return this.sessionService;
+    }
+
+    public class_32 method_1586() {
+        return this.levelStorage;
+    }
+
+    public class_1132 method_1576() {
+        return this.server;
+    }
+
+    public boolean method_1569() {
+        return true;
+    }
+}

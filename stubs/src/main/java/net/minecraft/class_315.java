@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.16.1's GameOptions (class_315): defaults only, never saved.
+package net.minecraft;
+
+public class class_315 {
+    public boolean field_1842;
+    public boolean field_1866;
+    public boolean field_1880;
+
+    public float method_1630(class_3419 category) {
+        return 1.0F;
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for Minecraft 1.16.1's Session (class_320): the signed-in user (the launcher's offline user).
+package net.minecraft;
+
+public class class_320 {
+    private final String username;
+    private final String uuid;
+    private final String accessToken;
+    private final String accountType;
+
+    public class_320(String username, String uuid, String accessToken, String accountType) {
+        this.username = username;
+        this.uuid = uuid;
+        this.accessToken = accessToken;
+        this.accountType = accountType;
+    }
+
+    public String method_1673() {
+        return this.uuid;
+    }
+
+    public String method_1676() {
+        return this.username;
+    }
+
+    public String method_1674() {
+        return this.accessToken;
+    }
+}
