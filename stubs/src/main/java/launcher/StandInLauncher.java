@@ -278,6 +278,7 @@ public final class StandInLauncher {
             class_339 button = (class_339) element;
             String label = button.method_25369() == null ? "" : button.method_25369().getString();
             if (button instanceof class_342) label = "text field \"" + ((class_342) button).method_1882() + "\"" + (label.isEmpty() ? "" : " (" + label + ")");
+            else if (label.isEmpty()) label = "(no label, at " + button.field_22760 + "," + button.field_22761 + ")";
             if (button instanceof class_4286) label = (((class_4286) button).method_20372() ? "[x] " : "[ ] ") + label;
             String state = !button.field_22764 ? " (hidden)" : !button.field_22763 ? " (inactive)" : "";
             return label + state;

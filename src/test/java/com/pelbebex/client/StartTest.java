@@ -1,0 +1,70 @@
+package com.pelbebex.client;
+
+import com.pelbebex.client.config.EloOptions;
+import com.pelbebex.client.gui.screen.ContentsAgreementScreen;
+import com.pelbebex.client.gui.screen.LeaderboardMenuScreen;
+import com.pelbebex.client.gui.screen.ModInfoScreen;
+import com.pelbebex.client.gui.screen.ModOptionScreen;
+import com.pelbebex.client.gui.screen.RankedMainScreen;
+import com.pelbebex.client.interaction.AutoRequestManager;
+import com.pelbebex.client.interaction.PlayerMuteManager;
+import com.pelbebex.client.utils.UUIDUtils;
+import com.redlimerl.speedrunigt.option.SpeedRunOption;
+import launcher.StandInLauncher;
+import net.minecraft.class_310;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+class StartTest {
+    static class_310 client;
+
+    @BeforeAll
+    static void boot() throws Exception {
+        client = TestClient.boot();
+    }
+
+    @Test
+    void bootLoadsListsAndDetectsNoOptionalMods() {
+        assertTrue(PelbeBexClient.GLOBAL_PATH.toFile().isDirectory());
+        assertTrue(AutoRequestManager.contains("somefriend"));
+        assertTrue(PlayerMuteManager.isMutedPlayer(UUIDUtils.fromString(TestClient.MUTED)));
+        assertFalse(PelbeBexClient.AVAILABLE_WORLDPREVIEW || PelbeBexClient.AVAILABLE_ATUM
+                || PelbeBexClient.AVAILABLE_FASTRESET || PelbeBexClient.AVAILABLE_STANDARDSETTINGS);
+        assertTrue(PelbeBexClient.getAntiCheatManager().isPresent());
+    }
+
+    @Test
+    void agreementIsAskedOnceThenTheMainMenuOpens() throws Exception {
+        SpeedRunOption.setOption(EloOptions.PRODUCT_AGREEMENT, "");
+        String agreement = TestClient.open(RankedMainScreen.create());
+        assertTrue(agreement.startsWith("screen ContentsAgreementScreen"), agreement);
+        TestClient.click("Proceed");
+        assertTrue(client.field_1755 instanceof ContentsAgreementScreen, "Proceed is inactive until agreed");
+        TestClient.click("[ ] ");
+        TestClient.click("Proceed");
+        assertTrue(client.field_1755 instanceof RankedMainScreen);
+        assertFalse(SpeedRunOption.getOption(EloOptions.PRODUCT_AGREEMENT).isEmpty());
+        assertTrue(RankedMainScreen.create() instanceof RankedMainScreen);
+    }
+
+    @Test
+    void optionsScreenStoresAChangedOption() throws Exception {
+        boolean before = SpeedRunOption.getOption(EloOptions.FILTER_CHAT);
+        TestClient.connect();
+        TestClient.click("Settings");
+        assertTrue(client.field_1755 instanceof ModOptionScreen);
+        TestClient.click("Chat Filter");
+        assertEquals(!before, SpeedRunOption.getOption(EloOptions.FILTER_CHAT));
+        assertTrue(StandInLauncher.show().contains("Chat Filter: " + (before ? "OFF" : "ON")));
+    }
+
+    @Test
+    void infoAndLeaderboardMenusOpen() throws Exception {
+        net.minecraft.class_437 parent = client.field_1755;
+        assertTrue(TestClient.open(new ModInfoScreen(parent)).contains("Version : 1.0.0+1.16.1"));
+        String menu = TestClient.open(new LeaderboardMenuScreen(parent));
+        assertTrue(menu.contains("text: Elo") && menu.contains("text: Best Time"), menu);
+    }
+}
