@@ -246,7 +246,7 @@ public final class StandInLauncher {
         return widgets.get(n - 1);
     }
 
-    /** Buttons and other widgets among the screen's children, also inside lists; list entries without children. */
+    /** Buttons and other widgets among the screen's children, also inside lists; list entries without such widgets. */
     private static List<Object> widgets(class_437 screen) {
         List<Object> widgets = new ArrayList<>();
         collect(screen.method_25396(), null, -1, widgets, Collections.newSetFromMap(new IdentityHashMap<>()));
@@ -263,8 +263,9 @@ public final class StandInLauncher {
                 List<? extends class_364> entries = childList.method_25396();
                 for (int i = 0; i < entries.size(); i++) {
                     class_364 entry = entries.get(i);
+                    int before = out.size();
                     if (entry instanceof class_4069) collect(((class_4069) entry).method_25396(), childList, i, out, seen);
-                    else out.add(new Object[]{entry, childList, i});
+                    if (out.size() == before) out.add(new Object[]{entry, childList, i});
                 }
             } else if (child instanceof class_4069) {
                 collect(((class_4069) child).method_25396(), list, row, out, seen);

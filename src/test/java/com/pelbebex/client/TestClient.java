@@ -22,12 +22,21 @@ public final class TestClient {
     public static final String MUTED = "0123456789abcdef0123456789abcdef";
 
     public static synchronized class_310 boot() throws Exception {
+        return boot("Tester");
+    }
+
+    /** Each test class runs in its own JVM (see mod/pom.xml), with its own game directory. */
+    public static synchronized class_310 boot(String username) throws Exception {
+        if (class_310.method_1551() != null) return class_310.method_1551();
+        File base = new File(System.getProperty("fabric.gameDir"));
+        base.mkdirs();
+        System.setProperty("fabric.gameDir", Files.createTempDirectory(base.toPath(), "game").toString());
         File folder = new File(System.getProperty("fabric.gameDir"), "pelbebex");
         if (folder.mkdirs()) {
             Files.write(new File(folder, "auto_accept.txt").toPath(), Arrays.asList("Some-Friend", ""), StandardCharsets.UTF_8);
             Files.write(new File(folder, "muted_players.txt").toPath(), Arrays.asList(MUTED, "not a uuid"), StandardCharsets.UTF_8);
         }
-        StandInLauncher.boot("Tester");
+        StandInLauncher.boot(username);
         return class_310.method_1551();
     }
 

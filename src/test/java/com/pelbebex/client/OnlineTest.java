@@ -1,0 +1,97 @@
+package com.pelbebex.client;
+
+import com.google.gson.JsonElement;
+import com.pelbebex.client.gui.screen.MatchMenuScreen;
+import com.pelbebex.client.gui.screen.info.EloLeaderboardScreen;
+import com.pelbebex.client.gui.screen.info.UserMatchListScreen;
+import com.pelbebex.client.gui.screen.info.UserProfileScreen;
+import com.pelbebex.client.gui.screen.match.MatchBattleScreen;
+import com.pelbebex.client.info.match.MatchType;
+import com.pelbebex.client.utils.ClientUtils;
+import io.socket.client.IO;
+import io.socket.client.Socket;
+import launcher.StandInLauncher;
+import net.minecraft.class_310;
+import org.junit.jupiter.api.*;
+
+import java.net.URI;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+/** The online jobs against the stand-in ranked server; the second player is a plain socket.io client. */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class OnlineTest {
+    static class_310 client;
+    static Socket rival;
+
+    @BeforeAll
+    static void connect() throws Exception {
+        TestClient.connect();
+        client = class_310.method_1551();
+        Map<String, String> auth = new HashMap<>();
+        auth.put("username", "Rival");
+        auth.put("uuid", "00000000000040008000000000000001");
+        rival = IO.socket(URI.create("http://localhost:17432"), IO.Options.builder().setTransports(new String[]{"websocket"}).setAuth(auth).build());
+        rival.connect();
+        waitFor(rival::connected);
+    }
+
+    @AfterAll
+    static void close() {
+        rival.close();
+    }
+
+    static void waitFor(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) StandInLauncher.waitMs(50);
+        assertTrue(condition.getAsBoolean(), show());
+    }
+
+    static boolean inMatchWith(String name) {
+        return PelbeBexClient.getOnlineMatch().map(m -> m.getPlayers().stream().anyMatch(p -> p.getNickname().equals(name))).orElse(false);
+    }
+
+    @Test
+    @Order(1)
+    void signingInSetsTheLocalPlayer() {
+        assertEquals("Tester", PelbeBexClient.LOCAL_PLAYER.getNickname());
+    }
+
+    @Test
+    @Order(2)
+    void twoQueuedPlayersAreMatched() throws Exception {
+        MatchMenuScreen menu = new MatchMenuScreen(client.field_1755);
+        TestClient.open(new MatchBattleScreen(menu, MatchType.RANKED));
+        waitFor(() -> PelbeBexClient.getCurrentQueue().isPresent());
+        rival.emit("p$queue", 2, "", 0);
+        waitFor(() -> inMatchWith("Rival"));
+        assertTrue(StandInLauncher.show().contains("Rival"));
+        rival.emit("p$leave");
+        PelbeBexClient.getOnlineMatch().ifPresent(m -> com.pelbebex.client.socket.SocketInstance.getInstance().emit("p$leave"));
+        waitFor(() -> !PelbeBexClient.getOnlineMatch().isPresent());
+    }
+
+    @Test
+    @Order(4)
+    void leaderboardProfileAndMatchesAreFetchedAndShown() throws Exception {
+        JsonElement board = ClientUtils.getApiResponse("leaderboard");
+        assertNotNull(board);
+        String top = board.getAsJsonObject().getAsJsonArray("users").get(0).getAsJsonObject().get("nickname").getAsString();
+        TestClient.open(new EloLeaderboardScreen(null));
+        waitFor(() -> show().contains(top));
+        TestClient.open(new UserProfileScreen(top, null));
+        waitFor(() -> show().contains(top) && !show().contains("Loading"));
+        TestClient.open(new UserMatchListScreen(null, PelbeBexClient.LOCAL_PLAYER));
+        waitFor(() -> !show().contains("Loading"));
+    }
+
+    static String show() {
+        try {
+            return StandInLauncher.show();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
