@@ -1,5 +1,6 @@
 // Stand-in for Minecraft 1.16.1's ThreadExecutor (class_1255): tasks sent from other threads wait in a queue
-// until the owner thread runs them; on the owner thread they run at once.
+// until the owner thread runs them; on the owner thread they run at once. Task members take Runnable, as the
+// game's (erased) descriptors do.
 package net.minecraft;
 
 import java.util.Queue;
@@ -8,15 +9,15 @@ import java.util.concurrent.Executor;
 
 public abstract class class_1255<R extends Runnable> implements Executor {
     private final String name;
-    private final Queue<R> tasks = new ConcurrentLinkedQueue<>();
+    private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
 
     protected class_1255(String name) {
         this.name = name;
     }
 
-    protected abstract R method_16211(Runnable runnable);
+    protected abstract Runnable method_16211(Runnable runnable);
 
-    protected abstract boolean method_18856(R task);
+    protected abstract boolean method_18856(Runnable task);
 
     protected abstract Thread method_3777();
 
@@ -28,7 +29,7 @@ public abstract class class_1255<R extends Runnable> implements Executor {
         return !this.method_18854();
     }
 
-    public void method_18858(R task) {
+    public void method_18858(Runnable task) {
         this.tasks.add(task);
     }
 
@@ -47,13 +48,13 @@ public abstract class class_1255<R extends Runnable> implements Executor {
     }
 
     protected boolean method_16075() {
-        R task = this.tasks.peek();
+        Runnable task = this.tasks.peek();
         if (task == null || !this.method_18856(task)) return false;
         this.method_18859(this.tasks.remove());
         return true;
     }
 
-    protected void method_18859(R task) {
+    protected void method_18859(Runnable task) {
         task.run();
     }
 }

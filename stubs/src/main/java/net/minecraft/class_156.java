@@ -3,11 +3,19 @@ package net.minecraft;
 
 import java.io.File;
 import java.util.Locale;
+import java.util.UUID;
+import java.util.function.Consumer;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
 public class class_156 {
     private static final Logger LOGGER = LogManager.getLogger();
+    public static final UUID field_25140 = new UUID(0L, 0L);
+
+    public static <T> T method_654(T object, Consumer<T> initializer) {
+        initializer.accept(object);
+        return object;
+    }
 
     public static long method_658() {
         return System.nanoTime() / 1000000L;

@@ -12,6 +12,15 @@ public abstract class class_1657 extends class_1309 {
         this.gameProfile = profile;
     }
 
+    public class_1657(class_1937 world, class_2338 pos, GameProfile profile) {
+        this(profile);
+        this.field_6002 = world;
+        this.method_5814(pos.method_10263() + 0.5, pos.method_10264() + 1, pos.method_10260() + 0.5);
+    }
+
+    public void method_7331() {
+    }
+
     public GameProfile method_7334() {
         return this.gameProfile;
     }

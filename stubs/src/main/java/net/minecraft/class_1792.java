@@ -7,6 +7,14 @@ public class class_1792 implements class_1935 {
     public class_1792(class_1792.class_1793 settings) {
     }
 
+    public static class_1792 method_7875(int rawId) {
+        return class_2378.field_11142.method_10200(rawId);
+    }
+
+    public static int method_7880(class_1792 item) {
+        return item == null ? 0 : class_2378.field_11142.method_10249(item);
+    }
+
     @Override
     public class_1792 method_8389() {
         return this;

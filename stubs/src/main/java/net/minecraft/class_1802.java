@@ -51,6 +51,18 @@ public class class_1802 {
     public static final class_1792 field_8387 = register("stone_pickaxe"); // (G)
     public static final class_1792 field_8403 = register("iron_pickaxe"); // (G)
     public static final class_1792 field_8377 = register("diamond_pickaxe"); // (G)
+    public static final class_1792 field_8833 = register("elytra");
+    public static final class_1792 field_8639 = register("firework_rocket");
+    public static final class_1792 field_8529 = register("book");
+    public static final class_1792 field_8660 = register("iron_boots");
+    public static final class_1792 field_8155 = register("quartz");
+    public static final class_1792 field_8135 = register("magma_cream");
+    public static final class_1792 field_8814 = register("fire_charge");
+    public static final class_1792 field_8110 = register("gravel");
+    public static final class_1792 field_8745 = register("leather");
+    public static final class_1792 field_8729 = register("nether_brick"); // (G)
+    public static final class_1792 field_8067 = register("soul_sand");
+    public static final class_1792 field_8399 = register("crossbow");
 
     private static class_1792 register(String id) {
         return register(id, new class_1792(new class_1792.class_1793()));

@@ -3,4 +3,5 @@ package net.minecraft;
 
 public class class_1893 {
     public static final class_1887 field_9105 = new class_1887();
+    public static final class_1887 field_23071 = new class_1887(); // soul speed
 }

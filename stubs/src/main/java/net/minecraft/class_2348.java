@@ -15,6 +15,12 @@ public class class_2348<T> extends class_2370<T> {
     }
 
     @Override
+    public T method_10200(int rawId) {
+        T entry = super.method_10200(rawId);
+        return entry == null ? super.method_10223(this.defaultId) : entry;
+    }
+
+    @Override
     public T method_10223(class_2960 id) {
         T entry = id == null ? null : super.method_10223(id);
         return entry == null ? super.method_10223(this.defaultId) : entry;

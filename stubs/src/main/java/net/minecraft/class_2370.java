@@ -30,6 +30,11 @@ public class class_2370<T> extends class_2378<T> {
     }
 
     @Override
+    public T method_10200(int rawId) {
+        return rawId >= 0 && rawId < this.rawIds.size() ? this.rawIds.get(rawId) : null;
+    }
+
+    @Override
     public T method_10223(class_2960 id) {
         return this.entries.get(id);
     }

@@ -24,6 +24,22 @@ public class class_2382 {
         return this.field_11173;
     }
 
+    public double method_10262(class_2382 vec) {
+        double dx = this.method_10263() - vec.method_10263(), dy = this.method_10264() - vec.method_10264(), dz = this.method_10260() - vec.method_10260();
+        return dx * dx + dy * dy + dz * dz;
+    }
+
+    public boolean method_19771(class_2382 vec, double distance) {
+        double dx = this.field_11175 - vec.field_11175;
+        double dy = this.field_11174 - vec.field_11174;
+        double dz = this.field_11173 - vec.field_11173;
+        return dx * dx + dy * dy + dz * dz < distance * distance;
+    }
+
+    public String method_23854() {
+        return this.field_11175 + ", " + this.field_11174 + ", " + this.field_11173;
+    }
+
     @Override
     public boolean equals(Object o) {
         return o instanceof class_2382 && ((class_2382) o).field_11175 == this.field_11175 && ((class_2382) o).field_11174 == this.field_11174 && ((class_2382) o).field_11173 == this.field_11173;

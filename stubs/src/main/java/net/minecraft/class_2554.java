@@ -33,9 +33,4 @@ public abstract class class_2554 implements class_5250 {
         for (class_2561 sibling : this.field_11729) builder.append(sibling.getString());
         return builder.toString();
     }
-
-    @Override
-    public String toString() {
-        return this.getString();
-    }
 }

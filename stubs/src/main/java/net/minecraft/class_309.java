@@ -2,11 +2,9 @@
 package net.minecraft;
 
 public class class_309 {
-    private boolean repeatEvents;
     private String clipboard = "";
 
     public void method_1462(boolean repeatEvents) {
-        this.repeatEvents = repeatEvents;
     }
 
     public void method_1455(String clipboard) {

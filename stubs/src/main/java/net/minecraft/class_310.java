@@ -1,5 +1,6 @@
 // Stand-in for Minecraft 1.16.1's MinecraftClient (class_310): no window, world or sound. It holds the
-// current screen, the session, toasts and the task queue that client.execute fills and the launcher drains.
+// current screen, the session, toasts and the task queue (also the render task queue) that client.execute fills
+// and the launcher drains.
 package net.minecraft;
 
 import com.mojang.authlib.minecraft.MinecraftSessionService;
@@ -13,12 +14,16 @@ public class class_310 implements Executor {
     private static class_310 instance;
 
     public class_638 field_1687;
+    public final class_761 field_1769 = new class_761();
     public final class_315 field_1690 = new class_315();
     public final class_329 field_1705 = new class_329();
     public class_746 field_1724;
     public class_437 field_1755;
     public final class_327 field_1772 = new class_327();
     public final class_309 field_1774 = new class_309();
+    public final class_312 field_1729 = new class_312(this);
+    public final class_757 field_1773 = new class_757();
+    private final class_3283<class_3288> resourcePackManager = new class_3283<>();
     public volatile boolean running = true;
     private final class_320 session;
     private final class_1041 window = new class_1041();
@@ -29,8 +34,12 @@ public class class_310 implements Executor {
     private final class_1071 skinProvider = new class_1071();
     private final MinecraftSessionService sessionService;
     private final class_32 levelStorage;
-    private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
+    private final Queue<Runnable> field_17404 = new ConcurrentLinkedQueue<>();
     private class_1132 server;
+    private final class_1066 field_1722 = new class_1066();
+    private class_642 field_1699;
+    private boolean field_1759;
+    private final class_3799 field_16762 = new class_3799();
 
     public class_310(class_320 session, File runDirectory, MinecraftSessionService sessionService) {
         instance = this;
@@ -45,12 +54,16 @@ public class class_310 implements Executor {
 
     @Override
     public void execute(Runnable task) {
-        this.tasks.add(task);
+        this.field_17404.add(task);
     }
 
     public void method_5383() {
         Runnable task;
-        while ((task = this.tasks.poll()) != null) task.run();
+        while ((task = this.field_17404.poll()) != null) task.run();
+    }
+
+    protected void method_18097(class_638 world) {
+        this.field_1687 = world;
     }
 
     public void method_1507(class_437 screen) {
@@ -86,6 +99,10 @@ public class class_310 implements Executor {
 
     public class_374 method_1566() {
         return this.toastManager;
+    }
+
+    public class_3283<class_3288> method_1520() {
+        return this.resourcePackManager;
     }
 
     public class_1060 method_1531() {

@@ -6,6 +6,11 @@ public class class_315 {
     public boolean field_1866;
     public boolean field_1880;
 
+    // Text backgrounds apply to chat only by default, so other text keeps the fallback colour.
+    public int method_19344(int fallbackColor) {
+        return fallbackColor;
+    }
+
     public float method_1630(class_3419 category) {
         return 1.0F;
     }

@@ -3,7 +3,20 @@
 package net.minecraft;
 
 public abstract class class_332 {
+    public static final class_2960 field_22737 = new class_2960("textures/gui/icons.png");
     private int zOffset;
+
+    public int method_25305() {
+        return this.zOffset;
+    }
+
+    public void method_25304(int zOffset) {
+        this.zOffset = zOffset;
+    }
+
+    public static void method_25300(class_4587 matrices, class_327 textRenderer, String text, int centerX, int y, int color) {
+        textRenderer.method_1720(matrices, text, (float) (centerX - textRenderer.method_1727(text) / 2), (float) y, color);
+    }
 
     public static void method_25294(class_4587 matrices, int x1, int y1, int x2, int y2, int color) {
     }

@@ -51,9 +51,6 @@ public abstract class class_339 extends class_332 implements class_4068, class_3
     public void method_25357(double mouseX, double mouseY) {
     }
 
-    protected void method_25349(double mouseX, double mouseY, double deltaX, double deltaY) {
-    }
-
     @Override
     public boolean method_25402(double mouseX, double mouseY, int button) {
         if (this.field_22763 && this.field_22764 && this.method_25351(button) && this.method_25361(mouseX, mouseY)) {
@@ -77,13 +74,7 @@ public abstract class class_339 extends class_332 implements class_4068, class_3
         return button == 0;
     }
 
-    @Override
-    public boolean method_25403(double mouseX, double mouseY, int button, double deltaX, double deltaY) {
-        if (this.method_25351(button)) {
-            this.method_25349(mouseX, mouseY, deltaX, deltaY);
-            return true;
-        }
-        return false;
+    protected void method_25349(double mouseX, double mouseY, double deltaX, double deltaY) {
     }
 
     protected boolean method_25361(double mouseX, double mouseY) {

@@ -77,10 +77,6 @@ public abstract class class_350<E extends class_350.class_351<E>> extends class_
         return this.children.size();
     }
 
-    protected boolean method_25332(int index) {
-        return Objects.equals(this.method_25334(), this.children.get(index));
-    }
-
     protected final E method_25308(double x, double y) {
         int halfRow = this.method_25322() / 2;
         int center = this.field_19088 + this.field_22742 / 2;

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 1.16.1's SliderWidget (class_357): value in [0, 1] set by clicks, drags and
-// the arrow keys.
+// Stand-in for Minecraft 1.16.1's SliderWidget (class_357): value in [0, 1] set by clicks and the arrow keys.
 package net.minecraft;
 
 public abstract class class_357 extends class_339 {
@@ -39,12 +38,6 @@ public abstract class class_357 extends class_339 {
         this.field_22753 = Math.max(0.0, Math.min(1.0, value));
         if (old != this.field_22753) this.method_25344();
         this.method_25346();
-    }
-
-    @Override
-    protected void method_25349(double mouseX, double mouseY, double deltaX, double deltaY) {
-        this.setValueFromMouse(mouseX);
-        super.method_25349(mouseX, mouseY, deltaX, deltaY);
     }
 
     @Override

@@ -10,10 +10,6 @@ public interface class_364 {
         return false;
     }
 
-    default boolean method_25403(double mouseX, double mouseY, int button, double deltaX, double deltaY) {
-        return false;
-    }
-
     default boolean method_25401(double mouseX, double mouseY, double amount) {
         return false;
     }

@@ -33,11 +33,6 @@ public interface class_4069 extends class_364 {
         return this.method_19355(mouseX, mouseY).filter(element -> element.method_25406(mouseX, mouseY, button)).isPresent();
     }
 
-    @Override
-    default boolean method_25403(double mouseX, double mouseY, int button, double deltaX, double deltaY) {
-        return this.method_25399() != null && this.method_25397() && button == 0 && this.method_25399().method_25403(mouseX, mouseY, button, deltaX, deltaY);
-    }
-
     boolean method_25397();
 
     void method_25398(boolean dragging);

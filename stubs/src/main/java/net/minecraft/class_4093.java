@@ -14,7 +14,7 @@ public abstract class class_4093<R extends Runnable> extends class_1255<R> {
     }
 
     @Override
-    protected void method_18859(R task) {
+    protected void method_18859(Runnable task) {
         this.runningTasks++;
         try {
             super.method_18859(task);

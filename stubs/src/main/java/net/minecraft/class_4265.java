@@ -13,11 +13,6 @@ public abstract class class_4265<E extends class_4265.class_4266<E>> extends cla
         return changed;
     }
 
-    @Override
-    protected boolean method_25332(int index) {
-        return false;
-    }
-
     public abstract static class class_4266<E extends class_4266<E>> extends class_350.class_351<E> implements class_4069 {
         private class_364 focused;
         private boolean dragging;

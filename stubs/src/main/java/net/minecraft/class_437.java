@@ -104,6 +104,9 @@ public abstract class class_437 extends class_362 implements class_4893, class_4
     public void method_25420(class_4587 matrices) {
     }
 
+    public void method_25434(int vOffset) {
+    }
+
     public boolean method_25421() {
         return true;
     }

@@ -3,12 +3,10 @@
 package net.minecraft;
 
 public class class_445 extends class_437 {
-    private final boolean endCredits;
     private final Runnable finishAction;
 
     public class_445(boolean endCredits, Runnable finishAction) {
         super(class_2585.field_24366);
-        this.endCredits = endCredits;
         this.finishAction = finishAction;
     }
 

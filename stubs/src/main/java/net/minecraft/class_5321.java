@@ -1,7 +1,25 @@
-// Stand-in for Minecraft 1.16.1's RegistryKey (class_5321): a type only so far.
+// Stand-in for Minecraft 1.16.1's RegistryKey (class_5321): a registry id and a value id.
 package net.minecraft;
 
 public final class class_5321<T> {
-    private class_5321() {
+    private final class_2960 registry;
+    private final class_2960 value;
+
+    private class_5321(class_2960 registry, class_2960 value) {
+        this.registry = registry;
+        this.value = value;
+    }
+
+    public static <T> class_5321<T> method_29179(class_5321<? extends class_2378<T>> registry, class_2960 value) {
+        return new class_5321<>(registry.value, value);
+    }
+
+    public static <T> class_5321<class_2378<T>> method_29180(class_2960 registry) {
+        return new class_5321<>(new class_2960("root"), registry);
+    }
+
+    @Override
+    public String toString() {
+        return "ResourceKey[" + this.registry + " / " + this.value + "]";
     }
 }

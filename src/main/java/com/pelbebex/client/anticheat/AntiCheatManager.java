@@ -1,6 +1,8 @@
 package com.pelbebex.client.anticheat;
 
+import com.google.common.collect.ImmutableSet;
 import com.google.common.collect.Lists;
+import com.pelbebex.client.anticheat.file.verifiers.FileVerifier;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -10,6 +12,9 @@ import java.util.stream.Stream;
 
 import net.fabricmc.loader.api.FabricLoader;
 
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
 /**
  * Checks the player's game files. It is built in PelbeBexClient's static initializer, before
  * Minecraft's classes are loaded, so the constructor and preLaunch must not touch net.minecraft
@@ -17,7 +22,16 @@ import net.fabricmc.loader.api.FabricLoader;
  */
 public class AntiCheatManager {
 
+    private static final Logger LOGGER = LogManager.getLogger("pelbebex-anticheat");
+    /**
+     * The mods allowed in the mods folder: this mod, the mods it depends on, and those it has
+     * compatibility code for.
+     */
+    private static final ImmutableSet<String> ALLOWED_MOD_IDS = ImmutableSet.of("pelbebex", "fabric", "fabric-api-base", "speedrunigt", "mm",
+            "worldpreview", "atum", "fast_reset", "standardsettings", "lithium", "serversiderng");
+
     private final List<Path> modFiles = Lists.newArrayList();
+    private final List<String> rejections = Lists.newArrayList();
 
     /**
      * Collects the jar files of the mods folder. A folder that exists but cannot be listed throws,
@@ -32,16 +46,21 @@ public class AntiCheatManager {
     }
 
     /**
-     * Seam for the anti-cheat stage: runs the file verifiers (anticheat.file.verifiers) over
-     * modFiles. Nothing is checked before they exist.
+     * Verifies the mod jars before the game loads; the refused ones are kept as messages.
      */
     public void preLaunch() {
+        FileVerifier verifier = new FileVerifier(ALLOWED_MOD_IDS);
+        for (Path file : this.modFiles) {
+            FileVerifier.RejectionReason reason = verifier.verify(file);
+            if (reason != null) this.rejections.add(reason.getRejectionMessage(file.getFileName().toString(), "Mod"));
+        }
     }
 
     /**
-     * Seam for the anti-cheat stage: the checks that need the game loaded (resource packs and the
-     * like) run here.
+     * Once the client starts, the refused files are logged. Resource packs are checked when the
+     * player closes the pack screen.
      */
     public void preClient() {
+        for (String rejection : this.rejections) LOGGER.warn(rejection);
     }
 }

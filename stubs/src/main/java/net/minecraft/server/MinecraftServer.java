@@ -1,12 +1,36 @@
 // Stand-in for Minecraft 1.16.1's MinecraftServer: plain; no world runs. Holds the session, players and commands.
+// Like the game, it specialises the executor's task members (method_16209/19464/24306) behind bridges.
 package net.minecraft.server;
 
 import com.mojang.authlib.GameProfile;
+import com.mojang.authlib.GameProfileRepository;
+import com.mojang.authlib.minecraft.MinecraftSessionService;
+import com.mojang.datafixers.DataFixer;
+import java.io.File;
+import java.net.Proxy;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import net.minecraft.class_1276;
+import net.minecraft.class_156;
+import net.minecraft.class_1937;
 import net.minecraft.class_2170;
+import net.minecraft.class_2926;
 import net.minecraft.class_32;
+import net.minecraft.class_3218;
+import net.minecraft.class_3242;
+import net.minecraft.class_3283;
+import net.minecraft.class_3288;
+import net.minecraft.class_3312;
 import net.minecraft.class_3324;
 import net.minecraft.class_3738;
+import net.minecraft.class_3950;
 import net.minecraft.class_4093;
+import net.minecraft.class_5219;
+import net.minecraft.class_5318;
+import net.minecraft.class_5321;
+import net.minecraft.class_5350;
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
 
 public abstract class MinecraftServer extends class_4093<class_3738> {
     protected final class_32.class_5143 field_23784;
@@ -14,6 +38,12 @@ public abstract class MinecraftServer extends class_4093<class_3738> {
     private final class_3324 playerManager = new class_3324(this);
     private final class_2170 commandManager = new class_2170();
     private int ticks;
+    private volatile boolean running = true;
+    private final long timeReference = class_156.method_658();
+    private static final Logger field_4546 = LogManager.getLogger();
+    private final class_1276 field_4582 = new class_1276();
+    private class_5350 field_25318 = new class_5350();
+    private final Map<class_5321<class_1937>, class_3218> worlds = new LinkedHashMap<>();
 
     public MinecraftServer(Thread serverThread, class_32.class_5143 session) {
         super("Server");
@@ -21,14 +51,36 @@ public abstract class MinecraftServer extends class_4093<class_3738> {
         this.field_23784 = session;
     }
 
-    @Override
-    protected class_3738 method_16211(Runnable runnable) {
+    public MinecraftServer(Thread serverThread, class_5318.class_5319 registryTracker, class_32.class_5143 session, class_5219 saveProperties, class_3283<class_3288> dataPackManager, Proxy proxy, DataFixer dataFixer, class_5350 serverResourceManager, MinecraftSessionService sessionService, GameProfileRepository gameProfileRepo, class_3312 userCache, class_3950 worldGenerationProgressListenerFactory) {
+        this(serverThread, session);
+        this.field_25318 = serverResourceManager;
+    }
+
+    protected class_3738 method_16209(Runnable runnable) {
         return new class_3738(this.ticks, runnable);
     }
 
     @Override
-    protected boolean method_18856(class_3738 task) {
+    protected Runnable method_16211(Runnable runnable) {
+        return this.method_16209(runnable);
+    }
+
+    protected boolean method_19464(class_3738 task) {
         return true;
+    }
+
+    @Override
+    protected boolean method_18856(Runnable task) {
+        return this.method_19464((class_3738) task);
+    }
+
+    protected void method_24306(class_3738 task) {
+        super.method_18859(task);
+    }
+
+    @Override
+    protected void method_18859(Runnable task) {
+        this.method_24306((class_3738) task);
     }
 
     @Override
@@ -46,5 +98,46 @@ public abstract class MinecraftServer extends class_4093<class_3738> {
 
     public int method_3835(GameProfile profile) {
         return this.playerManager.method_14579() ? 4 : 0;
+    }
+
+    public class_3242 method_3787() {
+        return null;
+    }
+
+    protected void method_3791(class_2926 metadata) {
+    }
+
+    public Iterable<class_3218> method_3738() {
+        return this.worlds.values();
+    }
+
+    public class_3218 method_30002() {
+        return this.worlds.get(class_1937.field_25179);
+    }
+
+    public class_3218 method_3847(class_5321<class_1937> key) {
+        return this.worlds.get(key);
+    }
+
+    public int method_3780() {
+        return this.ticks;
+    }
+
+    public void method_3747(boolean waitForShutdown) {
+        this.running = false;
+    }
+
+    // (G) recalled intermediary names: method_3806 isRunning, method_3830 getServerStartTime (the
+    // time the running tick started; no tick runs here, so it stays at the start), method_3831 getRunDirectory.
+    public boolean method_3806() {
+        return this.running;
+    }
+
+    public long method_3830() {
+        return this.timeReference;
+    }
+
+    public File method_3831() {
+        return new File(".");
     }
 }

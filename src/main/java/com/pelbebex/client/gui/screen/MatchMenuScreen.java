@@ -199,6 +199,18 @@ public class MatchMenuScreen extends RankedScreen {
                 }
             });
         });
+        // Other players' replay batches (the server relays each p$replay as m$replay) feed their
+        // trackers for live watching.
+        SocketInstance.on("m$replay", payload -> {
+            String data = payload.getNextString();
+            PelbeBexClient.getOnlineMatch().ifPresent(onlineMatch -> {
+                try {
+                    onlineMatch.updateReplay(data);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            });
+        });
         SocketInstance.on("m$seed", payload -> {
             long overworldSeed = ClientUtils.getSeedFromString(payload.getNextString());
             long netherSeed = ClientUtils.getSeedFromString(payload.getNextString());

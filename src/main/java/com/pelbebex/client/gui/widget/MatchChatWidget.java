@@ -36,6 +36,13 @@ public class MatchChatWidget extends class_342 {
      */
     public static volatile long LATEST_CHAT_UPDATE = 0L;
 
+    /**
+     * The unsent draft, shared with the vanilla chat screen. CHAT_CONTEXT_WIDGET says it was
+     * typed here, so the chat screen takes it over when it opens empty.
+     */
+    public static String CHAT_CONTEXT = "";
+    public static boolean CHAT_CONTEXT_WIDGET = false;
+
     private final class_327 textRenderer;
     private long lastWritingSignal = 0L;
 
@@ -43,8 +50,11 @@ public class MatchChatWidget extends class_342 {
         super(textRenderer, x, y, width, 14, class_2585.field_24366);
         this.textRenderer = textRenderer;
         this.method_1880(256);
+        this.method_1852(CHAT_CONTEXT);
         // Others are told, at most every 2 seconds, that this player is typing.
         this.method_1863(text -> {
+            CHAT_CONTEXT = text;
+            CHAT_CONTEXT_WIDGET = true;
             long now = System.currentTimeMillis();
             if (!text.isEmpty() && now - this.lastWritingSignal > WRITING_SIGNAL_INTERVAL) {
                 this.lastWritingSignal = now;
@@ -87,6 +97,8 @@ public class MatchChatWidget extends class_342 {
                 SocketInstance.getInstance().emit("p$chat", message);
                 addPlayerChat(PelbeBexClient.LOCAL_PLAYER, message, false);
                 this.method_1852("");
+                CHAT_CONTEXT = "";
+                CHAT_CONTEXT_WIDGET = false;
             }
             return true;
         }

@@ -5,9 +5,19 @@ package com.pelbebex.client.info.player;
  */
 public enum PlayerStatus {
     ONLINE,
-    LEAVE;
+    LEAVE,
+    FORFEIT,
+    COMPLETED;
 
     public boolean isOnline() {
         return this != LEAVE;
+    }
+
+    /**
+     * Players out of the race (forfeited or left) are listed after the others, in the spectator
+     * colour; a completed player still counts as a player.
+     */
+    public boolean isSpectate() {
+        return this == FORFEIT || this == LEAVE;
     }
 }

@@ -1,6 +1,9 @@
 package com.pelbebex.client.anticheat.replay.file;
 
+import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.pelbebex.client.PelbeBexClient;
 import com.pelbebex.client.anticheat.replay.ReplayProcessor;
 import com.pelbebex.client.anticheat.replay.tracking.OpponentPlayerTracker;
@@ -9,6 +12,7 @@ import com.pelbebex.client.info.player.BasePlayer;
 import com.pelbebex.client.utils.ClientUtils;
 import com.pelbebex.client.utils.SSLFixer;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,9 +25,11 @@ import java.nio.file.StandardCopyOption;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Comparator;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.function.Consumer;
@@ -58,6 +64,7 @@ public class ReplayManager {
 
     private static final Pattern INVALID_NAME_CHARS = Pattern.compile("[\\\\/:*?\"<>|\\p{Cntrl}]");
     private static final int IV_LENGTH = 12;
+    private static final SecureRandom RANDOM = new SecureRandom();
 
     public static File getReplayFolder() {
         return PelbeBexClient.GLOBAL_PATH.resolve("replays").toFile();
@@ -84,6 +91,15 @@ public class ReplayManager {
         Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
         cipher.init(Cipher.DECRYPT_MODE, key, new GCMParameterSpec(128, data, 0, IV_LENGTH));
         return ByteBuffer.wrap(cipher.doFinal(data, IV_LENGTH, data.length - IV_LENGTH));
+    }
+
+    public static byte[] encryptByteBuffer(SecretKey key, byte[] data) throws GeneralSecurityException {
+        byte[] iv = new byte[IV_LENGTH];
+        RANDOM.nextBytes(iv);
+        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+        cipher.init(Cipher.ENCRYPT_MODE, key, new GCMParameterSpec(128, iv));
+        byte[] encrypted = cipher.doFinal(data);
+        return ByteBuffer.allocate(IV_LENGTH + encrypted.length).put(iv).put(encrypted).array();
     }
 
     /**
@@ -113,7 +129,8 @@ public class ReplayManager {
     /**
      * Downloads a match's replay from REPLAY_CDN_URL + matchID. A temporary one (to watch now) goes
      * to a temp file deleted on exit; otherwise it is saved in the replay folder under the name.
-     * Returns null on any failure, including a body that is not a replay file.
+     * The server's JSON is converted into a replay file. Returns null on any failure, including a
+     * body that is not a replay.
      */
     public static File downloadReplayFile(int matchID, String name, boolean temporary) {
         File part = null;
@@ -133,7 +150,7 @@ public class ReplayManager {
             try (InputStream in = conn.getInputStream()) {
                 FileUtils.copyInputStreamToFile(in, part);
             }
-            new ReplayRecordFile(part);
+            convertReplayFile(part);
             Files.move(part.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
             return target;
         } catch (Exception e) {
@@ -144,9 +161,26 @@ public class ReplayManager {
     }
 
     /**
-     * Opens a downloaded file as a replay; the CDN serves the same format as the local files.
+     * Opens a file as a replay. A replay as the server serves it (one JSON object with the batches
+     * in its "replay" array) is first rewritten as a replay file: that JSON without the array,
+     * then one batch per line.
      */
     public static ReplayRecordFile convertReplayFile(File file) throws IOException {
+        String first;
+        try (BufferedReader reader = Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8)) {
+            first = reader.readLine();
+        }
+        try {
+            JsonElement json = first == null ? null : new JsonParser().parse(first);
+            if (json != null && json.isJsonObject() && json.getAsJsonObject().has("replay")) {
+                List<String> lines = Lists.newArrayList();
+                for (JsonElement batch : json.getAsJsonObject().remove("replay").getAsJsonArray()) lines.add(batch.getAsString());
+                lines.add(0, json.toString());
+                Files.write(file.toPath(), lines, StandardCharsets.UTF_8);
+            }
+        } catch (RuntimeException e) {
+            throw new IOException("Invalid replay: " + file, e);
+        }
         return new ReplayRecordFile(file);
     }
 
@@ -167,7 +201,7 @@ public class ReplayManager {
             try {
                 ReplayRecordFile.Meta meta = recordFile.getMeta();
                 Map<UUID, OpponentPlayerTracker> trackers = Maps.newConcurrentMap();
-                for (BasePlayer player : meta.getPlayers()) trackers.put(player.getUUID(), new OpponentPlayerTracker(player.getUUID()));
+                for (BasePlayer player : meta.getPlayers()) trackers.put(player.getUUID(), new OpponentPlayerTracker(player.getUUID(), player.getNickname()));
                 ReplayProcessor processor = new ReplayProcessor(trackers, recordFile);
 
                 SecretKey key = createSecretKey(meta.getReplayKey());

@@ -1,6 +1,7 @@
 package com.pelbebex.client.anticheat.replay.file;
 
 import com.pelbebex.client.PelbeBexClient;
+import com.pelbebex.client.info.match.MatchTimeline;
 import com.pelbebex.client.info.match.MatchType;
 import com.pelbebex.client.info.match.server.MatchResult;
 import com.pelbebex.client.info.player.BasePlayer;
@@ -11,6 +12,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -82,17 +84,19 @@ public class ReplayRecordFile {
     }
 
     /**
-     * Read with Gson. The fields follow the server's match JSON: id, type, date in epoch seconds,
-     * players and result. The seeds are strings as m$seed sends them.
+     * Read with Gson. The fields follow the server's replay JSON (/replay/<id> without its replay
+     * lines): id, type, date in epoch seconds, the match's replay key, the seeds as
+     * strings (as m$seed sends them), players, result and the match timelines.
      */
     public static class Meta {
         @Nullable private Integer id;
         private int type;
         private int date;
+        private String key;
+        private String overworldSeed, netherSeed;
         private List<BasePlayer> players;
         private MatchResult result;
-        private String overworldSeed, netherSeed;
-        private String replayKey;
+        @Nullable private List<MatchTimeline> timelines;
 
         /**
          * Null for a replay that has no match on the server.
@@ -130,7 +134,11 @@ public class ReplayRecordFile {
          * The match's replay key string, from which the batches' secret key is derived.
          */
         public String getReplayKey() {
-            return this.replayKey;
+            return this.key;
+        }
+
+        public List<MatchTimeline> getTimelines() {
+            return this.timelines == null ? Collections.emptyList() : this.timelines;
         }
     }
 }

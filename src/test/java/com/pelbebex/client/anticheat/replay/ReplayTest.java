@@ -1,0 +1,138 @@
+package com.pelbebex.client.anticheat.replay;
+
+import com.google.common.collect.Lists;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.pelbebex.client.TestClient;
+import com.pelbebex.client.anticheat.replay.file.ReplayManager;
+import com.pelbebex.client.anticheat.replay.file.ReplayRecordFile;
+import com.pelbebex.client.anticheat.replay.render.ReplayPlayerEntity;
+import com.pelbebex.client.anticheat.replay.tracking.OpponentPlayerTracker;
+import com.pelbebex.client.anticheat.replay.tracking.PersonalPlayerTracker;
+import com.pelbebex.client.anticheat.replay.tracking.timelines.types.player.PlayerPositionPosTimeLine;
+import com.pelbebex.client.anticheat.replay.tracking.timelines.types.player.PlayerSpawnTimeLine;
+import com.pelbebex.client.anticheat.replay.tracking.util.WorldTypes;
+import com.pelbebex.client.info.match.MatchType;
+import com.pelbebex.client.utils.UUIDUtils;
+import launcher.StandInLauncher;
+import net.minecraft.class_1132;
+import net.minecraft.class_1160;
+import net.minecraft.class_310;
+import net.minecraft.class_638;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.List;
+import java.util.UUID;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+class ReplayTest {
+    static class_310 client;
+
+    @BeforeAll
+    static void boot() throws Exception {
+        client = TestClient.boot();
+    }
+
+    /** Records a spawn at x=0, then one move per tick to x=1, x=2, ... as the hooks do. */
+    static String record(Replay replay, int moves) {
+        PersonalPlayerTracker recorder = replay.getPersonalPlayerTracker();
+        recorder.addTimeLine(PlayerSpawnTimeLine.PlayerSpawnTimeLineFactory.INSTANCE.getBuilder()
+                .setPosition(new class_1160(0, 64, 0)).setYaw(90F).setWorld(WorldTypes.OVERWORLD).setPitch(0F).build());
+        for (int x = 1; x <= moves; x++) {
+            recorder.tickTracker();
+            recorder.addTimeLine(PlayerPositionPosTimeLine.PlayerPositionPosTimeLineFactory.INSTANCE.getBuilder()
+                    .setWorld(WorldTypes.OVERWORLD).setPosition(new class_1160(x, 64, 0)).build());
+        }
+        return recorder.createBatch();
+    }
+
+    /** The batch's sender, and a tracker holding its timelines, as OnlineMatch.updateReplay hands them over. */
+    static OpponentPlayerTracker receive(String key, String batch) throws Exception {
+        ByteBuffer buffer = ReplayManager.decryptByteBuffer(ReplayManager.createSecretKey(key), Base64.getDecoder().decode(batch));
+        UUID uuid = new UUID(buffer.getLong(), buffer.getLong());
+        assertEquals(UUIDUtils.fromString(class_310.method_1551().method_1548().method_1673()), uuid);
+        OpponentPlayerTracker tracker = new OpponentPlayerTracker(uuid, "Tester");
+        tracker.receiveOpponentTimeLine(buffer);
+        return tracker;
+    }
+
+    @Test
+    void recordedMatchSavedAsReplayFileReadsBack() throws Exception {
+        Replay replay = new Replay("match-key");
+        String batch = record(replay, 2);
+        assertNull(replay.getPersonalPlayerTracker().createBatch(), "a batch takes every pending timeline");
+
+        JsonObject json = new JsonParser().parse("{\"id\":7,\"type\":2,\"date\":1700000000,\"category\":\"ANY\",\"key\":\"match-key\","
+                + "\"overworldSeed\":\"123\",\"netherSeed\":\"-5\",\"players\":[{\"uuid\":\"" + client.method_1548().method_1673() + "\",\"nickname\":\"Tester\","
+                + "\"roleType\":0,\"eloRate\":1000,\"eloRank\":1}],\"result\":{\"uuid\":null,\"time\":61000},"
+                + "\"timelines\":[{\"uuid\":\"" + client.method_1548().method_1673() + "\",\"type\":\"story.root\",\"time\":1200,\"data\":[],\"shown\":true}]}").getAsJsonObject();
+        JsonArray lines = new JsonArray();
+        lines.add(batch);
+        json.add("replay", lines);
+        File file = new File(ReplayManager.getReplayFolder(), "saved" + ReplayRecordFile.EXTENSION);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), json.toString().getBytes(StandardCharsets.UTF_8));
+
+        ReplayRecordFile saved = ReplayManager.convertReplayFile(file);
+        List<ReplayRecordFile> listed = Lists.newArrayList();
+        ReplayManager.getAllReplayFiles(listed::add);
+        ReplayRecordFile.Meta meta = listed.stream().filter(f -> f.getName().equals("saved")).findFirst().get().getMeta();
+        assertEquals(7, (int) meta.getMatchID());
+        assertEquals(MatchType.RANKED, meta.getMatchType());
+        assertEquals(123L, meta.getOverworldSeed());
+        assertEquals(61000L, meta.getResult().getTime());
+        assertEquals("Tester", meta.getPlayers().get(0).getNickname());
+        assertEquals(24, meta.getTimelines().iterator().next().getTick());
+        assertEquals(Collections.singletonList(batch), saved.readBatches());
+        assertEquals(3, receive(meta.getReplayKey(), saved.readBatches().get(0)).getLastTicks());
+    }
+
+    @Test
+    void batchesDecryptOnlyWithTheMatchKey() throws Exception {
+        byte[] plain = "timelines".getBytes(StandardCharsets.UTF_8);
+        byte[] encrypted = ReplayManager.encryptByteBuffer(ReplayManager.createSecretKey("right"), plain);
+        ByteBuffer decrypted = ReplayManager.decryptByteBuffer(ReplayManager.createSecretKey("right"), encrypted);
+        assertEquals(ByteBuffer.wrap(plain), decrypted);
+        assertThrows(GeneralSecurityException.class, () -> ReplayManager.decryptByteBuffer(ReplayManager.createSecretKey("wrong"), encrypted));
+        assertThrows(GeneralSecurityException.class, () -> ReplayManager.decryptByteBuffer(ReplayManager.createSecretKey("right"), new byte[5]));
+    }
+
+    @Test
+    void playbackMovesTheReplayPlayerAndSeeksBack() throws Exception {
+        Replay replay = new Replay("play-key");
+        OpponentPlayerTracker tracker = receive("play-key", record(replay, 3));
+        ReplayProcessor processor = new ReplayProcessor(Collections.singletonMap(tracker.getUuid(), tracker), null);
+        class_1132 server = new class_1132(Thread.currentThread(), null);
+        client.field_1687 = new class_638();
+        processor.setActive(true);
+        processor.setActiveTracker(tracker.getUuid(), server);
+        for (int i = 0; i < 10; i++) processor.tickTracker(server);
+        StandInLauncher.waitMs(100);
+        ReplayPlayerEntity player = tracker.getEntityManager().getPlayerTracker().getTarget();
+        assertEquals(4, processor.getCurrentTicks(), "playback stops at the last recorded tick");
+        assertEquals(3.0, player.method_23317());
+        assertEquals(90F, player.field_6031);
+        assertTrue(client.field_1687.method_18112().iterator().hasNext());
+
+        boolean[] done = {false};
+        processor.moveToTick(server, 2, () -> done[0] = true);
+        StandInLauncher.waitMs(100);
+        assertTrue(done[0]);
+        assertEquals(1.0, tracker.getEntityManager().getPlayerTracker().getTarget().method_23317());
+        processor.moveToTick(server, 0);
+        StandInLauncher.waitMs(100);
+        assertFalse(tracker.getEntityManager().getPlayerTracker().isVisible(), "before the spawn the player is not shown");
+        assertFalse(client.field_1687.method_18112().iterator().hasNext());
+        client.field_1687 = null;
+    }
+}

@@ -1,0 +1,212 @@
+package com.pelbebex.client.gui.screen.match;
+
+import com.google.common.collect.Lists;
+import com.mojang.authlib.GameProfile;
+import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.pelbebex.client.PelbeBexClient;
+import com.pelbebex.client.TestClient;
+import com.pelbebex.client.command.MatchSpectateCommand;
+import com.pelbebex.client.gui.LiveMatchPlayerListHud;
+import com.pelbebex.client.info.match.MatchSplit;
+import com.pelbebex.client.info.match.MatchTimeline;
+import com.pelbebex.client.info.match.MatchType;
+import com.pelbebex.client.info.match.online.MatchOption;
+import com.pelbebex.client.info.match.online.MatchStatus;
+import com.pelbebex.client.info.match.online.OnlineMatch;
+import com.pelbebex.client.info.match.online.OnlineMatchResult;
+import com.pelbebex.client.info.player.OnlinePlayer;
+import com.pelbebex.client.info.player.PlayerStatus;
+import com.pelbebex.client.mixin.gui.EntryListWidgetAccessor;
+import com.pelbebex.client.socket.SocketEvent;
+import com.pelbebex.client.socket.SocketInstance;
+import com.pelbebex.client.socket.SocketStatus;
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
+import launcher.StandInLauncher;
+import net.minecraft.class_1132;
+import net.minecraft.class_2168;
+import net.minecraft.class_350;
+import net.minecraft.class_310;
+import net.minecraft.class_4587;
+import net.minecraft.class_746;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
+
+/** The match screens, driven as the server and the game drive them, on the stand-in client. */
+class MatchScreensTest {
+    static final String A = "aaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaa", B = "bbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbb", C = "cccccccccccccccccccccccccccccccc";
+    static class_310 client;
+
+    @BeforeAll
+    static void boot() throws Exception {
+        client = TestClient.boot();
+        if (SocketInstance.getInstance().getStatus() == SocketStatus.NONE) SocketInstance.getInstance().connect();
+        for (int i = 0; i < 200 && SocketInstance.getInstance().getStatus() != SocketStatus.CONNECTED; i++) Thread.sleep(50);
+        assertEquals(SocketStatus.CONNECTED, SocketInstance.getInstance().getStatus(), "the stand-in server must run");
+        for (int i = 0; i < 100 && PelbeBexClient.LOCAL_PLAYER == null; i++) Thread.sleep(50);
+        Thread.sleep(500); // hello ends with resetOnlinePlay
+    }
+
+    @AfterEach
+    void leave() {
+        PelbeBexClient.resetOnlinePlay();
+    }
+
+    static OnlinePlayer player(String uuid, String name, Integer elo, boolean spectator) {
+        return OnlinePlayer.of("{\"uuid\":\"" + uuid + "\",\"nickname\":\"" + name + "\",\"eloRate\":" + elo + ",\"spectator\":" + spectator + ",\"achievements\":[]}");
+    }
+
+    static OnlineMatch match(MatchStatus status, OnlinePlayer host, OnlinePlayer... players) {
+        return match(MatchType.PRIVATE, status, host, players);
+    }
+
+    static OnlineMatch match(MatchType type, MatchStatus status, OnlinePlayer host, OnlinePlayer... players) {
+        MatchOption option = new MatchOption(new SocketEvent(new Object[]{null, null, 0, "ANY", null, null, 0, 0}));
+        OnlineMatch match = new OnlineMatch(type, "ROOM", Lists.newArrayList(players), host, "AAAAAAAAAAAAAAAAAAAAAA==", 8, option);
+        match.setStatus(status);
+        PelbeBexClient.setOnlineMatch(match);
+        return match;
+    }
+
+    static MatchTimeline timeline(String uuid, String type, long time) {
+        return new MatchTimeline(new SocketEvent(new Object[]{uuid, type, time, "[]", true}));
+    }
+
+    /** Calls the listeners registered on the mod's socket, as socket.io does for an event from the server. */
+    static void fromServer(String event, Object... args) throws Exception {
+        Field field = SocketInstance.class.getDeclaredField("socket");
+        field.setAccessible(true);
+        List<Emitter.Listener> listeners = ((Socket) field.get(SocketInstance.getInstance())).listeners(event);
+        assertFalse(listeners.isEmpty(), event);
+        for (Emitter.Listener listener : listeners) listener.call(args);
+        client.method_5383();
+    }
+
+    static int at(String shown, String text) {
+        assertTrue(shown.contains(text), text + " in\n" + shown);
+        return shown.indexOf(text);
+    }
+
+    @Test
+    void waitingScreenHandlersFeedTheMatchAndEndOnTheResultScreen() throws Exception {
+        OnlinePlayer me = PelbeBexClient.LOCAL_PLAYER, rival = player(A, "Rival", 1300, false);
+        OnlineMatch match = match(MatchType.RANKED, MatchStatus.RUNNING, null, me, rival);
+        new MatchWaitingScreen();
+        TestClient.open(new MatchPlayersScreen(null, match.getTimelines(), match.getPlayers()));
+
+        fromServer("m$timeline", A, "story.enter_the_nether", 61000L, new JSONArray(), true, true);
+        assertEquals(1, match.getTimelines().size());
+        assertEquals(MatchSplit.ENTER_NETHER, match.getPlayLog(rival).getLastSplit());
+        at(StandInLauncher.show(), "Nether  01:01");
+
+        fromServer("m$timeline", A, "projectelo.timeline.complete", 700000L, new JSONArray().put("1").put("700000"), true, true);
+        assertEquals(PlayerStatus.COMPLETED, rival.getStatus());
+        assertEquals(700000L, match.getPlayLog(rival).getCompletion());
+
+        fromServer("m$end", new JSONObject().put("uuid", A).put("time", 700000L), new JSONArray().put(new JSONObject().put("uuid", A).put("change", 16)));
+        assertEquals(MatchStatus.END, match.getStatus());
+        assertEquals(rival.getUUID(), match.getResult().getWinner());
+        assertEquals(16, match.getResult().getChanges().get(0).getChange());
+        StandInLauncher.waitMs(10300);
+        assertTrue(client.field_1755 instanceof MatchBattleScreen, String.valueOf(client.field_1755));
+    }
+
+    @Test
+    void privateResultScreenShowsTheWinnerAndGoesBackToTheRoom() throws Exception {
+        assumeTrue(EntryListWidgetAccessor.class.isAssignableFrom(class_350.class), "its member list needs the mixins, which the launcher does not apply yet");
+        OnlinePlayer me = PelbeBexClient.LOCAL_PLAYER, rival = player(A, "Rival", 1300, false);
+        OnlineMatch match = match(MatchStatus.END, me, me, rival);
+        match.getPlayLog(rival).setResult(1, 700000L);
+        match.getPlayLog(me).setResult(2, 760000L);
+        match.setResult(new OnlineMatchResult(rival.getUUID(), 700000L, new ArrayList<>()));
+        TestClient.open(new MatchPrivateResultScreen(match));
+        StandInLauncher.waitMs(2100);
+        String shown = StandInLauncher.show();
+        assertTrue(at(shown, "Rival") < at(shown, "Winner!") && at(shown, "Winner!") < at(shown, "#2"), shown);
+        at(shown, "Final Time: 11:40");
+        TestClient.click("Done");
+        assertTrue(client.field_1755 instanceof MatchPrivateRoomScreen, String.valueOf(client.field_1755));
+        assertEquals(MatchStatus.IDLE, match.getStatus());
+    }
+
+    @Test
+    void splitScreenComparesTwoPlayersSinceTheirLastReset() throws Exception {
+        OnlinePlayer p1 = player(A, "Alpha", 1000, false), p2 = player(B, "Bravo", 1000, false);
+        List<MatchTimeline> timelines = Lists.newArrayList(timeline(A, "story.enter_the_nether", 100000), timeline(A, "nether.find_fortress", 120000),
+                timeline(A, "projectelo.timeline.reset", 150000), timeline(A, "story.enter_the_nether", 200000),
+                timeline(B, "story.enter_the_nether", 230000), timeline(B, "nether.find_fortress", 240000));
+        TestClient.open(new MatchSplitScreen<>(null, timelines, Lists.newArrayList(p1, p2)));
+        TestClient.click("Change Player 1");
+        TestClient.click("entry 1: Alpha");
+        TestClient.click("Change Player 2");
+        TestClient.click("entry 2: Bravo");
+        String shown = StandInLauncher.show();
+        at(shown, "03:20.000 (-00:30.000)");
+        at(shown, "03:50.000 (+00:30.000)");
+        assertFalse(shown.contains("02:00.000"), "Alpha's fortress came before the reset\n" + shown);
+        at(shown, "04:00.000");
+    }
+
+    @Test
+    void playersScreenPutsTheFurthestSplitFirstThenTheEarlier() throws Exception {
+        List<OnlinePlayer> players = Lists.newArrayList(player(A, "Alpha", 1000, false), player(B, "Bravo", 1000, false), player(C, "Charlie", 1000, false));
+        List<MatchTimeline> timelines = Lists.newArrayList(timeline(A, "story.enter_the_end", 600000), timeline(B, "nether.find_fortress", 300000),
+                timeline(C, "story.enter_the_nether", 100000), timeline(C, "story.enter_the_end", 540000));
+        String shown = TestClient.open(new MatchPlayersScreen(null, timelines, players));
+        assertTrue(at(shown, "Charlie") < at(shown, "Alpha") && at(shown, "Alpha") < at(shown, "Bravo"), shown);
+    }
+
+    @Test
+    void matchSpectateOpensItsThreeScreensForASpectator() throws Exception {
+        OnlinePlayer me = PelbeBexClient.LOCAL_PLAYER;
+        match(MatchStatus.RUNNING, null, me, player(A, "Alpha", 1000, false));
+        CommandDispatcher<class_2168> dispatcher = new CommandDispatcher<>();
+        MatchSpectateCommand.register(dispatcher);
+        class_2168 source = new class_2168((text, sender) -> {}, null, null, null, 4, "Tester", null, new class_1132(Thread.currentThread(), null), null);
+        assertThrows(CommandSyntaxException.class, () -> dispatcher.execute("matchspectate players", source), "players may not spectate");
+
+        player(me.getUUID().toString().replace("-", ""), me.getNickname(), me.getEloRate(), true);
+        try {
+            assertEquals(1, dispatcher.execute("matchspectate players", source));
+            client.method_5383();
+            assertTrue(client.field_1755 instanceof MatchPlayersScreen);
+            assertEquals(1, dispatcher.execute("matchspectate timelines", source));
+            client.method_5383();
+            assertTrue(client.field_1755 instanceof MatchTimelineScreen);
+            assertEquals(1, dispatcher.execute("matchspectate split_compare", source));
+            client.method_5383();
+            assertTrue(client.field_1755 instanceof MatchSplitScreen);
+        } finally {
+            player(me.getUUID().toString().replace("-", ""), me.getNickname(), me.getEloRate(), false);
+        }
+    }
+
+    @Test
+    void playerListHudRowsShowFinishersFirstThenEloAndSpectatorsLast() {
+        OnlinePlayer me = PelbeBexClient.LOCAL_PLAYER;
+        OnlinePlayer low = player(A, "Lowelo", 900, false), high = player(B, "Highelo", 1500, false), watcher = player(C, "Watcher", 2000, true);
+        OnlineMatch match = match(MatchStatus.RUNNING, null, watcher, low, high, me);
+        match.getPlayLog(low).setResult(1, 754000L);
+        low.setStatus(PlayerStatus.COMPLETED);
+        client.field_1724 = new class_746(new GameProfile(me.getUUID(), me.getNickname()));
+        client.field_1772.drawn.clear();
+        new LiveMatchPlayerListHud().render(new class_4587(), 400, match);
+        client.field_1724 = null;
+        String rows = String.join("\n", client.field_1772.drawn);
+        assertTrue(at(rows, "Lowelo") < at(rows, "Highelo") && at(rows, "Highelo") < at(rows, "Watcher"), rows);
+        at(rows, " 12:34");
+        at(rows, " 1500");
+        assertFalse(rows.contains("2000"), rows);
+    }
+}

@@ -1,0 +1,53 @@
+package com.pelbebex.client.standardrng;
+
+import com.pelbebex.client.TestClient;
+import com.pelbebex.client.utils.ClientUtils;
+import net.minecraft.class_1792;
+import net.minecraft.class_1799;
+import net.minecraft.class_1802;
+import net.minecraft.class_47;
+import org.junit.jupiter.api.Test;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+class StandardRngTest {
+    @Test
+    void worldsGetTheirOwnNetherSeedAndOnlyMatchWorldsAreKeptForResets() throws Exception {
+        TestClient.boot();
+        ClientUtils.createWorld(11L, 22L, false);
+        assertArrayEquals(new long[]{11L, 22L}, SeedSeparator.SEED);
+        ClientUtils.createWorld(33L, 44L, true);
+        assertArrayEquals(new long[]{33L, 44L}, SeedSeparator.SEED);
+        assertArrayEquals(new long[]{11L, 22L}, ClientUtils.LATEST_SEED, "a replay or spectator world is not the one a reset recreates");
+    }
+
+    @Test
+    void barterTableDrawsEachItemByItsWeightWithinItsCountRange() {
+        Object[][] table = {{class_1802.field_8529, 5, 1, 1}, {class_1802.field_8660, 8, 1, 1}, {class_1802.field_8574, 10, 1, 1}, {class_1802.field_8436, 10, 1, 1},
+                {class_1802.field_8675, 10, 9, 36}, {class_1802.field_8155, 20, 8, 16}, {class_1802.field_8601, 20, 5, 12}, {class_1802.field_8135, 20, 2, 6},
+                {class_1802.field_8276, 20, 8, 24}, {class_1802.field_8814, 40, 1, 5}, {class_1802.field_8110, 40, 8, 16}, {class_1802.field_8745, 40, 4, 10},
+                {class_1802.field_8729, 40, 4, 16}, {class_1802.field_22421, 40, 1, 3}, {class_1802.field_8067, 40, 4, 16}};
+        Map<class_1792, int[]> seen = new HashMap<>(); // rolls, smallest count, largest count
+        class_47 context = new class_47(new Random(1));
+        int rolls = 36300;
+        for (int i = 0; i < rolls; i++) {
+            for (class_1799 stack : NewPiglinBarterLootTable.LOOT_TABLE.method_319(context)) {
+                int[] s = seen.computeIfAbsent(stack.method_7909(), k -> new int[]{0, Integer.MAX_VALUE, 0});
+                s[0]++;
+                s[1] = Math.min(s[1], stack.method_7947());
+                s[2] = Math.max(s[2], stack.method_7947());
+            }
+        }
+        assertEquals(table.length, seen.size(), "no ender pearls or obsidian: " + seen.keySet());
+        for (Object[] row : table) {
+            int[] s = seen.get(row[0]);
+            double expected = rolls * (int) row[1] / 363.0;
+            assertEquals(expected, s[0], expected * 0.15, row[0] + " share");
+            assertArrayEquals(new int[]{(int) row[2], (int) row[3]}, new int[]{s[1], s[2]}, row[0] + " count range");
+        }
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Minecraft 1.16.1's ProjectileEntity (class_1676): plain; a flying entity with an owner.
+package net.minecraft;
+
+public abstract class class_1676 extends class_1297 {
+    private class_1297 owner;
+
+    public class_1676(class_1299<? extends class_1676> type, class_1937 world) {
+        super(type, world);
+    }
+
+    public void method_7432(class_1297 owner) {
+        this.owner = owner;
+    }
+
+    public class_1297 method_24921() {
+        return this.owner;
+    }
+}

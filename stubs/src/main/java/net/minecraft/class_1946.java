@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.16.1's PortalForcer (class_1946): plain; the world it builds portals in.
+package net.minecraft;
+
+public class class_1946 {
+    private final class_3218 world;
+
+    public class_1946(class_3218 world) {
+        this.world = world;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.16.1's MessageType (class_2556): the chat message kinds the mod sends.
+package net.minecraft;
+
+public enum class_2556 {
+    field_11735 // SYSTEM
+}

@@ -1,0 +1,74 @@
+// Stand-in for Minecraft 1.16.1's ServerWorld (class_3218): plain; no world runs. Holds its chunk manager
+// and persistent states.
+package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public class class_3218 extends class_1937 implements class_5281 {
+    public boolean field_13957;
+    private final Map<UUID, class_1297> field_13960 = new HashMap<>();
+    private final List<class_3222> players = new ArrayList<>();
+    private final class_3215 chunkManager = new class_3215(this);
+    private final class_26 persistentStateManager = new class_26();
+    // No world generation here: seed 0, spawn at the origin, plains everywhere, no light.
+    private final class_1959 biome = new class_1959(class_1959.class_1961.field_9355);
+    private final class_3227 lightingProvider = new class_3227();
+
+    public long method_8412() {
+        return 0L;
+    }
+
+    public class_2338 method_27911() {
+        return new class_2338(0, 64, 0);
+    }
+
+    public class_1959 method_23753(class_2338 pos) {
+        return this.biome;
+    }
+
+    public class_3568 method_22336() {
+        return this.lightingProvider;
+    }
+
+    public class_3215 method_14178() {
+        return this.chunkManager;
+    }
+
+    public class_26 method_17983() {
+        return this.persistentStateManager;
+    }
+
+    @Override
+    public List<class_3222> method_18456() {
+        return this.players;
+    }
+
+    /**
+     * The entities of the class whose position is in the box.
+     */
+    public <T extends class_1297> List<T> method_18467(Class<? extends T> type, class_238 box) {
+        List<T> found = new ArrayList<>();
+        for (class_1297 entity : this.field_13960.values()) {
+            if (type.isInstance(entity) && box.method_1006(entity.method_19538())) found.add(type.cast(entity));
+        }
+        return found;
+    }
+
+    public boolean method_8649(class_1297 entity) {
+        return this.method_14175(entity);
+    }
+
+    /**
+     * Refuses an entity whose UUID is already in the world.
+     */
+    private boolean method_14175(class_1297 entity) {
+        if (this.field_13960.containsKey(entity.method_5667())) return false;
+        entity.field_6002 = this;
+        this.field_13960.put(entity.method_5667(), entity);
+        return true;
+    }
+}

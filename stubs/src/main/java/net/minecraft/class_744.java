@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.16.1's Input (class_744): the movement keys held this tick.
+package net.minecraft;
+
+public class class_744 {
+    public boolean field_3904;
+    public boolean field_3903;
+}

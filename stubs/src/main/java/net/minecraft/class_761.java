@@ -1,0 +1,20 @@
+// Stand-in for Minecraft 1.16.1's WorldRenderer (class_761): plain; the client world and the block breaking
+// overlays it keeps. No chunk is ever built, so none is completed.
+package net.minecraft;
+
+import it.unimi.dsi.fastutil.ints.Int2ObjectMap;
+import it.unimi.dsi.fastutil.ints.Int2ObjectOpenHashMap;
+import it.unimi.dsi.fastutil.longs.Long2ObjectMap;
+import it.unimi.dsi.fastutil.longs.Long2ObjectOpenHashMap;
+
+import java.util.SortedSet;
+
+public class class_761 {
+    private class_638 field_4085;
+    private final Int2ObjectMap<class_3191> field_4058 = new Int2ObjectOpenHashMap<>();
+    private final Long2ObjectMap<SortedSet<class_3191>> field_20950 = new Long2ObjectOpenHashMap<>();
+
+    protected int method_3246() {
+        return 0;
+    }
+}
