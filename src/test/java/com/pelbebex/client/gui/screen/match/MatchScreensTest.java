@@ -20,7 +20,6 @@ import com.pelbebex.client.info.player.PlayerStatus;
 import com.pelbebex.client.mixin.gui.EntryListWidgetAccessor;
 import com.pelbebex.client.socket.SocketEvent;
 import com.pelbebex.client.socket.SocketInstance;
-import com.pelbebex.client.socket.SocketStatus;
 import io.socket.client.Socket;
 import io.socket.emitter.Emitter;
 import launcher.StandInLauncher;
@@ -50,12 +49,8 @@ class MatchScreensTest {
 
     @BeforeAll
     static void boot() throws Exception {
-        client = TestClient.boot();
-        if (SocketInstance.getInstance().getStatus() == SocketStatus.NONE) SocketInstance.getInstance().connect();
-        for (int i = 0; i < 200 && SocketInstance.getInstance().getStatus() != SocketStatus.CONNECTED; i++) Thread.sleep(50);
-        assertEquals(SocketStatus.CONNECTED, SocketInstance.getInstance().getStatus(), "the stand-in server must run");
-        for (int i = 0; i < 100 && PelbeBexClient.LOCAL_PLAYER == null; i++) Thread.sleep(50);
-        Thread.sleep(500); // hello ends with resetOnlinePlay
+        TestClient.connect();
+        client = class_310.method_1551();
     }
 
     @AfterEach
