@@ -7,16 +7,13 @@ import com.pelbebex.client.gui.screen.info.UserMatchListScreen;
 import com.pelbebex.client.gui.screen.info.UserProfileScreen;
 import com.pelbebex.client.gui.screen.match.MatchBattleScreen;
 import com.pelbebex.client.info.match.MatchType;
+import com.pelbebex.client.socket.SocketInstance;
 import com.pelbebex.client.utils.ClientUtils;
-import io.socket.client.IO;
 import io.socket.client.Socket;
 import launcher.StandInLauncher;
 import net.minecraft.class_310;
 import org.junit.jupiter.api.*;
 
-import java.net.URI;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -31,11 +28,7 @@ class OnlineTest {
     static void connect() throws Exception {
         TestClient.connect();
         client = class_310.method_1551();
-        Map<String, String> auth = new HashMap<>();
-        auth.put("username", "Rival");
-        auth.put("uuid", "00000000000040008000000000000001");
-        rival = IO.socket(URI.create("http://localhost:17432"), IO.Options.builder().setTransports(new String[]{"websocket"}).setAuth(auth).build());
-        rival.connect();
+        rival = TestClient.player("Rival", "00000000000040008000000000000001").connect();
         waitFor(rival::connected);
     }
 
@@ -45,8 +38,7 @@ class OnlineTest {
     }
 
     static void waitFor(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) StandInLauncher.waitMs(50);
-        assertTrue(condition.getAsBoolean(), show());
+        assertTrue(TestClient.waitFor(condition), show());
     }
 
     static boolean inMatchWith(String name) {
@@ -69,7 +61,7 @@ class OnlineTest {
         waitFor(() -> inMatchWith("Rival"));
         assertTrue(StandInLauncher.show().contains("Rival"));
         rival.emit("p$leave");
-        PelbeBexClient.getOnlineMatch().ifPresent(m -> com.pelbebex.client.socket.SocketInstance.getInstance().emit("p$leave"));
+        PelbeBexClient.getOnlineMatch().ifPresent(m -> SocketInstance.getInstance().emit("p$leave"));
         waitFor(() -> !PelbeBexClient.getOnlineMatch().isPresent());
     }
 

@@ -19,9 +19,7 @@ class SignInRefusedTest {
         class_310 client = TestClient.boot("");
         SpeedRunOption.setOption(EloOptions.PRODUCT_AGREEMENT, "agreed");
         client.method_1507(RankedMainScreen.create());
-        for (int i = 0; i < 200 && SocketInstance.getInstance().getStatus() != SocketStatus.FAILED_AUTH; i++) {
-            StandInLauncher.waitMs(50);
-        }
+        TestClient.waitFor(() -> SocketInstance.getInstance().getStatus() == SocketStatus.FAILED_AUTH);
         assertEquals(SocketStatus.FAILED_AUTH, SocketInstance.getInstance().getStatus());
         assertNull(PelbeBexClient.LOCAL_PLAYER);
         String shown = StandInLauncher.show();

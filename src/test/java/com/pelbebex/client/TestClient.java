@@ -5,14 +5,20 @@ import com.pelbebex.client.gui.screen.RankedMainScreen;
 import com.pelbebex.client.socket.SocketInstance;
 import com.pelbebex.client.socket.SocketStatus;
 import com.redlimerl.speedrunigt.option.SpeedRunOption;
+import io.socket.client.IO;
+import io.socket.client.Socket;
 import launcher.StandInLauncher;
 import net.minecraft.class_310;
 import net.minecraft.class_437;
 
 import java.io.File;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 /**
  * Boots the mod once per test run through the stand-in launcher, with lists written beforehand in the
@@ -45,11 +51,22 @@ public final class TestClient {
         boot();
         SpeedRunOption.setOption(EloOptions.PRODUCT_AGREEMENT, "agreed");
         class_310.method_1551().method_1507(RankedMainScreen.create());
-        for (int i = 0; i < 200 && SocketInstance.getInstance().getStatus() != SocketStatus.CONNECTED; i++) {
-            StandInLauncher.waitMs(50);
-        }
-        if (SocketInstance.getInstance().getStatus() != SocketStatus.CONNECTED) throw new AssertionError("not connected");
+        if (!waitFor(() -> SocketInstance.getInstance().getStatus() == SocketStatus.CONNECTED)) throw new AssertionError("not connected");
         StandInLauncher.waitMs(100);
+    }
+
+    /** Runs the client's queued tasks until the condition holds, for ten seconds at most. */
+    public static boolean waitFor(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) StandInLauncher.waitMs(50);
+        return condition.getAsBoolean();
+    }
+
+    /** Another player: a plain socket.io client of the stand-in server, not yet connected. */
+    public static Socket player(String name, String uuid) {
+        Map<String, String> auth = new HashMap<>();
+        auth.put("username", name);
+        auth.put("uuid", uuid);
+        return IO.socket(URI.create("http://localhost:17432"), IO.Options.builder().setTransports(new String[]{"websocket"}).setAuth(auth).build());
     }
 
     public static String open(class_437 screen) throws Exception {

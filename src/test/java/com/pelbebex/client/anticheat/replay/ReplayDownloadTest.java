@@ -3,15 +3,11 @@ package com.pelbebex.client.anticheat.replay;
 import com.pelbebex.client.TestClient;
 import com.pelbebex.client.anticheat.replay.file.ReplayManager;
 import com.pelbebex.client.anticheat.replay.file.ReplayRecordFile;
-import io.socket.client.IO;
 import io.socket.client.Socket;
 import org.junit.jupiter.api.Test;
 
 import java.io.File;
-import java.net.URI;
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -22,10 +18,7 @@ import static org.junit.jupiter.api.Assertions.*;
 class ReplayDownloadTest {
 
     static Socket player(String name, String uuid, BlockingQueue<Object[]> events, String... names) {
-        Map<String, String> auth = new HashMap<>();
-        auth.put("username", name);
-        auth.put("uuid", uuid);
-        Socket socket = IO.socket(URI.create("http://localhost:17432"), IO.Options.builder().setTransports(new String[]{"websocket"}).setAuth(auth).build());
+        Socket socket = TestClient.player(name, uuid);
         for (String event : names) socket.on(event, args -> events.add(new Object[]{event, args}));
         return socket.connect();
     }
