@@ -1,5 +1,6 @@
-// Stand-in for the part of Fabric and Minecraft that starts the mod: development mode, the entrypoints from
-// every fabric.mod.json on the class path (mm:early_risers, preLaunch, client), then the mod's main screen.
+// Stand-in for the part of Fabric and Minecraft that starts the mod: development mode, the class loader that
+// applies the mixins (GameClassLoader), the entrypoints from every fabric.mod.json on the class path
+// (mm:early_risers, preLaunch, client), then the mod's main screen.
 // There is no window: commands on standard input show the current screen and click, type and press keys.
 package launcher;
 
@@ -57,6 +58,12 @@ public final class StandInLauncher {
     }
 
     public static void main(String[] args) throws Exception {
+        if (!(StandInLauncher.class.getClassLoader() instanceof GameClassLoader)) {
+            // As Fabric does: the game and the mods run in the class loader that applies the mixins.
+            Thread.currentThread().setContextClassLoader(GameClassLoader.get());
+            GameClassLoader.get().loadClass(StandInLauncher.class.getName()).getMethod("main", String[].class).invoke(null, (Object) args);
+            return;
+        }
         String username = "Player";
         String gameDir = "run";
         for (int i = 0; i + 1 < args.length; i++) {
@@ -146,26 +153,23 @@ public final class StandInLauncher {
         client.method_5383();
     }
 
-    /** Renders the current screen once and lists its title, drawn text, widgets and visible toasts. */
+    /** Renders one frame of the client (the screen, the HUDs, the toasts) and lists the screen's title, the drawn text and the widgets. */
     public static String show() throws Exception {
         class_310 client = class_310.method_1551();
         class_437 screen = client.field_1755;
         StringBuilder out = new StringBuilder();
-        if (screen == null) return "no screen\n";
-        List<String> drawn = render(client, screen);
-        String name = screen.getClass().getSimpleName().isEmpty() ? screen.getClass().getName() : screen.getClass().getSimpleName();
-        out.append("screen ").append(name).append(": ").append(screen.method_25440().getString()).append('\n');
+        client.field_1772.drawn.clear();
+        client.method_1523(false);
+        List<String> drawn = new ArrayList<>(client.field_1772.drawn);
+        client.field_1772.drawn.clear();
+        if (screen == null) out.append("no screen\n");
+        else out.append("screen ").append(screen.getClass().getSimpleName().isEmpty() ? screen.getClass().getName() : screen.getClass().getSimpleName()).append(": ").append(screen.method_25440().getString()).append('\n');
         for (String text : drawn) {
             if (!text.trim().isEmpty()) out.append("  text: ").append(text).append('\n');
         }
-        List<Object> widgets = widgets(screen);
+        List<Object> widgets = screen == null ? Collections.emptyList() : widgets(screen);
         for (int i = 0; i < widgets.size(); i++) {
             out.append("  [").append(i + 1).append("] ").append(describe(client, widgets.get(i))).append('\n');
-        }
-        client.field_1772.drawn.clear();
-        client.method_1566().method_2003(new class_4587());
-        for (String text : client.field_1772.drawn) {
-            if (!text.trim().isEmpty()) out.append("  toast: ").append(text).append('\n');
         }
         client.method_5383();
         return out.toString();
@@ -194,7 +198,7 @@ public final class StandInLauncher {
         client.method_5383();
     }
 
-    /** Presses and releases a GLFW key by name (ENTER, ESCAPE, TAB, A, ...), with optional CTRL+ / SHIFT+. */
+    /** Presses and releases a GLFW key by name (ENTER, ESCAPE, TAB, A, ...), with optional CTRL+ / SHIFT+, through the keyboard. */
     public static void key(String name) {
         class_310 client = class_310.method_1551();
         int modifiers = 0;
@@ -207,15 +211,15 @@ public final class StandInLauncher {
         if (code == null) throw new IllegalArgumentException("unknown key: " + name);
         client.method_22683().heldModifiers = modifiers;
         try {
-            if (client.field_1755 != null) client.field_1755.method_25404(code, 0, modifiers);
-            if (client.field_1755 != null) client.field_1755.method_16803(code, 0, modifiers);
+            client.field_1774.method_1466(0L, code, 0, 1, modifiers);
+            client.field_1774.method_1466(0L, code, 0, 0, modifiers);
         } finally {
             client.method_22683().heldModifiers = 0;
         }
         client.method_5383();
     }
 
-    /** Runs the queued client tasks for ms milliseconds, ticking the current screen every 50 ms. */
+    /** Runs the queued client tasks for ms milliseconds, ticking the client every 50 ms. */
     public static void waitMs(long ms) throws InterruptedException {
         class_310 client = class_310.method_1551();
         long end = System.currentTimeMillis() + ms;
@@ -223,7 +227,7 @@ public final class StandInLauncher {
         while (System.currentTimeMillis() < end) {
             client.method_5383();
             if (System.currentTimeMillis() >= nextTick) {
-                if (client.field_1755 != null) client.field_1755.method_25393();
+                client.method_1574();
                 nextTick += 50;
             }
             Thread.sleep(5);

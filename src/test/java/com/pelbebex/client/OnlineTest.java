@@ -6,6 +6,8 @@ import com.pelbebex.client.gui.screen.info.EloLeaderboardScreen;
 import com.pelbebex.client.gui.screen.info.UserMatchListScreen;
 import com.pelbebex.client.gui.screen.info.UserProfileScreen;
 import com.pelbebex.client.gui.screen.match.MatchBattleScreen;
+import com.pelbebex.client.gui.screen.match.MatchPrivateRoomScreen;
+import com.pelbebex.client.info.match.online.OnlineMatch;
 import com.pelbebex.client.info.match.MatchType;
 import com.pelbebex.client.socket.SocketInstance;
 import com.pelbebex.client.utils.ClientUtils;
@@ -63,6 +65,20 @@ class OnlineTest {
         rival.emit("p$leave");
         PelbeBexClient.getOnlineMatch().ifPresent(m -> SocketInstance.getInstance().emit("p$leave"));
         waitFor(() -> !PelbeBexClient.getOnlineMatch().isPresent());
+        PelbeBexClient.setCurrentQueue(null);
+    }
+
+    @Test
+    @Order(3)
+    void privateRoomIsJoinedByItsCode() throws Exception {
+        MatchPrivateRoomScreen.makeQueue(client, new MatchMenuScreen(client.field_1755), null);
+        waitFor(() -> PelbeBexClient.getOnlineMatch().map(OnlineMatch::getCode).isPresent());
+        assertTrue(client.field_1755 instanceof MatchPrivateRoomScreen);
+        rival.emit("p$queue", 3, PelbeBexClient.getOnlineMatch().get().getCode(), 0);
+        waitFor(() -> inMatchWith("Rival") && show().contains("Rival"));
+        rival.emit("p$leave");
+        SocketInstance.getInstance().emit("p$leave");
+        waitFor(() -> !PelbeBexClient.getOnlineMatch().isPresent());
     }
 
     @Test
@@ -77,6 +93,17 @@ class OnlineTest {
         waitFor(() -> show().contains(top) && !show().contains("Loading"));
         TestClient.open(new UserMatchListScreen(null, PelbeBexClient.LOCAL_PLAYER));
         waitFor(() -> !show().contains("Loading"));
+    }
+
+    @Test
+    @Order(5)
+    void aQueueInTheBackgroundShowsOnTheHudAndCtrlZCancelsIt() throws Exception {
+        TestClient.open(new MatchBattleScreen(new MatchMenuScreen(client.field_1755), MatchType.CASUAL));
+        waitFor(() -> show().contains("Queue in Background"));
+        StandInLauncher.click(TestClient.widget("Queue in Background"));
+        assertTrue(show().contains("Waiting for the other players"), show());
+        StandInLauncher.key("CTRL+Z");
+        waitFor(() -> !PelbeBexClient.getCurrentQueue().isPresent());
     }
 
     static String show() {

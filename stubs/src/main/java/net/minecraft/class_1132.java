@@ -1,10 +1,29 @@
-// Stand-in for Minecraft 1.16.1's IntegratedServer (class_1132): the single-player server; plain.
+// Stand-in for Minecraft 1.16.1's IntegratedServer (class_1132): the single-player server; plain. Setup makes
+// its worlds; its tick is the server's tick.
 package net.minecraft;
+
+import java.util.function.BooleanSupplier;
 
 import net.minecraft.server.MinecraftServer;
 
 public class class_1132 extends MinecraftServer {
     public class_1132(Thread serverThread, class_32.class_5143 session) {
         super(serverThread, session);
+    }
+
+    @Override
+    public boolean method_3823() {
+        this.loadWorld();
+        return true;
+    }
+
+    @Override
+    public void method_3748(BooleanSupplier shouldKeepTicking) {
+        super.method_3748(shouldKeepTicking);
+    }
+
+    @Override
+    protected void method_3782() {
+        super.method_3782();
     }
 }

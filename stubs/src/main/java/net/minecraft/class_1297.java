@@ -1,4 +1,5 @@
-// Stand-in for Minecraft 1.16.1's Entity (class_1297): plain; its type, id, UUID, world, chunk coordinates, position, rotation and velocity.
+// Stand-in for Minecraft 1.16.1's Entity (class_1297): plain; its type, id, UUID, world, chunk coordinates, position,
+// rotation, velocity, pose and vehicle.
 package net.minecraft;
 
 import java.util.Collections;
@@ -23,6 +24,7 @@ public abstract class class_1297 implements class_2165 {
     public boolean field_5988;
     public int field_6012;
     private class_4050 pose = class_4050.values()[0];
+    private class_1297 vehicle;
 
     public class_1297(class_1299<?> type, class_1937 world) {
         this.type = type;
@@ -152,11 +154,26 @@ public abstract class class_1297 implements class_2165 {
     public void method_5673(class_1304 slot, class_1799 stack) {
     }
 
-    /**
-     * No entity rides another in the stand-in.
-     */
     public boolean method_5765() {
-        return false;
+        return this.vehicle != null;
+    }
+
+    public boolean method_5873(class_1297 entity, boolean force) {
+        if (entity == this.vehicle || entity == this) return false;
+        this.vehicle = entity;
+        return true;
+    }
+
+    public void method_5848() {
+        this.vehicle = null;
+    }
+
+    public void method_5773() {
+    }
+
+    public void method_5872(double cursorDeltaX, double cursorDeltaY) {
+        this.field_6031 += (float) (cursorDeltaX * 0.15);
+        this.field_5965 = Math.max(-90.0F, Math.min(90.0F, this.field_5965 + (float) (cursorDeltaY * 0.15)));
     }
 
     public void method_18380(class_4050 pose) {

@@ -1,4 +1,5 @@
-// Stand-in for Minecraft 1.16.1's LivingEntity (class_1309): plain; its health, equipment and attributes.
+// Stand-in for Minecraft 1.16.1's LivingEntity (class_1309): plain; its health, equipment and attributes. It
+// does not move by itself.
 package net.minecraft;
 
 import java.util.EnumMap;
@@ -17,6 +18,41 @@ public abstract class class_1309 extends class_1297 {
     }
 
     class_1309() {
+    }
+
+    @Override
+    public void method_5773() {
+        super.method_5773();
+        this.method_6007();
+    }
+
+    public void method_6007() {
+        this.method_6091(class_243.field_1353);
+    }
+
+    public void method_6091(class_243 movementInput) {
+    }
+
+    /**
+     * Nothing blocks or armours a hit here, and sources carry no attacker; the locals are the game's, which
+     * LivingEntityMixin captures at the end.
+     */
+    public boolean method_5643(class_1282 source, float amount) {
+        float originalAmount = amount;
+        boolean blocked = false;
+        float blockedAmount = 0.0F;
+        boolean hurt = !this.method_29504();
+        class_1297 attacker = null;
+        if (hurt) {
+            this.method_6033(this.method_6032() - amount);
+            if (this.method_29504()) this.method_6078(source);
+        }
+        boolean damaged = hurt;
+        return damaged;
+    }
+
+    public void method_6078(class_1282 source) {
+        this.method_18380(class_4050.field_18082);
     }
 
     public void method_6033(float health) {

@@ -11,6 +11,12 @@ public class class_1542 extends class_1297 {
         this.stack = stack;
     }
 
+    @Override
+    public void method_5773() {
+        super.method_5773();
+        this.field_7204++;
+    }
+
     public class_1799 method_6983() {
         return this.stack;
     }

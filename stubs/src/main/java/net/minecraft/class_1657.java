@@ -18,6 +18,18 @@ public abstract class class_1657 extends class_1309 {
         this.method_5814(pos.method_10263() + 0.5, pos.method_10264() + 1, pos.method_10260() + 0.5);
     }
 
+    @Override
+    public void method_5673(class_1304 slot, class_1799 stack) {
+        super.method_5673(slot, stack);
+    }
+
+    /**
+     * No one sneaks in the stand-in.
+     */
+    protected boolean method_21824() {
+        return false;
+    }
+
     public void method_7331() {
     }
 

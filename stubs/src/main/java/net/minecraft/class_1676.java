@@ -8,6 +8,17 @@ public abstract class class_1676 extends class_1297 {
         super(type, world);
     }
 
+    @Override
+    public void method_5773() {
+        super.method_5773();
+    }
+
+    /**
+     * A hit does nothing in the stand-in.
+     */
+    protected void method_7488(class_239 hitResult) {
+    }
+
     public void method_7432(class_1297 owner) {
         this.owner = owner;
     }

@@ -27,6 +27,14 @@ public class class_1927 {
         this.field_9188 = new ArrayList<>(affectedBlocks);
     }
 
+    /**
+     * Unless the explosion destroys nothing, its affected blocks become air.
+     */
+    public void method_8350(boolean particles) {
+        if (this.field_9184 == class_4179.field_18685) return;
+        for (class_2338 pos : this.field_9188) this.field_9187.method_8650(pos, false);
+    }
+
     public enum class_4179 {
         field_18685, field_18686, field_18687
     }

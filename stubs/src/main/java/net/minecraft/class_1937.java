@@ -56,6 +56,10 @@ public abstract class class_1937 {
     }
 
     public boolean method_8652(class_2338 pos, class_2680 state, int flags) {
+        return this.method_30092(pos, state, flags, 512);
+    }
+
+    public boolean method_30092(class_2338 pos, class_2680 state, int flags, int maxUpdateDepth) {
         this.blockStates.put(pos, state);
         return true;
     }

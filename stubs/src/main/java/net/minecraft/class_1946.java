@@ -7,4 +7,11 @@ public class class_1946 {
     public class_1946(class_3218 world) {
         this.world = world;
     }
+
+    /**
+     * No portal is built in the stand-in.
+     */
+    public boolean method_8654(class_1297 entity) {
+        return false;
+    }
 }

@@ -26,6 +26,12 @@ public class class_2248 {
         return id >= 0 && id < STATE_IDS.size() ? STATE_IDS.get(id) : class_2246.field_10124.method_9564();
     }
 
+    public void method_9567(class_1937 world, class_2338 pos, class_2680 state, class_1309 placer, class_1799 itemStack) {
+    }
+
+    public void method_9576(class_1937 world, class_2338 pos, class_2680 state, class_1657 player) {
+    }
+
     public class_2680 method_9564() {
         return this.defaultState;
     }

@@ -1,14 +1,16 @@
 // Stand-in for Minecraft 1.16.1's MinecraftClient (class_310): no window, world or sound. It holds the
 // current screen, the session, toasts and the task queue (also the render task queue) that client.execute fills
-// and the launcher drains.
+// and the launcher drains. Render draws the screen and the toasts; tick ticks the screen.
 package net.minecraft;
 
 import com.mojang.authlib.minecraft.MinecraftSessionService;
+import com.mojang.datafixers.util.Function4;
 
 import java.io.File;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Executor;
+import java.util.function.Function;
 
 public class class_310 implements Executor {
     private static class_310 instance;
@@ -20,7 +22,7 @@ public class class_310 implements Executor {
     public class_746 field_1724;
     public class_437 field_1755;
     public final class_327 field_1772 = new class_327();
-    public final class_309 field_1774 = new class_309();
+    public final class_309 field_1774 = new class_309(this);
     public final class_312 field_1729 = new class_312(this);
     public final class_757 field_1773 = new class_757();
     private final class_3283<class_3288> resourcePackManager = new class_3283<>();
@@ -81,6 +83,49 @@ public class class_310 implements Executor {
         this.field_1724 = null;
     }
 
+    public void method_1523(boolean tick) {
+        class_4587 matrices = new class_4587();
+        if (this.field_1755 != null) this.field_1755.method_25394(matrices, (int) this.field_1729.method_1603(), (int) this.field_1729.method_1604(), 0.0F);
+        this.method_1566().method_1996(matrices);
+    }
+
+    public void method_1574() {
+        if (this.field_1755 != null) this.field_1755.method_25393();
+    }
+
+    public void method_20539(boolean pause) {
+        if (this.field_1755 == null) {
+            this.method_1507(new class_433(!this.method_1496() || !pause));
+        }
+    }
+
+    public boolean method_1496() {
+        return this.field_1759 && this.server != null;
+    }
+
+    public class_634 method_1562() {
+        // No connection to a server in the stand-in.
+        return null;
+    }
+
+    private String method_24287() {
+        StringBuilder title = new StringBuilder("Minecraft 1.16.1");
+        if (this.method_1562() != null) title.append(" - ").append(class_1074.method_4662(this.server != null ? "title.singleplayer" : "title.multiplayer.other"));
+        return title.toString();
+    }
+
+    public void method_29610(String worldName, class_5318.class_5319 registryTracker, Function<class_32.class_5143, class_5359> dataPackSettingsGetter, Function4<class_32.class_5143, class_5318.class_5319, class_3300, class_5359, class_5219> savePropertiesGetter, boolean safeMode, class_310.class_5366 worldLoadAction) {
+        // No game in the stand-in: no server is started.
+    }
+
+    private static class_5219 method_29602(class_5318.class_5319 registryTracker, class_5285 generatorOptions, class_1940 levelInfo, class_32.class_5143 session, class_5318.class_5319 registryTracker2, class_3300 resourceManager, class_5359 dataPackSettings) {
+        return (brand, modded) -> { };
+    }
+
+    public void close() {
+        // No window, sound or resources to free.
+    }
+
     public void method_29607(String worldName, class_1940 levelInfo, class_5318.class_5319 registryTracker, class_5285 generatorOptions) {
         // No game in the stand-in: no world is created.
     }
@@ -135,5 +180,8 @@ public class class_310 implements Executor {
 
     public boolean method_1569() {
         return true;
+    }
+
+    public enum class_5366 {
     }
 }

@@ -11,6 +11,10 @@ public class class_312 {
         this.client = client;
     }
 
+    public void method_1606() {
+        // The cursor never moves in the stand-in, so the view is never turned.
+    }
+
     public double method_1603() {
         return this.field_1795;
     }

@@ -1,5 +1,5 @@
-// Stand-in for Minecraft 1.16.1's ServerWorld (class_3218): plain; no world runs. Holds its chunk manager
-// and persistent states.
+// Stand-in for Minecraft 1.16.1's ServerWorld (class_3218): plain; no world generation. Holds its server, chunk
+// manager, persistent states, entities and players; a tick ticks its entities.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -7,6 +7,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+import net.minecraft.server.MinecraftServer;
 
 public class class_3218 extends class_1937 implements class_5281 {
     public boolean field_13957;
@@ -17,6 +20,35 @@ public class class_3218 extends class_1937 implements class_5281 {
     // No world generation here: seed 0, spawn at the origin, plains everywhere, no light.
     private final class_1959 biome = new class_1959(class_1959.class_1961.field_9355);
     private final class_3227 lightingProvider = new class_3227();
+    private final MinecraftServer server;
+
+    public class_3218(MinecraftServer server, class_5321<class_1937> registryKey) {
+        this.server = server;
+        this.registryKey = registryKey;
+    }
+
+    public class_3218() {
+        this(null, class_1937.field_25179);
+    }
+
+    @Override
+    public MinecraftServer method_8503() {
+        return this.server;
+    }
+
+    /**
+     * Removed entities leave the world; the others age and tick.
+     */
+    public void method_18765(BooleanSupplier shouldKeepTicking) {
+        for (class_1297 entity : new ArrayList<>(this.field_13960.values())) {
+            if (entity.field_5988) {
+                this.field_13960.remove(entity.method_5667());
+            } else {
+                entity.field_6012++;
+                entity.method_5773();
+            }
+        }
+    }
 
     public long method_8412() {
         return 0L;
@@ -56,6 +88,17 @@ public class class_3218 extends class_1937 implements class_5281 {
             if (type.isInstance(entity) && box.method_1006(entity.method_19538())) found.add(type.cast(entity));
         }
         return found;
+    }
+
+    public void method_18771(class_3222 player) {
+        this.field_13960.remove(player.method_5667());
+        this.method_14175(player);
+        this.players.add(player);
+    }
+
+    public void method_18770(class_3222 player) {
+        this.field_13960.remove(player.method_5667());
+        this.players.remove(player);
     }
 
     public boolean method_8649(class_1297 entity) {

@@ -14,6 +14,10 @@ public class class_3244 {
         player.field_13987 = this;
     }
 
+    public void method_12056(class_2868 packet) {
+        if (packet.method_12442() >= 0 && packet.method_12442() < 9) this.field_14140.field_7514.field_7545 = packet.method_12442();
+    }
+
     public void method_14364(class_2596<?> packet) {
     }
 }

@@ -18,7 +18,7 @@ public class class_374 extends class_332 {
         this.client = client;
     }
 
-    public void method_2003(class_4587 matrices) {
+    public void method_1996(class_4587 matrices) {
         long now = class_156.method_658();
         while (this.visible.size() < 5 && !this.queue.isEmpty()) {
             this.visible.add(this.queue.removeFirst());

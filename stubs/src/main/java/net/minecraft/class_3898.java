@@ -1,10 +1,14 @@
-// Stand-in for Minecraft 1.16.1's ThreadedAnvilChunkStorage (class_3898): plain; no chunk is loaded.
+// Stand-in for Minecraft 1.16.1's ThreadedAnvilChunkStorage (class_3898): plain; no chunk is stored or held, and a
+// chunk loads at once as an empty one.
 package net.minecraft;
+
+import com.mojang.datafixers.util.Either;
 
 import it.unimi.dsi.fastutil.longs.Long2ObjectLinkedOpenHashMap;
 
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.CompletableFuture;
 
 public class class_3898 extends class_3977 {
     private final Long2ObjectLinkedOpenHashMap<class_3193> field_17213 = new Long2ObjectLinkedOpenHashMap<>();
@@ -19,6 +23,18 @@ public class class_3898 extends class_3977 {
 
     protected class_4153 method_19488() {
         return this.pointOfInterestStorage;
+    }
+
+    protected class_3193 method_17255(long pos) {
+        return this.field_17213.get(pos);
+    }
+
+    private class_2487 method_17979(class_1923 pos) {
+        return null;
+    }
+
+    private CompletableFuture<Either<class_2791, class_3193.class_3724>> method_17225(class_1923 pos) {
+        return CompletableFuture.completedFuture(Either.left(new class_2818(this.field_17214, pos)));
     }
 
     /**

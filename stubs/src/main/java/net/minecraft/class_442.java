@@ -9,4 +9,9 @@ public class class_442 extends class_437 {
     public class_442(boolean doBackgroundFade) {
         super(new class_2588("narrator.screen.title"));
     }
+
+    @Override
+    protected void method_25426() {
+        // None of the game's menu buttons are stood in.
+    }
 }

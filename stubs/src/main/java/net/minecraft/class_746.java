@@ -10,6 +10,15 @@ public class class_746 extends class_742 {
         super(profile);
     }
 
+    @Override
+    public void method_5773() {
+        super.method_5773();
+    }
+
+    public void method_3142(String message) {
+        // No server connection: the message is not sent anywhere.
+    }
+
     public void method_3147(int level) {
         this.permissionLevel = level;
     }

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.16.1's WorldRenderer (class_761): plain; the client world and the block breaking
-// overlays it keeps. No chunk is ever built, so none is completed.
+// overlays it keeps. No chunk is ever built, so none is completed; reload and render draw nothing.
 package net.minecraft;
 
 import it.unimi.dsi.fastutil.ints.Int2ObjectMap;
@@ -13,6 +13,12 @@ public class class_761 {
     private class_638 field_4085;
     private final Int2ObjectMap<class_3191> field_4058 = new Int2ObjectOpenHashMap<>();
     private final Long2ObjectMap<SortedSet<class_3191>> field_20950 = new Long2ObjectOpenHashMap<>();
+
+    public void method_3279() {
+    }
+
+    public void method_22710(class_4587 matrices, float tickDelta, long limitTime, boolean renderBlockOutline, class_4184 camera, class_757 gameRenderer, class_765 lightmapTextureManager, class_1159 matrix4f) {
+    }
 
     protected int method_3246() {
         return 0;

@@ -1,5 +1,13 @@
-// Stand-in for Minecraft 1.16.1's EntityRenderDispatcher (class_898): a type only so far.
+// Stand-in for Minecraft 1.16.1's EntityRenderDispatcher (class_898): plain; the hitbox toggle, nothing drawn.
 package net.minecraft;
 
 public class class_898 {
+    private boolean renderHitboxes;
+
+    public void method_3955(boolean value) {
+        this.renderHitboxes = value;
+    }
+
+    private void method_3956(class_4587 matrices, class_4588 vertices, class_1297 entity, float tickDelta) {
+    }
 }

@@ -1,4 +1,5 @@
-// Stand-in for Minecraft 1.16.1's MinecraftServer: plain; no world runs. Holds the session, players and commands.
+// Stand-in for Minecraft 1.16.1's MinecraftServer: plain. Holds the session, players, commands and its worlds
+// (made at setup, empty stand-in worlds); a tick ticks the worlds and the players; nothing is saved.
 // Like the game, it specialises the executor's task members (method_16209/19464/24306) behind bridges.
 package net.minecraft.server;
 
@@ -7,9 +8,12 @@ import com.mojang.authlib.GameProfileRepository;
 import com.mojang.authlib.minecraft.MinecraftSessionService;
 import com.mojang.datafixers.DataFixer;
 import java.io.File;
+import java.io.IOException;
 import java.net.Proxy;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 import net.minecraft.class_1276;
 import net.minecraft.class_156;
 import net.minecraft.class_1937;
@@ -17,6 +21,7 @@ import net.minecraft.class_2170;
 import net.minecraft.class_2926;
 import net.minecraft.class_32;
 import net.minecraft.class_3218;
+import net.minecraft.class_3222;
 import net.minecraft.class_3242;
 import net.minecraft.class_3283;
 import net.minecraft.class_3288;
@@ -39,11 +44,12 @@ public abstract class MinecraftServer extends class_4093<class_3738> {
     private final class_2170 commandManager = new class_2170();
     private int ticks;
     private volatile boolean running = true;
-    private final long timeReference = class_156.method_658();
+    private volatile long timeReference = class_156.method_658();
     private static final Logger field_4546 = LogManager.getLogger();
     private final class_1276 field_4582 = new class_1276();
     private class_5350 field_25318 = new class_5350();
     private final Map<class_5321<class_1937>, class_3218> worlds = new LinkedHashMap<>();
+    private final class_2926 metadata = new class_2926();
 
     public MinecraftServer(Thread serverThread, class_32.class_5143 session) {
         super("Server");
@@ -100,6 +106,50 @@ public abstract class MinecraftServer extends class_4093<class_3738> {
         return this.playerManager.method_14579() ? 4 : 0;
     }
 
+    protected abstract boolean method_3823() throws IOException;
+
+    protected void loadWorld() {
+        for (class_5321<class_1937> key : Arrays.asList(class_1937.field_25179, class_1937.field_25180, class_1937.field_25181)) {
+            this.worlds.put(key, new class_3218(this, key));
+        }
+    }
+
+    /**
+     * The server loop: setup, then a tick and the queued tasks every 50 ms until stopped.
+     */
+    protected void method_29741() {
+        try {
+            if (!this.method_3823()) return;
+            this.method_3791(this.metadata);
+            while (this.running) {
+                this.method_3748(() -> true);
+                this.method_5383();
+                Thread.sleep(50L);
+            }
+        } catch (Exception e) {
+            field_4546.error("Encountered an unexpected exception", e);
+        } finally {
+            this.method_3782();
+        }
+    }
+
+    /**
+     * The players tick here as the network handlers tick them in the game.
+     */
+    protected void method_3748(BooleanSupplier shouldKeepTicking) {
+        this.timeReference = class_156.method_658();
+        this.ticks++;
+        for (class_3218 world : this.worlds.values()) world.method_18765(shouldKeepTicking);
+        for (class_3222 player : this.playerManager.method_14571()) player.method_14226();
+    }
+
+    public boolean method_3723(boolean suppressLogs, boolean flush, boolean force) {
+        return true;
+    }
+
+    protected void method_3782() {
+    }
+
     public class_3242 method_3787() {
         return null;
     }
@@ -128,7 +178,7 @@ public abstract class MinecraftServer extends class_4093<class_3738> {
     }
 
     // (G) recalled intermediary names: method_3806 isRunning, method_3830 getServerStartTime (the
-    // time the running tick started; no tick runs here, so it stays at the start), method_3831 getRunDirectory.
+    // time the running tick started), method_3831 getRunDirectory.
     public boolean method_3806() {
         return this.running;
     }

@@ -17,7 +17,7 @@ import com.pelbebex.client.info.match.online.OnlineMatch;
 import com.pelbebex.client.info.match.online.OnlineMatchResult;
 import com.pelbebex.client.info.player.OnlinePlayer;
 import com.pelbebex.client.info.player.PlayerStatus;
-import com.pelbebex.client.mixin.gui.EntryListWidgetAccessor;
+import com.pelbebex.client.gui.screen.RankedMainScreen;
 import com.pelbebex.client.socket.SocketEvent;
 import com.pelbebex.client.socket.SocketInstance;
 import io.socket.client.Socket;
@@ -25,7 +25,7 @@ import io.socket.emitter.Emitter;
 import launcher.StandInLauncher;
 import net.minecraft.class_1132;
 import net.minecraft.class_2168;
-import net.minecraft.class_350;
+import net.minecraft.class_433;
 import net.minecraft.class_310;
 import net.minecraft.class_4587;
 import net.minecraft.class_746;
@@ -40,7 +40,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.*;
-import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 /** The match screens, driven as the server and the game drive them, on the stand-in client. */
 class MatchScreensTest {
@@ -118,8 +117,21 @@ class MatchScreensTest {
     }
 
     @Test
+    void gameMenuOffersResetAndForfeitDuringAMatch() throws Exception {
+        match(MatchType.RANKED, MatchStatus.RUNNING, null, PelbeBexClient.LOCAL_PLAYER, player(A, "Rival", 1300, false));
+        String menu = TestClient.open(new class_433(true));
+        at(menu, "Reset World");
+        at(menu, "Forfeit Match");
+    }
+
+    @Test
+    void anAchievementFromTheServerIsDrawnOverTheScreen() throws Exception {
+        fromServer("p$achieve", "wins", 1);
+        at(TestClient.open(RankedMainScreen.create()), "Achievement Unlocked!");
+    }
+
+    @Test
     void privateResultScreenShowsTheWinnerAndGoesBackToTheRoom() throws Exception {
-        assumeTrue(EntryListWidgetAccessor.class.isAssignableFrom(class_350.class), "its member list needs the mixins, which the launcher does not apply yet");
         OnlinePlayer me = PelbeBexClient.LOCAL_PLAYER, rival = player(A, "Rival", 1300, false);
         OnlineMatch match = match(MatchStatus.END, me, me, rival);
         match.getPlayLog(rival).setResult(1, 700000L);
