@@ -1,6 +1,6 @@
 // Stand-in for the part of Fabric and Minecraft that starts the mod: development mode, the class loader that
 // applies the mixins (GameClassLoader), the entrypoints from every fabric.mod.json on the class path
-// (mm:early_risers, preLaunch, client), then the mod's main screen.
+// (mm:early_risers, preLaunch, client), then the title screen.
 // There is no window: commands on standard input show the current screen and click, type and press keys.
 package launcher;
 
@@ -19,6 +19,7 @@ import net.minecraft.class_364;
 import net.minecraft.class_4069;
 import net.minecraft.class_4286;
 import net.minecraft.class_437;
+import net.minecraft.class_442;
 import net.minecraft.class_4587;
 
 import java.io.BufferedReader;
@@ -110,7 +111,7 @@ public final class StandInLauncher {
         System.exit(0);
     }
 
-    /** Starts the client once: session, entrypoints, then RankedMainScreen.create(). */
+    /** Starts the client once: session, entrypoints, then the title screen. */
     public static synchronized void boot(String username) throws Exception {
         if (booted) return;
         booted = true;
@@ -148,8 +149,7 @@ public final class StandInLauncher {
                 }
             }
         }
-        Object screen = Class.forName("com.pelbebex.client.gui.screen.RankedMainScreen").getMethod("create").invoke(null);
-        client.method_1507((class_437) screen);
+        client.method_1507(new class_442());
         client.method_5383();
     }
 

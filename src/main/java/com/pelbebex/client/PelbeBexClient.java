@@ -45,6 +45,9 @@ import net.fabricmc.fabric.api.event.EventFactory;
 import net.fabricmc.loader.api.FabricLoader;
 import net.fabricmc.loader.api.ModContainer;
 import net.fabricmc.loader.api.entrypoint.PreLaunchEntrypoint;
+import com.pelbebex.client.command.type.MatchSpectateArgumentType;
+import net.minecraft.class_2316;
+import net.minecraft.class_2319;
 import net.minecraft.class_1738;
 import net.minecraft.class_1740;
 import net.minecraft.class_1792;
@@ -203,6 +206,7 @@ public class PelbeBexClient implements ClientModInitializer, PreLaunchEntrypoint
         PelbeBexClient.LOGGER.info("System Java Runtime Build: " + System.getProperty("java.runtime.version"));
 
         initCompletion();
+        class_2316.method_10017("pelbebex:match_spectate", MatchSpectateArgumentType.class, new class_2319<>(MatchSpectateArgumentType::new));
     }
 
     @Override

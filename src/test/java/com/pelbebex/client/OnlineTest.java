@@ -7,6 +7,8 @@ import com.pelbebex.client.gui.screen.info.UserMatchListScreen;
 import com.pelbebex.client.gui.screen.info.UserProfileScreen;
 import com.pelbebex.client.gui.screen.match.MatchBattleScreen;
 import com.pelbebex.client.gui.screen.match.MatchPrivateRoomScreen;
+import com.pelbebex.client.gui.screen.match.MatchWaitingScreen;
+import com.pelbebex.client.info.match.online.MatchStatus;
 import com.pelbebex.client.info.match.online.OnlineMatch;
 import com.pelbebex.client.info.match.MatchType;
 import com.pelbebex.client.socket.SocketInstance;
@@ -104,6 +106,22 @@ class OnlineTest {
         assertTrue(show().contains("Waiting for the other players"), show());
         StandInLauncher.key("CTRL+Z");
         waitFor(() -> !PelbeBexClient.getCurrentQueue().isPresent());
+    }
+
+    @Test
+    @Order(6)
+    void theMatchWorldIsJoinedThroughTheWaitingScreenAndTimelinesReachTheMatch() throws Exception {
+        TestClient.open(new MatchBattleScreen(new MatchMenuScreen(client.field_1755), MatchType.RANKED));
+        waitFor(() -> PelbeBexClient.getCurrentQueue().isPresent());
+        rival.emit("p$queue", 2, "", 0);
+        waitFor(() -> client.field_1755 instanceof MatchWaitingScreen);
+        assertNotNull(client.method_1576());
+        rival.emit("p$worldgen", 100);
+        waitFor(() -> PelbeBexClient.getOnlineMatch().map(match -> match.getEachTime(MatchStatus.RUNNING) != null).orElse(false));
+        rival.emit("p$timeline", "story.enter_the_nether", true);
+        waitFor(() -> PelbeBexClient.getOnlineMatch().map(match -> !match.getTimelines().isEmpty()).orElse(false));
+        SocketInstance.getInstance().emit("p$leave");
+        ClientUtils.leaveWorld();
     }
 
     static String show() {

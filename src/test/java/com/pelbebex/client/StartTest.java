@@ -12,6 +12,7 @@ import com.pelbebex.client.utils.UUIDUtils;
 import com.redlimerl.speedrunigt.option.SpeedRunOption;
 import launcher.StandInLauncher;
 import net.minecraft.class_310;
+import net.minecraft.class_442;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -36,10 +37,11 @@ class StartTest {
     }
 
     @Test
-    void agreementIsAskedOnceThenTheMainMenuOpens() throws Exception {
+    void titleScreenButtonAsksForTheAgreementOnceThenOpensTheMainMenu() throws Exception {
         SpeedRunOption.setOption(EloOptions.PRODUCT_AGREEMENT, "");
-        String agreement = TestClient.open(RankedMainScreen.create());
-        assertTrue(agreement.startsWith("screen ContentsAgreementScreen"), agreement);
+        TestClient.open(new class_442());
+        TestClient.click("Ranked");
+        assertTrue(client.field_1755 instanceof ContentsAgreementScreen, String.valueOf(client.field_1755));
         TestClient.click("Proceed");
         assertTrue(client.field_1755 instanceof ContentsAgreementScreen, "Proceed is inactive until agreed");
         TestClient.click("[ ] ");

@@ -14,7 +14,7 @@ public abstract class class_1297 implements class_2165 {
     private static final AtomicInteger MAX_ENTITY_ID = new AtomicInteger();
     private final class_1299<?> type;
     private final int entityId = MAX_ENTITY_ID.incrementAndGet();
-    private final UUID uuid = UUID.randomUUID();
+    private UUID uuid = UUID.randomUUID();
     private class_243 velocity = new class_243(0, 0, 0);
     public float field_6031;
     public float field_5965;
@@ -61,7 +61,7 @@ public abstract class class_1297 implements class_2165 {
 
     public class_2168 method_5671() {
         class_3218 world = this.field_6002 instanceof class_3218 ? (class_3218) this.field_6002 : null;
-        return new class_2168(this, new class_243(this.method_23317(), this.method_23318(), this.method_23321()), null, world, 0, "", null, null, this);
+        return new class_2168(this, new class_243(this.method_23317(), this.method_23318(), this.method_23321()), null, world, 0, "", null, world == null ? null : world.method_8503(), this);
     }
 
     @Override
@@ -81,6 +81,11 @@ public abstract class class_1297 implements class_2165 {
 
     public UUID method_5667() {
         return this.uuid;
+    }
+
+    // (G) recalled name: setUuid.
+    public void method_5826(UUID uuid) {
+        this.uuid = uuid;
     }
 
     public class_243 method_19538() {
@@ -178,5 +183,10 @@ public abstract class class_1297 implements class_2165 {
 
     public void method_18380(class_4050 pose) {
         this.pose = pose;
+    }
+
+    // (G) recalled name: getPose.
+    public class_4050 method_18376() {
+        return this.pose;
     }
 }

@@ -10,6 +10,7 @@ public abstract class class_1657 extends class_1309 {
 
     public class_1657(GameProfile profile) {
         this.gameProfile = profile;
+        this.method_5826(profile.getId());
     }
 
     public class_1657(class_1937 world, class_2338 pos, GameProfile profile) {

@@ -1,5 +1,5 @@
-// Stand-in for Minecraft 1.16.1's CommandManager (class_2170): runs command lines through its dispatcher; no
-// connection, so the command tree goes nowhere.
+// Stand-in for Minecraft 1.16.1's CommandManager (class_2170): runs command lines through its dispatcher
+// ((G) recalled name field_9246); no connection, so the command tree goes nowhere.
 package net.minecraft;
 
 import com.mojang.brigadier.CommandDispatcher;
@@ -9,7 +9,7 @@ import com.mojang.brigadier.builder.RequiredArgumentBuilder;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 public class class_2170 {
-    private final CommandDispatcher<class_2168> dispatcher = new CommandDispatcher<>();
+    private final CommandDispatcher<class_2168> field_9246 = new CommandDispatcher<>();
 
     public static LiteralArgumentBuilder<class_2168> method_9247(String literal) {
         return LiteralArgumentBuilder.literal(literal);
@@ -24,7 +24,7 @@ public class class_2170 {
 
     public int method_9249(class_2168 source, String command) {
         try {
-            return this.dispatcher.execute(command.startsWith("/") ? command.substring(1) : command, source);
+            return this.field_9246.execute(command.startsWith("/") ? command.substring(1) : command, source);
         } catch (CommandSyntaxException e) {
             return 0;
         }

@@ -7,10 +7,12 @@ import com.mojang.authlib.minecraft.MinecraftSessionService;
 import com.mojang.datafixers.util.Function4;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Executor;
 import java.util.function.Function;
+import net.minecraft.server.MinecraftServer;
 
 public class class_310 implements Executor {
     private static class_310 instance;
@@ -18,7 +20,7 @@ public class class_310 implements Executor {
     public class_638 field_1687;
     public final class_761 field_1769 = new class_761();
     public final class_315 field_1690 = new class_315();
-    public final class_329 field_1705 = new class_329();
+    public final class_329 field_1705 = new class_329(this);
     public class_746 field_1724;
     public class_437 field_1755;
     public final class_327 field_1772 = new class_327();
@@ -77,7 +79,9 @@ public class class_310 implements Executor {
     }
 
     public void method_18096(class_437 screen) {
+        if (this.server != null) this.server.method_3747(false);
         this.server = null;
+        this.field_1759 = false;
         this.method_1507(screen);
         this.field_1687 = null;
         this.field_1724 = null;
@@ -85,6 +89,7 @@ public class class_310 implements Executor {
 
     public void method_1523(boolean tick) {
         class_4587 matrices = new class_4587();
+        if (this.field_1687 != null) this.field_1705.method_1753(matrices, 0.0F);
         if (this.field_1755 != null) this.field_1755.method_25394(matrices, (int) this.field_1729.method_1603(), (int) this.field_1729.method_1604(), 0.0F);
         this.method_1566().method_1996(matrices);
     }
@@ -114,8 +119,29 @@ public class class_310 implements Executor {
         return title.toString();
     }
 
+    /**
+     * Starts the integrated server on its thread; once it has made its worlds, the player joins the overworld
+     * as the game's connection does: a player on the server, a client world and player, then no screen.
+     */
     public void method_29610(String worldName, class_5318.class_5319 registryTracker, Function<class_32.class_5143, class_5359> dataPackSettingsGetter, Function4<class_32.class_5143, class_5318.class_5319, class_3300, class_5359, class_5219> savePropertiesGetter, boolean safeMode, class_310.class_5366 worldLoadAction) {
-        // No game in the stand-in: no server is started.
+        try {
+            class_32.class_5143 storageSession = this.levelStorage.method_27002(worldName);
+            class_1132 integratedServer = MinecraftServer.method_29740(thread -> new class_1132(thread, storageSession));
+            this.server = integratedServer;
+            while (integratedServer.method_30002() == null && integratedServer.method_3777().isAlive()) Thread.sleep(5L);
+            if (integratedServer.method_30002() == null) throw new IllegalStateException("the integrated server did not start");
+            class_3222 player = new class_3222(integratedServer, integratedServer.method_30002(), this.session.method_1677(), new class_3225());
+            integratedServer.execute(() -> {
+                integratedServer.method_3760().method_14571().add(player);
+                integratedServer.method_30002().method_18771(player);
+            });
+        } catch (IOException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        this.field_1759 = true;
+        this.field_1687 = new class_638();
+        this.field_1724 = new class_746(this.session.method_1677());
+        this.method_1507(null);
     }
 
     private static class_5219 method_29602(class_5318.class_5319 registryTracker, class_5285 generatorOptions, class_1940 levelInfo, class_32.class_5143 session, class_5318.class_5319 registryTracker2, class_3300 resourceManager, class_5359 dataPackSettings) {
@@ -127,7 +153,7 @@ public class class_310 implements Executor {
     }
 
     public void method_29607(String worldName, class_1940 levelInfo, class_5318.class_5319 registryTracker, class_5285 generatorOptions) {
-        // No game in the stand-in: no world is created.
+        this.method_29610(worldName, registryTracker, session -> null, (session, tracker, resourceManager, dataPackSettings) -> null, false, null);
     }
 
     public void method_1592() {

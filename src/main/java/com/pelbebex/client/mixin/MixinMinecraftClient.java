@@ -6,9 +6,11 @@ import com.pelbebex.client.gui.LiveMatchHud;
 import com.pelbebex.client.gui.QueueInfoHud;
 import com.pelbebex.client.gui.screen.RankedMainScreen;
 import com.pelbebex.client.gui.screen.RankedScreen;
+import com.pelbebex.client.gui.screen.match.MatchWaitingScreen;
 import com.pelbebex.client.gui.screen.match.NoticeMessageScreen;
 import com.pelbebex.client.info.match.online.MatchStatus;
 import com.pelbebex.client.utils.ClientUtils;
+import com.pelbebex.client.utils.CompatibleWorker;
 import com.pelbebex.client.utils.DiscordRPCUtils;
 import com.pelbebex.client.vanillafix.RenderTaskQueue;
 import com.pelbebex.client.vanillafix.WorldLeaveWorker;
@@ -39,6 +41,7 @@ import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.ModifyVariable;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 import org.spongepowered.asm.mixin.injection.callback.LocalCapture;
@@ -62,6 +65,10 @@ public abstract class MixinMinecraftClient implements RenderTaskQueue, WorldLeav
     @Shadow
     @Nullable
     public class_437 field_1755;
+
+    @Shadow
+    @Nullable
+    public class_638 field_1687;
 
     @Shadow
     @Final
@@ -105,6 +112,23 @@ public abstract class MixinMinecraftClient implements RenderTaskQueue, WorldLeav
         QueueInfoHud.getInstance().render();
 
         achievementHud.render(new class_4587());
+    }
+
+    /**
+     * Joining the match's world ends with the screens closed; while the match's world is being made,
+     * the waiting screen opens instead, and its handlers drive the rest of the match.
+     */
+    @ModifyVariable(method = "method_1507", at = @At("HEAD"), argsOnly = true)
+    private class_437 openWaitingScreen(class_437 screen) {
+        if (screen == null && this.field_1687 != null && PelbeBexClient.getOnlineMatch().map(match -> match.getStatus() == MatchStatus.START_GEN).orElse(false)) {
+            return new MatchWaitingScreen();
+        }
+        return screen;
+    }
+
+    @Inject(method = "method_1507", at = @At("HEAD"))
+    public void onOpenScreen(class_437 screen, CallbackInfo ci) {
+        CompatibleWorker.atum(screen);
     }
 
     @Inject(method = "close", at = @At("HEAD"))

@@ -1,10 +1,23 @@
 package com.pelbebex.client.standardrng;
 
+import com.google.common.collect.Lists;
+import com.pelbebex.client.PelbeBexClient;
 import com.pelbebex.client.TestClient;
+import com.pelbebex.client.config.EloOptions;
+import com.pelbebex.client.info.match.MatchType;
+import com.pelbebex.client.info.match.online.MatchOption;
+import com.pelbebex.client.info.match.online.MatchStatus;
+import com.pelbebex.client.info.match.online.OnlineMatch;
+import com.pelbebex.client.socket.SocketEvent;
 import com.pelbebex.client.utils.ClientUtils;
+import com.redlimerl.speedrunigt.option.SpeedRunOption;
+import launcher.StandInLauncher;
+import net.minecraft.class_1132;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
+import net.minecraft.class_1937;
+import net.minecraft.class_310;
 import net.minecraft.class_47;
 import org.junit.jupiter.api.Test;
 
@@ -48,6 +61,29 @@ class StandardRngTest {
             double expected = rolls * (int) row[1] / 363.0;
             assertEquals(expected, s[0], expected * 0.15, row[0] + " share");
             assertArrayEquals(new int[]{(int) row[2], (int) row[3]}, new int[]{s[1], s[2]}, row[0] + " count range");
+        }
+    }
+
+    @Test
+    void aMatchWorldPreGeneratesTheNetherAndTheEndWithTheOption() throws Exception {
+        class_310 client = TestClient.boot();
+        StandInLauncher.waitMs(0); // worlds queued by other tests start first
+        SpeedRunOption.setOption(EloOptions.PRE_GENERATE_ALL_DIM, true);
+        OnlineMatch match = new OnlineMatch(MatchType.PRIVATE, "ROOM", Lists.newArrayList(), null, "AAAAAAAAAAAAAAAAAAAAAA==", 8,
+                new MatchOption(new SocketEvent(new Object[]{null, null, 0, "ANY", null, null, 0, 0})));
+        match.setStatus(MatchStatus.START_GEN);
+        PelbeBexClient.setOnlineMatch(match);
+        try {
+            ClientUtils.createWorld(55L, 66L, false);
+            TestClient.waitFor(() -> client.method_1576() != null && client.method_1576().method_3847(class_1937.field_25181) != null
+                    && client.method_1576().method_3847(class_1937.field_25181).method_14178().method_17263() > 0);
+            class_1132 server = client.method_1576();
+            assertEquals(441, server.method_3847(class_1937.field_25180).method_14178().method_17263());
+            assertEquals(441, server.method_3847(class_1937.field_25181).method_14178().method_17263());
+        } finally {
+            PelbeBexClient.resetOnlinePlay();
+            SpeedRunOption.setOption(EloOptions.PRE_GENERATE_ALL_DIM, false);
+            ClientUtils.leaveWorld(false);
         }
     }
 }

@@ -13,21 +13,26 @@ import java.net.Proxy;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Function;
 import java.util.function.BooleanSupplier;
 import net.minecraft.class_1276;
 import net.minecraft.class_156;
+import net.minecraft.class_1923;
 import net.minecraft.class_1937;
 import net.minecraft.class_2170;
 import net.minecraft.class_2926;
 import net.minecraft.class_32;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
+import net.minecraft.class_3230;
 import net.minecraft.class_3242;
 import net.minecraft.class_3283;
 import net.minecraft.class_3288;
 import net.minecraft.class_3312;
 import net.minecraft.class_3324;
 import net.minecraft.class_3738;
+import net.minecraft.class_3902;
 import net.minecraft.class_3950;
 import net.minecraft.class_4093;
 import net.minecraft.class_5219;
@@ -94,6 +99,15 @@ public abstract class MinecraftServer extends class_4093<class_3738> {
         return this.serverThread;
     }
 
+    /** Starts a server on a thread of its own ((G) recalled name: startServer). */
+    public static <S extends MinecraftServer> S method_29740(Function<Thread, S> serverFactory) {
+        AtomicReference<S> server = new AtomicReference<>();
+        Thread thread = new Thread(() -> server.get().method_29741(), "Server thread");
+        server.set(serverFactory.apply(thread));
+        thread.start();
+        return server.get();
+    }
+
     public class_3324 method_3760() {
         return this.playerManager;
     }
@@ -112,6 +126,16 @@ public abstract class MinecraftServer extends class_4093<class_3738> {
         for (class_5321<class_1937> key : Arrays.asList(class_1937.field_25179, class_1937.field_25180, class_1937.field_25181)) {
             this.worlds.put(key, new class_3218(this, key));
         }
+        this.method_3774();
+    }
+
+    /**
+     * (G) prepareStartRegion: the overworld's spawn area gets the START ticket of radius 11 (the game's also takes
+     * the progress listener and waits for the 441 chunks, which the stand-in generates at once).
+     */
+    private void method_3774() {
+        class_3218 overworld = this.method_30002();
+        overworld.method_14178().method_17297(class_3230.field_14030, new class_1923(overworld.method_27911()), 11, class_3902.field_17274);
     }
 
     /**

@@ -1,13 +1,9 @@
 package com.pelbebex.client.gui.screen.match;
 
 import com.google.common.collect.Lists;
-import com.mojang.authlib.GameProfile;
-import com.mojang.brigadier.CommandDispatcher;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.pelbebex.client.PelbeBexClient;
 import com.pelbebex.client.TestClient;
-import com.pelbebex.client.command.MatchSpectateCommand;
-import com.pelbebex.client.gui.LiveMatchPlayerListHud;
+import com.pelbebex.client.anticheat.AntiCheatConfig;
 import com.pelbebex.client.info.match.MatchSplit;
 import com.pelbebex.client.info.match.MatchTimeline;
 import com.pelbebex.client.info.match.MatchType;
@@ -23,12 +19,12 @@ import com.pelbebex.client.socket.SocketInstance;
 import io.socket.client.Socket;
 import io.socket.emitter.Emitter;
 import launcher.StandInLauncher;
-import net.minecraft.class_1132;
+import com.pelbebex.client.utils.ClientUtils;
 import net.minecraft.class_2168;
+import net.minecraft.class_2170;
+import net.minecraft.class_4050;
 import net.minecraft.class_433;
 import net.minecraft.class_310;
-import net.minecraft.class_4587;
-import net.minecraft.class_746;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.jupiter.api.AfterEach;
@@ -54,6 +50,7 @@ class MatchScreensTest {
 
     @AfterEach
     void leave() {
+        ClientUtils.leaveWorld();
         PelbeBexClient.resetOnlinePlay();
     }
 
@@ -174,24 +171,30 @@ class MatchScreensTest {
         assertTrue(at(shown, "Charlie") < at(shown, "Alpha") && at(shown, "Alpha") < at(shown, "Bravo"), shown);
     }
 
+    /** Creates a world as a match does: the integrated server starts and the player joins it. */
+    static void joinWorld() {
+        ClientUtils.createWorld(1L, 2L, false);
+        client.method_5383();
+        assertNotNull(client.field_1724);
+    }
+
     @Test
-    void matchSpectateOpensItsThreeScreensForASpectator() throws Exception {
+    void matchSpectateOfTheWorldsCommandsOpensItsThreeScreensForASpectator() throws Exception {
         OnlinePlayer me = PelbeBexClient.LOCAL_PLAYER;
         match(MatchStatus.RUNNING, null, me, player(A, "Alpha", 1000, false));
-        CommandDispatcher<class_2168> dispatcher = new CommandDispatcher<>();
-        MatchSpectateCommand.register(dispatcher);
-        class_2168 source = new class_2168((text, sender) -> {}, null, null, null, 4, "Tester", null, new class_1132(Thread.currentThread(), null), null);
-        assertThrows(CommandSyntaxException.class, () -> dispatcher.execute("matchspectate players", source), "players may not spectate");
+        joinWorld();
+        class_2170 commands = client.method_1576().method_3734();
+        class_2168 source = new class_2168((text, sender) -> {}, null, null, null, 4, "Tester", null, client.method_1576(), null);
+        assertEquals(0, commands.method_9249(source, "/matchspectate players"), "players may not spectate");
 
         player(me.getUUID().toString().replace("-", ""), me.getNickname(), me.getEloRate(), true);
         try {
-            assertEquals(1, dispatcher.execute("matchspectate players", source));
-            client.method_5383();
-            assertTrue(client.field_1755 instanceof MatchPlayersScreen);
-            assertEquals(1, dispatcher.execute("matchspectate timelines", source));
+            client.field_1724.method_3142("/matchspectate players");
+            assertTrue(TestClient.waitFor(() -> client.field_1755 instanceof MatchPlayersScreen));
+            assertEquals(1, commands.method_9249(source, "/matchspectate timelines"));
             client.method_5383();
             assertTrue(client.field_1755 instanceof MatchTimelineScreen);
-            assertEquals(1, dispatcher.execute("matchspectate split_compare", source));
+            assertEquals(1, commands.method_9249(source, "/matchspectate split_compare"));
             client.method_5383();
             assertTrue(client.field_1755 instanceof MatchSplitScreen);
         } finally {
@@ -200,20 +203,29 @@ class MatchScreensTest {
     }
 
     @Test
-    void playerListHudRowsShowFinishersFirstThenEloAndSpectatorsLast() {
+    void heldPlayerListKeyListsTheMatchFinishersFirstThenByEloAndSpectatorsLast() throws Exception {
         OnlinePlayer me = PelbeBexClient.LOCAL_PLAYER;
         OnlinePlayer low = player(A, "Lowelo", 900, false), high = player(B, "Highelo", 1500, false), watcher = player(C, "Watcher", 2000, true);
         OnlineMatch match = match(MatchStatus.RUNNING, null, watcher, low, high, me);
         match.getPlayLog(low).setResult(1, 754000L);
         low.setStatus(PlayerStatus.COMPLETED);
-        client.field_1724 = new class_746(new GameProfile(me.getUUID(), me.getNickname()));
-        client.field_1772.drawn.clear();
-        new LiveMatchPlayerListHud().render(new class_4587(), 400, match);
-        client.field_1724 = null;
-        String rows = String.join("\n", client.field_1772.drawn);
+        joinWorld();
+        client.method_1507(null);
+        client.field_1690.field_1907.method_23481(true);
+        String rows = StandInLauncher.show();
+        client.field_1690.field_1907.method_23481(false);
         assertTrue(at(rows, "Lowelo") < at(rows, "Highelo") && at(rows, "Highelo") < at(rows, "Watcher"), rows);
         at(rows, " 12:34");
         at(rows, " 1500");
         assertFalse(rows.contains("2000"), rows);
+    }
+
+    @Test
+    void aNewPoseOfThePlayerMakesTheWorldRendererCull() {
+        joinWorld();
+        client.field_1724.method_18380(client.field_1724.method_18376());
+        assertEquals(0L, AntiCheatConfig.CHANGE_POSE_TIME, "the same pose again changes nothing");
+        client.field_1724.method_18380(class_4050.field_18081);
+        assertTrue(AntiCheatConfig.CHANGE_POSE_TIME > 0);
     }
 }

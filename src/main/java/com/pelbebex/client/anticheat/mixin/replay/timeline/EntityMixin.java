@@ -1,6 +1,7 @@
 package com.pelbebex.client.anticheat.mixin.replay.timeline;
 
 import com.pelbebex.client.PelbeBexClient;
+import com.pelbebex.client.anticheat.AntiCheatConfig;
 import com.pelbebex.client.anticheat.replay.Replay;
 import com.pelbebex.client.anticheat.replay.tracking.timelines.EntityRememberSpawn;
 import com.pelbebex.client.anticheat.replay.tracking.timelines.types.entity.EntityRemoveTimeLine;
@@ -17,6 +18,7 @@ import net.minecraft.class_2338;
 import net.minecraft.class_243;
 import net.minecraft.class_3545;
 import net.minecraft.class_4050;
+import net.minecraft.class_746;
 import net.minecraft.server.MinecraftServer;
 
 import org.jetbrains.annotations.Nullable;
@@ -51,8 +53,12 @@ public abstract class EntityMixin implements EntityRememberSpawn {
 
     @Shadow @Nullable public abstract MinecraftServer method_5682();
 
+    @Shadow public abstract class_4050 method_18376();
+
     @Inject(method = "setPose", at = @At("HEAD"))
     public void onSetPose(class_4050 pose, CallbackInfo ci) {
+        // A new pose of the local player moves its view, after which the world renderer culls for a while.
+        if ((Object) this instanceof class_746 && this.method_18376() != pose) AntiCheatConfig.CHANGE_POSE_TIME = System.currentTimeMillis();
 
         // Only player poses on the server side are recorded; the pose is stored by enum ordinal,
         // so reordering the pose enum changes how recordings read back.
