@@ -11,6 +11,7 @@ import com.pelbebex.client.interaction.PlayerMuteManager;
 import com.pelbebex.client.utils.UUIDUtils;
 import com.redlimerl.speedrunigt.option.SpeedRunOption;
 import launcher.StandInLauncher;
+import me.voidxwalker.autoreset.Atum;
 import net.minecraft.class_310;
 import net.minecraft.class_442;
 import org.junit.jupiter.api.BeforeAll;
@@ -68,5 +69,17 @@ class StartTest {
         assertTrue(TestClient.open(new ModInfoScreen(parent)).contains("Version : 1.0.0+1.16.1"));
         String menu = TestClient.open(new LeaderboardMenuScreen(parent));
         assertTrue(menu.contains("text: Elo") && menu.contains("text: Best Time"), menu);
+    }
+
+    @Test
+    void openingARankedScreenClearsAtumsResetHotkey() {
+        PelbeBexClient.AVAILABLE_ATUM = true;
+        try {
+            Atum.hotkeyPressed = true;
+            client.method_1507(new ModInfoScreen(null));
+            assertFalse(Atum.hotkeyPressed);
+        } finally {
+            PelbeBexClient.AVAILABLE_ATUM = false;
+        }
     }
 }
