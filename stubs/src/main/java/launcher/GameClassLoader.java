@@ -80,14 +80,22 @@ public final class GameClassLoader extends ClassLoader {
     }
 
     private void own(URL url, String path) {
+        roots.add(root(url, path));
+    }
+
+    /** The class-path root (folder or jar) of a resource found at url under path. */
+    private static String root(URL url, String path) {
         String location = url.toString();
-        roots.add(location.substring(0, location.length() - path.length()));
+        return location.substring(0, location.length() - path.length());
     }
 
     /** A class's bytes as they stand on the class path, or null. */
     static byte[] bytes(String name) throws IOException {
         URL url = GameClassLoader.class.getClassLoader().getResource(name.replace('.', '/') + ".class");
-        if (url == null) return null;
+        return url == null ? null : read(url);
+    }
+
+    private static byte[] read(URL url) throws IOException {
         try (InputStream in = url.openStream()) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
@@ -103,8 +111,7 @@ public final class GameClassLoader extends ClassLoader {
             if (c == null) {
                 String path = name.replace('.', '/') + ".class";
                 URL url = name.startsWith("launcher.GameClassLoader") || name.startsWith("launcher.StandInMixinService") ? null : getParent().getResource(path);
-                String location = url == null ? null : url.toString();
-                String root = location == null ? null : location.substring(0, location.length() - path.length());
+                String root = url == null ? null : root(url, path);
                 // Classes that Mixin makes (a mixin's anonymous classes, moved into its target) come from Mixin.
                 byte[] generated = url == null ? StandInMixinService.transformer.generateClass(MixinEnvironment.getCurrentEnvironment(), name) : null;
                 if (generated != null) {
@@ -113,7 +120,7 @@ public final class GameClassLoader extends ClassLoader {
                     return super.loadClass(name, resolve);
                 } else {
                     try {
-                        byte[] bytes = StandInMixinService.transformer.transformClassBytes(name, name, bytes(name));
+                        byte[] bytes = StandInMixinService.transformer.transformClassBytes(name, name, read(url));
                         c = defineClass(name, bytes, 0, bytes.length, new ProtectionDomain(new CodeSource(new URL(root.startsWith("jar:") ? root.substring(4, root.length() - 2) : root), (Certificate[]) null), null));
                     } catch (IOException e) {
                         throw new ClassNotFoundException(name, e);

@@ -158,10 +158,7 @@ public final class StandInLauncher {
         class_310 client = class_310.method_1551();
         class_437 screen = client.field_1755;
         StringBuilder out = new StringBuilder();
-        client.field_1772.drawn.clear();
-        client.method_1523(false);
-        List<String> drawn = new ArrayList<>(client.field_1772.drawn);
-        client.field_1772.drawn.clear();
+        List<String> drawn = drawn(client, () -> client.method_1523(false));
         if (screen == null) out.append("no screen\n");
         else out.append("screen ").append(screen.getClass().getSimpleName().isEmpty() ? screen.getClass().getName() : screen.getClass().getSimpleName()).append(": ").append(screen.method_25440().getString()).append('\n');
         for (String text : drawn) {
@@ -236,8 +233,13 @@ public final class StandInLauncher {
     }
 
     private static List<String> render(class_310 client, class_437 screen) {
+        return drawn(client, () -> screen.method_25394(new class_4587(), -1, -1, 0.0F));
+    }
+
+    /** The texts that draw puts through the client's text renderer. */
+    private static List<String> drawn(class_310 client, Runnable draw) {
         client.field_1772.drawn.clear();
-        screen.method_25394(new class_4587(), -1, -1, 0.0F);
+        draw.run();
         List<String> drawn = new ArrayList<>(client.field_1772.drawn);
         client.field_1772.drawn.clear();
         return drawn;
@@ -291,14 +293,11 @@ public final class StandInLauncher {
         Object[] entry = (Object[]) widget;
         class_350<?> list = (class_350<?>) entry[1];
         int row = (Integer) entry[2];
-        client.field_1772.drawn.clear();
-        ((class_350.class_351<?>) element).method_25343(new class_4587(), row, rowTop(list, row), (Integer) call(list, "method_25342"),
-                list.method_25322(), itemHeight(list) - 4, -1, -1, false, 0.0F);
+        int top = rowTop(list, row), left = (Integer) call(list, "method_25342"), height = itemHeight(list) - 4;
         List<String> texts = new ArrayList<>();
-        for (String text : client.field_1772.drawn) {
+        for (String text : drawn(client, () -> ((class_350.class_351<?>) element).method_25343(new class_4587(), row, top, left, list.method_25322(), height, -1, -1, false, 0.0F))) {
             if (!text.trim().isEmpty()) texts.add(text.trim());
         }
-        client.field_1772.drawn.clear();
         return "entry " + row + ": " + String.join(" | ", texts) + (list.method_25334() == element ? " (selected)" : "");
     }
 
