@@ -45,6 +45,13 @@ class OnlineTest {
         assertTrue(TestClient.waitFor(condition), show());
     }
 
+    /** Both players leave the match, and the client is out of it. */
+    static void leaveMatch() throws Exception {
+        rival.emit("p$leave");
+        SocketInstance.getInstance().emit("p$leave");
+        waitFor(() -> !PelbeBexClient.getOnlineMatch().isPresent());
+    }
+
     static boolean inMatchWith(String name) {
         return PelbeBexClient.getOnlineMatch().map(m -> m.getPlayers().stream().anyMatch(p -> p.getNickname().equals(name))).orElse(false);
     }
@@ -57,16 +64,19 @@ class OnlineTest {
 
     @Test
     @Order(2)
-    void twoQueuedPlayersAreMatched() throws Exception {
-        MatchMenuScreen menu = new MatchMenuScreen(client.field_1755);
-        TestClient.open(new MatchBattleScreen(menu, MatchType.RANKED));
+    void twoQueuedPlayersAreMatchedAndJoinTheMatchWorldThroughTheWaitingScreen() throws Exception {
+        TestClient.open(new MatchBattleScreen(new MatchMenuScreen(client.field_1755), MatchType.RANKED));
         waitFor(() -> PelbeBexClient.getCurrentQueue().isPresent());
         rival.emit("p$queue", 2, "", 0);
-        waitFor(() -> inMatchWith("Rival"));
-        assertTrue(StandInLauncher.show().contains("Rival"));
-        rival.emit("p$leave");
-        PelbeBexClient.getOnlineMatch().ifPresent(m -> SocketInstance.getInstance().emit("p$leave"));
-        waitFor(() -> !PelbeBexClient.getOnlineMatch().isPresent());
+        waitFor(() -> inMatchWith("Rival") && show().contains("Rival"));
+        waitFor(() -> client.field_1755 instanceof MatchWaitingScreen);
+        assertNotNull(client.method_1576());
+        rival.emit("p$worldgen", 100);
+        waitFor(() -> PelbeBexClient.getOnlineMatch().map(match -> match.getEachTime(MatchStatus.RUNNING) != null).orElse(false));
+        rival.emit("p$timeline", "story.enter_the_nether", true);
+        waitFor(() -> PelbeBexClient.getOnlineMatch().map(match -> !match.getTimelines().isEmpty()).orElse(false));
+        leaveMatch();
+        ClientUtils.leaveWorld();
         PelbeBexClient.setCurrentQueue(null);
     }
 
@@ -78,9 +88,7 @@ class OnlineTest {
         assertTrue(client.field_1755 instanceof MatchPrivateRoomScreen);
         rival.emit("p$queue", 3, PelbeBexClient.getOnlineMatch().get().getCode(), 0);
         waitFor(() -> inMatchWith("Rival") && show().contains("Rival"));
-        rival.emit("p$leave");
-        SocketInstance.getInstance().emit("p$leave");
-        waitFor(() -> !PelbeBexClient.getOnlineMatch().isPresent());
+        leaveMatch();
     }
 
     @Test
@@ -106,22 +114,6 @@ class OnlineTest {
         assertTrue(show().contains("Waiting for the other players"), show());
         StandInLauncher.key("CTRL+Z");
         waitFor(() -> !PelbeBexClient.getCurrentQueue().isPresent());
-    }
-
-    @Test
-    @Order(6)
-    void theMatchWorldIsJoinedThroughTheWaitingScreenAndTimelinesReachTheMatch() throws Exception {
-        TestClient.open(new MatchBattleScreen(new MatchMenuScreen(client.field_1755), MatchType.RANKED));
-        waitFor(() -> PelbeBexClient.getCurrentQueue().isPresent());
-        rival.emit("p$queue", 2, "", 0);
-        waitFor(() -> client.field_1755 instanceof MatchWaitingScreen);
-        assertNotNull(client.method_1576());
-        rival.emit("p$worldgen", 100);
-        waitFor(() -> PelbeBexClient.getOnlineMatch().map(match -> match.getEachTime(MatchStatus.RUNNING) != null).orElse(false));
-        rival.emit("p$timeline", "story.enter_the_nether", true);
-        waitFor(() -> PelbeBexClient.getOnlineMatch().map(match -> !match.getTimelines().isEmpty()).orElse(false));
-        SocketInstance.getInstance().emit("p$leave");
-        ClientUtils.leaveWorld();
     }
 
     static String show() {
