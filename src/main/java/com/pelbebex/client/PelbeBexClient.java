@@ -1,5 +1,6 @@
 package com.pelbebex.client;
 
+import com.google.common.collect.Iterables;
 import com.google.common.collect.Queues;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -272,13 +273,17 @@ public class PelbeBexClient implements ClientModInitializer, PreLaunchEntrypoint
 
                 class_746 clientPlayer = class_310.method_1551().field_1724;
                 if (clientPlayer != null) {
-                    // Every stack in field_7548 is checked. Each flag stays true once any stack
-                    // matches.
+                    // Netherite armour is looked for in the armour slots (field_7548), the enchanted golden
+                    // apple and the iron hoe where the player holds items (the main slots and the offhand).
+                    // Each flag stays true once any stack matches.
                     for (class_1799 itemStack : clientPlayer.field_7514.field_7548) {
                         class_1792 item = itemStack.method_7909();
                         if (item instanceof class_1738 && ((class_1738) item).method_7686() == class_1740.field_21977) {
                             netheriteArmor = true;
                         }
+                    }
+                    for (class_1799 itemStack : Iterables.concat(clientPlayer.field_7514.field_7547, clientPlayer.field_7514.field_7544)) {
+                        class_1792 item = itemStack.method_7909();
                         if (item == class_1802.field_8367) {
                             egap = true;
                         }

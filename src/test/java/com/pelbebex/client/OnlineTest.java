@@ -92,6 +92,13 @@ class OnlineTest {
     }
 
     @Test
+    @Order(3)
+    void aRoomJoinWithAWrongCodeShowsTheRefusal() throws Exception {
+        MatchPrivateRoomScreen.makeQueue(client, new MatchMenuScreen(client.field_1755), "NOSUCHRM");
+        waitFor(() -> show().contains("No room has this match code."));
+    }
+
+    @Test
     @Order(4)
     void leaderboardProfileAndMatchesAreFetchedAndShown() throws Exception {
         JsonElement board = ClientUtils.getApiResponse("leaderboard");

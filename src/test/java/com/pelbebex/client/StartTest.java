@@ -6,14 +6,17 @@ import com.pelbebex.client.gui.screen.LeaderboardMenuScreen;
 import com.pelbebex.client.gui.screen.ModInfoScreen;
 import com.pelbebex.client.gui.screen.ModOptionScreen;
 import com.pelbebex.client.gui.screen.RankedMainScreen;
+import com.pelbebex.client.info.player.BasePlayer;
 import com.pelbebex.client.interaction.AutoRequestManager;
 import com.pelbebex.client.interaction.PlayerMuteManager;
 import com.pelbebex.client.utils.UUIDUtils;
 import com.redlimerl.speedrunigt.option.SpeedRunOption;
 import launcher.StandInLauncher;
 import me.voidxwalker.autoreset.Atum;
+import net.minecraft.class_2585;
 import net.minecraft.class_310;
 import net.minecraft.class_442;
+import net.minecraft.class_4587;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -69,6 +72,25 @@ class StartTest {
         assertTrue(TestClient.open(new ModInfoScreen(parent)).contains("Version : 1.0.0+1.16.1"));
         String menu = TestClient.open(new LeaderboardMenuScreen(parent));
         assertTrue(menu.contains("text: Elo") && menu.contains("text: Best Time"), menu);
+    }
+
+    @Test
+    void aTooltipSetOnARankedScreenIsDrawnInTheNextFrame() throws Exception {
+        ModInfoScreen screen = new ModInfoScreen(null);
+        TestClient.open(screen);
+        screen.setTooltip(new class_2585("A ranked tooltip"));
+        assertTrue(StandInLauncher.show().contains("text: A ranked tooltip"));
+    }
+
+    @Test
+    void hideEloScoreLeavesTheScoreOutOfThePlayersEloText() {
+        for (boolean hide : new boolean[]{false, true}) {
+            SpeedRunOption.setOption(EloOptions.HIDE_ELO_SCORE, hide);
+            client.field_1772.drawn.clear();
+            BasePlayer.renderEloText(new class_4587(), 0, 0, 1234, 5);
+            assertEquals(!hide, String.join("", client.field_1772.drawn).contains("[1234]"));
+        }
+        SpeedRunOption.setOption(EloOptions.HIDE_ELO_SCORE, false);
     }
 
     @Test

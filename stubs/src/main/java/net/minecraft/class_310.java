@@ -1,6 +1,6 @@
 // Stand-in for Minecraft 1.16.1's MinecraftClient (class_310): no window, world or sound. It holds the
 // current screen, the session, toasts and the task queue (also the render task queue) that client.execute fills
-// and the launcher drains. Render draws the screen and the toasts; tick ticks the screen.
+// and the launcher drains. Render draws through the game renderer, then the toasts; tick ticks the screen.
 package net.minecraft;
 
 import com.mojang.authlib.minecraft.MinecraftSessionService;
@@ -26,7 +26,7 @@ public class class_310 implements Executor {
     public final class_327 field_1772 = new class_327();
     public final class_309 field_1774 = new class_309(this);
     public final class_312 field_1729 = new class_312(this);
-    public final class_757 field_1773 = new class_757();
+    public final class_757 field_1773 = new class_757(this);
     private final class_3283<class_3288> resourcePackManager = new class_3283<>();
     public volatile boolean running = true;
     private final class_320 session;
@@ -88,10 +88,8 @@ public class class_310 implements Executor {
     }
 
     public void method_1523(boolean tick) {
-        class_4587 matrices = new class_4587();
-        if (this.field_1687 != null) this.field_1705.method_1753(matrices, 0.0F);
-        if (this.field_1755 != null) this.field_1755.method_25394(matrices, (int) this.field_1729.method_1603(), (int) this.field_1729.method_1604(), 0.0F);
-        this.method_1566().method_1996(matrices);
+        this.field_1773.method_3192(0.0F, class_156.method_658(), tick);
+        this.method_1566().method_1996(new class_4587());
     }
 
     public void method_1574() {
