@@ -3,7 +3,8 @@
 const http = require('http'), crypto = require('crypto'), fs = require('fs'), path = require('path');
 const { Server } = require('socket.io');
 
-const PORT = +process.env.PORT || 17432, VERSION = '1.0.0+1.16.1', SEASON = 2, K = 32, MAX_ROOM = 8;
+const ROOT = path.join(__dirname, '..', '..'), MOD_JSON = path.join(ROOT, 'src', 'main', 'resources', 'fabric.mod.json'), JAR_DIR = path.join(ROOT, 'mod', 'target');
+const PORT = +process.env.PORT || 17432, VERSION = process.env.VERSION || JSON.parse(fs.readFileSync(MOD_JSON, 'utf8')).version, SEASON = 2, K = 32, MAX_ROOM = 8;
 const COUNTDOWN = +(process.env.COUNTDOWN || 5), START_DELAY = 3, GEN_TIMEOUT = 60000, VOTE_TIMEOUT = 30000, RANGE = 64;
 const DEFAULT_FLAG = 1 | 2 | 4; // FILTERED_SEED, IGT_MODE, SHOW_ADVANCEMENT
 const NO_HOST = '0'.repeat(32), SEED_TYPES = ['buried_treasure', 'shipwreck', 'village', 'ruined_portal', 'desert_temple'];
@@ -19,14 +20,14 @@ const queues = { 1: [], 2: [], 4: [] }, tokens = new Map(), reports = [], seedRa
 let nextMatchId = 1;
 
 const newPlayer = (uuid, nickname, s = {}) => ({ uuid, nickname, roleType: s.roleType || 0, eloRate: s.eloRate || 1000, phaseBase: s.phasePoint || 0,
-    firstOnline: s.firstOnline || sec(), lastOnline: s.firstOnline || sec(), connections: {}, pinned: [], ach: {}, flag: 0, chats: [] });
+    firstOnline: s.firstOnline || sec(), lastOnline: s.firstOnline || sec(), spectator: !!s.spectator, connections: {}, pinned: [], ach: {}, flag: 0, chats: [] });
 for (const s of JSON.parse(fs.readFileSync(path.join(__dirname, 'seed-players.json'), 'utf8'))) players.set(s.uuid, newPlayer(s.uuid, s.nickname, s));
 
 // ---- players, statistics, achievements
 const rankOf = p => 1 + [...players.values()].filter(o => o.eloRate > p.eloRate).length;
 const base = p => ({ uuid: p.uuid, nickname: p.nickname, roleType: p.roleType, eloRate: p.eloRate, eloRank: rankOf(p) });
 const mpa = p => [3, 3, 4, 5][p.roleType] || 3;
-const onlinePlayer = p => ({ ...base(p), spectator: false, achievements: achievements(p).display, chatDisabled: !!(p.flag & 4), anonymous: !!(p.flag & 2) });
+const onlinePlayer = p => ({ ...base(p), spectator: p.spectator, achievements: achievements(p).display, chatDisabled: !!(p.flag & 4), anonymous: !!(p.flag & 2) });
 const phasePoint = p => p.phaseBase + matches.filter(m => m.type === 2 && m.result.uuid === p.uuid).length;
 const rated = () => [...players.values()].sort((a, b) => b.eloRate - a.eloRate);
 const lbPlayer = p => ({ ...base(p), seasonResult: { eloRate: p.eloRate, eloRank: rankOf(p), phasePoint: phasePoint(p) } });
@@ -82,7 +83,7 @@ const visible = p => Object.fromEntries(Object.entries(p.connections).filter(e =
 const profile = p => ({ ...base(p), achievements: achievements(p),
     timestamp: { firstOnline: p.firstOnline, lastOnline: online.has(p.uuid) ? sec() : p.lastOnline, lastRanked: p.lastRanked || 0 },
     statistics: { season: stats(p, SEASON), total: stats(p) }, connections: visible(p), seasonResult: seasonResult(p) });
-const baseMatch = m => ({ id: m.id, type: m.type, season: m.season, category: m.category, date: m.date, players: m.players, spectators: [],
+const baseMatch = m => ({ id: m.id, type: m.type, season: m.season, category: m.category, date: m.date, players: m.players, spectators: m.spectators,
     result: m.result, forfeited: m.forfeited, decayed: false, changes: m.changes, seedType: m.seedType });
 
 // ---- /api
@@ -136,6 +137,10 @@ const server = http.createServer((req, res) => {
             send(p.uuid, 'p$complete_oauth', t.type, conn);
             return reply(200, `Linked ${t.type} to ${p.nickname}. You can close this tab.`, 'text/plain');
         }
+        if (url.pathname === '/download/pelbebex.jar') { // the mod's jar as `mvn package` builds it
+            const jar = fs.existsSync(JAR_DIR) && fs.readdirSync(JAR_DIR).find(f => f.endsWith('.jar'));
+            if (jar) { res.writeHead(200, { 'Content-Type': 'application/java-archive' }); return res.end(fs.readFileSync(path.join(JAR_DIR, jar))); }
+        }
         reply(404, { status: 'error', data: 'not_found' });
     } catch (e) {
         reply(500, { status: 'error', data: String(e) });
@@ -150,7 +155,9 @@ const clearTimers = R => { R.timers.forEach(clearTimeout); R.timers = []; };
 const initArgs = R => [R.type, R.code, R.members.map(x => onlinePlayer(players.get(x))), R.host, R.key, R.max, ...R.opt];
 const twitch = R => Object.fromEntries(R.members.map(u => players.get(u)).filter(p => p.connections.twitch).map(p => [p.nickname, p.connections.twitch.id]));
 const elapsed = R => Math.max(0, now() - R.round.startAt);
-const finished = (R, u) => [R.round.completions.map(c => c.uuid), R.round.forfeits, R.round.left].some(l => l.includes(u));
+// Spectator accounts are members but never in the race: no completion, forfeit, vote or Elo of theirs counts.
+const competitors = R => R.members.filter(u => !players.get(u).spectator);
+const finished = (R, u) => !R.round.players.includes(u) || [R.round.completions.map(c => c.uuid), R.round.forfeits, R.round.left].some(l => l.includes(u));
 const removeFromQueues = u => { for (const t in queues) queues[t] = queues[t].filter(x => x !== u); };
 
 function newRoom(type, members, host, code) {
@@ -172,7 +179,7 @@ function tryPair(type) {
 
 function startRound(R) {
     R.status = 'countdown'; R.ready.clear();
-    R.round = { id: nextMatchId++, players: [...R.members], date: sec(), timelines: [], completions: [], forfeits: [], left: [], gen: new Set(), startAt: now(), replay: [], info: false };
+    R.round = { id: nextMatchId++, players: competitors(R), date: sec(), timelines: [], completions: [], forfeits: [], left: [], gen: new Set(), startAt: now(), replay: [], info: false };
     bc(R, 'm$countdown', [COUNTDOWN, RANGE]);
     later(R, COUNTDOWN * 1000, () => newSeeds(R));
 }
@@ -229,6 +236,7 @@ function end(R, winner, time, forfeited = false) {
     for (const c of changes || []) players.get(c.uuid).eloRate += c.change;
     if (R.type === 2) for (const u of r.players) players.get(u).lastRanked = sec();
     matches.push({ id: r.id, type: R.type, season: SEASON, category: R.opt[3] || 'ANY', date: r.date, players: r.players.map(u => base(players.get(u))),
+        spectators: R.members.filter(u => players.get(u).spectator).map(u => base(players.get(u))),
         result: { uuid: winner, winner, time }, forfeited, changes: changes || [], seedType: r.seedType, completions: r.completions, timelines: r.timelines,
         forfeits: r.forfeits, duration: elapsed(R), seeds: r.seeds, key: R.key, replay: r.replay });
     bc(R, 'm$end', [{ uuid: winner, time }, changes]);
@@ -246,7 +254,7 @@ function confirmVote(R, type) {
 function readyCheck(R) {
     if (R.type !== 3) return;
     if (R.status === 'end' && R.members.every(u => R.ready.has(u))) { R.status = 'idle'; R.round = null; }
-    if (R.status === 'idle') send(R.host, 'm$ready', R.members.length >= 2);
+    if (R.status === 'idle') send(R.host, 'm$ready', competitors(R).length >= 2);
 }
 
 function dissolve(R, except) {
@@ -379,7 +387,7 @@ io.on('connection', s => {
         R.opt = [str(a[0]), str(a[1]), a[2] | 0, a[3] ? String(a[3]) : 'ANY', str(a[4]), str(a[5]), Math.min(100, Math.max(0, a[6] | 0)), a[7] | 0];
         bc(R, 'm$update', R.opt);
     });
-    on('p$start', () => { const R = host(); if (R && R.status === 'idle' && R.members.length >= 2) startRound(R); });
+    on('p$start', () => { const R = host(); if (R && R.status === 'idle' && competitors(R).length >= 2) startRound(R); });
     on('p$ready', () => { const R = room(); if (R && R.type === 3 && R.status === 'end') { R.ready.add(u); readyCheck(R); } });
 
     // during a match
@@ -391,7 +399,7 @@ io.on('connection', s => {
     });
     on('p$timeline', (type, shown) => {
         const R = room();
-        if (!R || R.status !== 'running' || typeof type !== 'string') return;
+        if (!R || R.status !== 'running' || typeof type !== 'string' || !R.round.players.includes(u)) return;
         const tl = R.round.timelines, flag = R.opt[2] | 0;
         const add = type.startsWith('projectelo.') || !tl.some(t => t.uuid === u && t.type === type); // a repeat does not move the split
         const show = !!shown && !!(flag & 4) && (!(flag & 8) || !tl.some(t => t.type === type));
