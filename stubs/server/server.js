@@ -1,4 +1,4 @@
-// Stand-in for the ranked server (socket.io events, /api, /replay, /oauth) on localhost:17432; state in memory.
+// Stand-in for the ranked server (socket.io events, /api, /replay, /oauth, /download) on localhost:17432; state in memory.
 'use strict';
 const http = require('http'), crypto = require('crypto'), fs = require('fs'), path = require('path');
 const { Server } = require('socket.io');
