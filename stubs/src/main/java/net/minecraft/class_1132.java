@@ -11,6 +11,10 @@ public class class_1132 extends MinecraftServer {
         super(serverThread, session);
     }
 
+    public class_1132(Thread serverThread, class_32.class_5143 session, class_5219 saveProperties) {
+        super(serverThread, session, saveProperties);
+    }
+
     @Override
     public boolean method_3823() {
         this.loadWorld();

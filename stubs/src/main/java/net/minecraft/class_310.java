@@ -126,7 +126,8 @@ public class class_310 implements Executor {
     public void method_29610(String worldName, class_5318.class_5319 registryTracker, Function<class_32.class_5143, class_5359> dataPackSettingsGetter, Function4<class_32.class_5143, class_5318.class_5319, class_3300, class_5359, class_5219> savePropertiesGetter, boolean safeMode, class_310.class_5366 worldLoadAction) {
         try {
             class_32.class_5143 storageSession = this.levelStorage.method_27002(worldName);
-            class_1132 integratedServer = MinecraftServer.method_29740(thread -> new class_1132(thread, storageSession));
+            class_5219 saveProperties = savePropertiesGetter.apply(storageSession, registryTracker, null, dataPackSettingsGetter.apply(storageSession));
+            class_1132 integratedServer = MinecraftServer.method_29740(thread -> new class_1132(thread, storageSession, saveProperties));
             this.server = integratedServer;
             while (integratedServer.method_30002() == null && integratedServer.method_3777().isAlive()) Thread.sleep(5L);
             if (integratedServer.method_30002() == null) throw new IllegalStateException("the integrated server did not start");
@@ -145,7 +146,7 @@ public class class_310 implements Executor {
     }
 
     private static class_5219 method_29602(class_5318.class_5319 registryTracker, class_5285 generatorOptions, class_1940 levelInfo, class_32.class_5143 session, class_5318.class_5319 registryTracker2, class_3300 resourceManager, class_5359 dataPackSettings) {
-        return (brand, modded) -> { };
+        return new class_31(levelInfo, generatorOptions);
     }
 
     public void close() {
@@ -153,7 +154,7 @@ public class class_310 implements Executor {
     }
 
     public void method_29607(String worldName, class_1940 levelInfo, class_5318.class_5319 registryTracker, class_5285 generatorOptions) {
-        this.method_29610(worldName, registryTracker, session -> null, (session, tracker, resourceManager, dataPackSettings) -> null, false, null);
+        this.method_29610(worldName, registryTracker, session -> levelInfo.method_29558(), (session, tracker, resourceManager, dataPackSettings) -> method_29602(registryTracker, generatorOptions, levelInfo, session, tracker, resourceManager, dataPackSettings), false, null);
     }
 
     public void method_1592() {

@@ -9,9 +9,11 @@ import java.util.Set;
 public class class_3215 {
     public final class_3898 field_17254;
     private final Set<class_1923> loadedChunks = new HashSet<>();
+    private final class_2794 chunkGenerator;
 
-    public class_3215(class_3218 world) {
+    public class_3215(class_3218 world, class_2794 chunkGenerator) {
         this.field_17254 = new class_3898(world);
+        this.chunkGenerator = chunkGenerator;
     }
 
     /**
@@ -21,6 +23,11 @@ public class class_3215 {
         for (int x = 1 - radius; x < radius; x++) {
             for (int z = 1 - radius; z < radius; z++) this.loadedChunks.add(new class_1923(pos.field_9181 + x, pos.field_9180 + z));
         }
+    }
+
+    /** (G) getChunkGenerator. */
+    public class_2794 method_12129() {
+        return this.chunkGenerator;
     }
 
     public int method_17263() {

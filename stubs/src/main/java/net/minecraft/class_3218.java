@@ -15,16 +15,23 @@ public class class_3218 extends class_1937 implements class_5281 {
     public boolean field_13957;
     private final Map<UUID, class_1297> field_13960 = new HashMap<>();
     private final List<class_3222> players = new ArrayList<>();
-    private final class_3215 chunkManager = new class_3215(this);
+    private final class_3215 chunkManager;
     private final class_26 persistentStateManager = new class_26();
-    // No world generation here: seed 0, spawn at the origin, plains everywhere, no light.
+    // No world generation here: spawn at the origin, plains everywhere, no light.
     private final class_1959 biome = new class_1959(class_1959.class_1961.field_9355);
     private final class_3227 lightingProvider = new class_3227();
     private final MinecraftServer server;
+    private final long seed;
 
     public class_3218(MinecraftServer server, class_5321<class_1937> registryKey) {
+        this(server, registryKey, new class_2794(0L), 0L);
+    }
+
+    public class_3218(MinecraftServer server, class_5321<class_1937> registryKey, class_2794 generator, long seed) {
         this.server = server;
         this.registryKey = registryKey;
+        this.chunkManager = new class_3215(this, generator);
+        this.seed = seed;
     }
 
     public class_3218() {
@@ -51,7 +58,7 @@ public class class_3218 extends class_1937 implements class_5281 {
     }
 
     public long method_8412() {
-        return 0L;
+        return this.seed;
     }
 
     public class_2338 method_27911() {

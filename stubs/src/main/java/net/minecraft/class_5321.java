@@ -18,6 +18,17 @@ public final class class_5321<T> {
         return new class_5321<>(new class_2960("root"), registry);
     }
 
+    /** The game interns its keys; equal ids make equal keys here. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof class_5321 && this.registry.equals(((class_5321<?>) o).registry) && this.value.equals(((class_5321<?>) o).value);
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * this.registry.hashCode() + this.value.hashCode();
+    }
+
     @Override
     public String toString() {
         return "ResourceKey[" + this.registry + " / " + this.value + "]";

@@ -39,6 +39,20 @@ class StandardRngTest {
     }
 
     @Test
+    void aMatchWorldsNetherIsGeneratedFromTheNetherSeed() throws Exception {
+        class_310 client = TestClient.boot();
+        StandInLauncher.waitMs(0);
+        ClientUtils.createWorld(77L, 88L, false);
+        try {
+            TestClient.waitFor(() -> client.method_1576() != null && client.method_1576().method_30002() != null);
+            assertEquals(88L, client.method_1576().method_3847(class_1937.field_25180).method_14178().method_12129().getSeed());
+            assertEquals(77L, client.method_1576().method_30002().method_14178().method_12129().getSeed());
+        } finally {
+            ClientUtils.leaveWorld(false);
+        }
+    }
+
+    @Test
     void barterTableDrawsEachItemByItsWeightWithinItsCountRange() {
         Object[][] table = {{class_1802.field_8529, 5, 1, 1}, {class_1802.field_8660, 8, 1, 1}, {class_1802.field_8574, 10, 1, 1}, {class_1802.field_8436, 10, 1, 1},
                 {class_1802.field_8675, 10, 9, 36}, {class_1802.field_8155, 20, 8, 16}, {class_1802.field_8601, 20, 5, 12}, {class_1802.field_8135, 20, 2, 6},

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.16.1's MinecraftServer: plain. Holds the session, players, commands and its worlds
-// (made at setup, empty stand-in worlds); a tick ticks the worlds and the players; nothing is saved.
+// (made at setup from its save properties: empty stand-in worlds with their generators and seed); a tick ticks the worlds and the players; nothing is saved.
 // Like the game, it specialises the executor's task members (method_16209/19464/24306) behind bridges.
 package net.minecraft.server;
 
@@ -36,6 +36,7 @@ import net.minecraft.class_3902;
 import net.minecraft.class_3950;
 import net.minecraft.class_4093;
 import net.minecraft.class_5219;
+import net.minecraft.class_5285;
 import net.minecraft.class_5318;
 import net.minecraft.class_5321;
 import net.minecraft.class_5350;
@@ -55,15 +56,21 @@ public abstract class MinecraftServer extends class_4093<class_3738> {
     private class_5350 field_25318 = new class_5350();
     private final Map<class_5321<class_1937>, class_3218> worlds = new LinkedHashMap<>();
     private final class_2926 metadata = new class_2926();
+    private final class_5219 saveProperties;
 
     public MinecraftServer(Thread serverThread, class_32.class_5143 session) {
+        this(serverThread, session, null);
+    }
+
+    public MinecraftServer(Thread serverThread, class_32.class_5143 session, class_5219 saveProperties) {
         super("Server");
         this.serverThread = serverThread;
         this.field_23784 = session;
+        this.saveProperties = saveProperties;
     }
 
     public MinecraftServer(Thread serverThread, class_5318.class_5319 registryTracker, class_32.class_5143 session, class_5219 saveProperties, class_3283<class_3288> dataPackManager, Proxy proxy, DataFixer dataFixer, class_5350 serverResourceManager, MinecraftSessionService sessionService, GameProfileRepository gameProfileRepo, class_3312 userCache, class_3950 worldGenerationProgressListenerFactory) {
-        this(serverThread, session);
+        this(serverThread, session, saveProperties);
         this.field_25318 = serverResourceManager;
     }
 
@@ -122,9 +129,13 @@ public abstract class MinecraftServer extends class_4093<class_3738> {
 
     protected abstract boolean method_3823() throws IOException;
 
+    /**
+     * Each world gets the generator of its dimension's options (they share their ids) and the options' seed.
+     */
     protected void loadWorld() {
+        class_5285 options = this.saveProperties.method_28057();
         for (class_5321<class_1937> key : Arrays.asList(class_1937.field_25179, class_1937.field_25180, class_1937.field_25181)) {
-            this.worlds.put(key, new class_3218(this, key));
+            this.worlds.put(key, new class_3218(this, key, options.method_28609().get(key), options.method_28028()));
         }
         this.method_3774();
     }
@@ -209,6 +220,16 @@ public abstract class MinecraftServer extends class_4093<class_3738> {
 
     public long method_3830() {
         return this.timeReference;
+    }
+
+    /** (G) getSaveProperties. */
+    public class_5219 method_27728() {
+        return this.saveProperties;
+    }
+
+    /** (G) isHardcore. */
+    public boolean method_3754() {
+        return this.saveProperties.method_152();
     }
 
     public File method_3831() {
