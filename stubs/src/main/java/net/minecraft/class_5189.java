@@ -14,7 +14,11 @@ public class class_5189 {
         return !world.method_8320(pos).method_26215();
     }
 
+    /**
+     * The bottom fill takes its roll, then the game fills pos; the stand-in generates no blocks.
+     */
     private void method_27249(Random random, class_1936 world, class_2338 pos) {
+        random.nextFloat();
     }
 
     public enum class_5191 {
