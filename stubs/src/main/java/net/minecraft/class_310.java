@@ -1,6 +1,6 @@
 // Stand-in for Minecraft 1.16.1's MinecraftClient (class_310): no window, world or sound. It holds the
 // current screen, the session, toasts and the task queue (also the render task queue) that client.execute fills
-// and the launcher drains. Render draws the screen and the toasts; tick ticks the screen.
+// and the launcher drains. Render has the game renderer render a frame, then draws the toasts; tick ticks the screen.
 package net.minecraft;
 
 import com.mojang.authlib.minecraft.MinecraftSessionService;
@@ -26,7 +26,7 @@ public class class_310 implements Executor {
     public final class_327 field_1772 = new class_327();
     public final class_309 field_1774 = new class_309(this);
     public final class_312 field_1729 = new class_312(this);
-    public final class_757 field_1773 = new class_757();
+    public final class_757 field_1773 = new class_757(this);
     private final class_3283<class_3288> resourcePackManager = new class_3283<>();
     public volatile boolean running = true;
     private final class_320 session;
@@ -68,6 +68,7 @@ public class class_310 implements Executor {
 
     protected void method_18097(class_638 world) {
         this.field_1687 = world;
+        this.field_1769.method_3244(world);
     }
 
     public void method_1507(class_437 screen) {
@@ -83,15 +84,13 @@ public class class_310 implements Executor {
         this.server = null;
         this.field_1759 = false;
         this.method_1507(screen);
-        this.field_1687 = null;
+        this.method_18097(null);
         this.field_1724 = null;
     }
 
     public void method_1523(boolean tick) {
-        class_4587 matrices = new class_4587();
-        if (this.field_1687 != null) this.field_1705.method_1753(matrices, 0.0F);
-        if (this.field_1755 != null) this.field_1755.method_25394(matrices, (int) this.field_1729.method_1603(), (int) this.field_1729.method_1604(), 0.0F);
-        this.method_1566().method_1996(matrices);
+        this.field_1773.method_3192(0.0F, System.nanoTime(), tick);
+        this.method_1566().method_1996(new class_4587());
     }
 
     public void method_1574() {
@@ -140,7 +139,7 @@ public class class_310 implements Executor {
             throw new IllegalStateException(e);
         }
         this.field_1759 = true;
-        this.field_1687 = new class_638();
+        this.method_18097(new class_638());
         this.field_1724 = new class_746(this.session.method_1677());
         this.method_1507(null);
     }

@@ -57,6 +57,11 @@ public class class_4184 {
         return this.pos;
     }
 
+    /** (G) isThirdPerson. */
+    public boolean method_19333() {
+        return this.field_18719;
+    }
+
     public class_1297 method_19331() {
         return this.field_18711;
     }

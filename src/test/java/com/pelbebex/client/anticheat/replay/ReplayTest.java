@@ -4,12 +4,14 @@ import com.google.common.collect.Lists;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.pelbebex.client.PelbeBexClient;
 import com.pelbebex.client.TestClient;
 import com.pelbebex.client.anticheat.replay.file.ReplayManager;
 import com.pelbebex.client.anticheat.replay.file.ReplayRecordFile;
 import com.pelbebex.client.anticheat.replay.render.ReplayPlayerEntity;
 import com.pelbebex.client.anticheat.replay.tracking.OpponentPlayerTracker;
 import com.pelbebex.client.anticheat.replay.tracking.PersonalPlayerTracker;
+import com.pelbebex.client.anticheat.replay.tracking.cinematic.CinematicCamera;
 import com.pelbebex.client.anticheat.replay.tracking.timelines.types.player.PlayerPositionPosTimeLine;
 import com.pelbebex.client.anticheat.replay.tracking.timelines.types.player.PlayerSpawnTimeLine;
 import com.pelbebex.client.anticheat.replay.tracking.util.WorldTypes;
@@ -18,8 +20,10 @@ import com.pelbebex.client.utils.UUIDUtils;
 import launcher.StandInLauncher;
 import net.minecraft.class_1132;
 import net.minecraft.class_1160;
+import net.minecraft.class_243;
 import net.minecraft.class_310;
 import net.minecraft.class_638;
+import net.minecraft.class_746;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -134,5 +138,38 @@ class ReplayTest {
         assertFalse(tracker.getEntityManager().getPlayerTracker().isVisible(), "before the spawn the player is not shown");
         assertFalse(client.field_1687.method_18112().iterator().hasNext());
         client.field_1687 = null;
+    }
+
+    @Test
+    void cinematicCameraOrbitsTheReplayTarget() throws Exception {
+        OpponentPlayerTracker tracker = receive("orbit-key", record(new Replay("orbit-key"), 3));
+        ReplayProcessor processor = new ReplayProcessor(Collections.singletonMap(tracker.getUuid(), tracker), null);
+        class_1132 server = new class_1132(Thread.currentThread(), null);
+        client.field_1687 = new class_638();
+        client.field_1769.method_3244(client.field_1687);
+        client.field_1724 = new class_746(client.method_1548().method_1677());
+        processor.setActive(true);
+        processor.setActiveTracker(tracker.getUuid(), server);
+        for (int i = 0; i < 10; i++) processor.tickTracker(server);
+        StandInLauncher.waitMs(100);
+        PelbeBexClient.CURRENT_REPLAY = processor;
+        CinematicCamera camera = (CinematicCamera) client.field_1773.method_19418();
+        camera.setCinematicActive(true);
+        camera.setCinematicYawRotation(0F);
+        camera.setCinematicPitchRotation(0F);
+        try {
+            client.method_1523(false);
+            ReplayPlayerEntity target = tracker.getEntityManager().getPlayerTracker().getTarget();
+            class_243 pos = client.field_1773.method_19418().method_19326();
+            assertEquals(target.field_6014, client.field_1724.method_23317(), "the player is moved to the orbit's centre");
+            assertEquals(target.field_6014, pos.field_1352);
+            assertEquals(target.field_5969 - 5, pos.field_1350, 1e-9, "the camera looks at the target from 5 blocks back");
+        } finally {
+            camera.setCinematicActive(false);
+            PelbeBexClient.CURRENT_REPLAY = null;
+            client.field_1769.method_3244(null);
+            client.field_1687 = null;
+            client.field_1724 = null;
+        }
     }
 }
