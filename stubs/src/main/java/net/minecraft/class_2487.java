@@ -19,6 +19,18 @@ public class class_2487 implements class_2520 {
         this.values.put(key, value);
     }
 
+    /** (G) getString: "" when absent. */
+    public String method_10558(String key) {
+        Object value = this.values.get(key);
+        return value instanceof String ? (String) value : "";
+    }
+
+    /** (G) getLongArray: empty when absent. */
+    public long[] method_10565(String key) {
+        Object value = this.values.get(key);
+        return value instanceof class_2501 ? ((class_2501) value).method_10615() : new long[0];
+    }
+
     public void method_10569(String key, int value) {
         this.values.put(key, value);
     }

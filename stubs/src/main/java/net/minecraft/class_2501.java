@@ -7,4 +7,9 @@ public class class_2501 implements class_2520 {
     public class_2501(long[] value) {
         this.value = value;
     }
+
+    /** (G) getLongArray. */
+    public long[] method_10615() {
+        return this.value;
+    }
 }

@@ -11,6 +11,11 @@ public class class_2902 {
         return this.storage;
     }
 
+    /** (G) setTo. */
+    public void method_12600(long[] heightmap) {
+        System.arraycopy(heightmap, 0, this.storage, 0, this.storage.length);
+    }
+
     public enum class_2903 {
         field_13194("WORLD_SURFACE_WG"), field_13195("OCEAN_FLOOR_WG");
 

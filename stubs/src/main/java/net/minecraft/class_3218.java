@@ -57,6 +57,18 @@ public class class_3218 extends class_1937 implements class_5281 {
         }
     }
 
+    /** The chunk the world has loaded, as the game's getChunk gives it. */
+    @Override
+    public class_2818 method_8497(int chunkX, int chunkZ) {
+        class_2818 chunk = this.chunkManager.method_21730(chunkX, chunkZ);
+        return chunk != null ? chunk : super.method_8497(chunkX, chunkZ);
+    }
+
+    /** (G) save, without the game's progress listener: the chunks are saved unless saving is off. */
+    public void method_14176(boolean flush, boolean savingDisabled) {
+        if (!savingDisabled) this.chunkManager.method_12127(flush);
+    }
+
     public long method_8412() {
         return this.seed;
     }

@@ -1,5 +1,6 @@
-// Stand-in for Minecraft 1.16.1's ThreadedAnvilChunkStorage (class_3898): plain; no chunk is stored or held, and a
-// chunk loads at once as an empty one.
+// Stand-in for Minecraft 1.16.1's ThreadedAnvilChunkStorage (class_3898): plain; a chunk loads at once, from its saved
+// tag or as a new proto chunk, and is generated at once status by status (no terrain) to a world chunk. Saving writes
+// its tag. Method names other than the mod's are recalled (G).
 package net.minecraft;
 
 import com.mojang.datafixers.util.Either;
@@ -30,11 +31,36 @@ public class class_3898 extends class_3977 {
     }
 
     private class_2487 method_17979(class_1923 pos) {
-        return null;
+        class_2487 tag = this.method_17911(pos);
+        return tag;
     }
 
-    private CompletableFuture<Either<class_2791, class_3193.class_3724>> method_17225(class_1923 pos) {
-        return CompletableFuture.completedFuture(Either.left(new class_2818(this.field_17214, pos)));
+    /** loadChunk. */
+    private CompletableFuture<Either<class_2791, class_3193.class_3724>> method_17256(class_1923 pos) {
+        class_2487 tag = this.method_17979(pos);
+        if (tag != null && tag.method_10562("Level").method_10545("Status")) {
+            return CompletableFuture.completedFuture(Either.left(class_2852.method_12395(this.field_17214, null, this.pointOfInterestStorage, pos, tag)));
+        }
+        return CompletableFuture.completedFuture(Either.left(new class_2839(pos)));
+    }
+
+    /** upgradeChunk: generates the chunk to the status; at full it becomes the world's chunk. */
+    private CompletableFuture<Either<class_2791, class_3193.class_3724>> method_17225(class_2839 chunk, class_2806 status) {
+        if (status == class_2806.FULL) return CompletableFuture.completedFuture(Either.left(new class_2818(this.field_17214, chunk)));
+        chunk.method_12308(status);
+        return CompletableFuture.completedFuture(Either.left(chunk));
+    }
+
+    /** The chunk loaded, then generated one status at a time, as the chunk holders' futures do. */
+    class_2818 getFullChunk(class_1923 pos) {
+        class_2791 chunk = this.method_17256(pos).join().left().get();
+        while (chunk instanceof class_2839) chunk = this.method_17225((class_2839) chunk, chunk.method_12009().next()).join().left().get();
+        return (class_2818) chunk;
+    }
+
+    /** save. */
+    void method_17228(class_2791 chunk) {
+        this.method_17910(chunk.method_12004(), class_2852.method_12410(this.field_17214, chunk));
     }
 
     /**

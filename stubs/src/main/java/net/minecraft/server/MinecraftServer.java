@@ -1,5 +1,6 @@
 // Stand-in for Minecraft 1.16.1's MinecraftServer: plain. Holds the session, players, commands and its worlds
-// (made at setup from its save properties: empty stand-in worlds with their generators and seed); a tick ticks the worlds and the players; nothing is saved.
+// (made at setup from its save properties: empty stand-in worlds with their generators and seed); a tick ticks the
+// worlds and the players; saving saves the worlds' chunks, and so does the shutdown.
 // Like the game, it specialises the executor's task members (method_16209/19464/24306) behind bridges.
 package net.minecraft.server;
 
@@ -179,10 +180,13 @@ public abstract class MinecraftServer extends class_4093<class_3738> {
     }
 
     public boolean method_3723(boolean suppressLogs, boolean flush, boolean force) {
+        for (class_3218 world : this.worlds.values()) world.method_14176(flush, world.field_13957);
         return true;
     }
 
+    /** (G) shutdown: the worlds are saved. */
     protected void method_3782() {
+        this.method_3723(false, true, false);
     }
 
     public class_3242 method_3787() {
