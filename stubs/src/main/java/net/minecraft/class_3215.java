@@ -17,12 +17,18 @@ public class class_3215 {
     }
 
     /**
-     * As in the game, a ticket of radius r keeps the (2r - 1)² chunks around its centre loaded and ticking.
+     * As in the game, a ticket of radius r keeps the (2r - 1)² chunks around its centre loaded and ticking; they are
+     * loaded and generated first, then held all at once.
      */
     public <T> void method_17297(class_3230<T> ticketType, class_1923 pos, int radius, T argument) {
+        Map<class_1923, class_2818> chunks = new LinkedHashMap<>();
         for (int x = 1 - radius; x < radius; x++) {
-            for (int z = 1 - radius; z < radius; z++) this.loadedChunks.computeIfAbsent(new class_1923(pos.field_9181 + x, pos.field_9180 + z), this.field_17254::getFullChunk);
+            for (int z = 1 - radius; z < radius; z++) {
+                class_1923 chunkPos = new class_1923(pos.field_9181 + x, pos.field_9180 + z);
+                if (!this.loadedChunks.containsKey(chunkPos)) chunks.put(chunkPos, this.field_17254.getFullChunk(chunkPos));
+            }
         }
+        this.loadedChunks.putAll(chunks);
     }
 
     /** (G) getChunkGenerator. */
