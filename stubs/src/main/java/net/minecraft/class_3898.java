@@ -30,6 +30,7 @@ public class class_3898 extends class_3977 {
         return this.field_17213.get(pos);
     }
 
+    /** The saved tag, kept in a local as the game keeps it before updating it with the data fixer (none here). */
     private class_2487 method_17979(class_1923 pos) {
         class_2487 tag = this.method_17911(pos);
         return tag;
