@@ -1,6 +1,6 @@
 // Stand-in for Minecraft 1.16.1's MinecraftClient (class_310): no window, world or sound. It holds the
 // current screen, the session, toasts and the task queue (also the render task queue) that client.execute fills
-// and the launcher drains. Render draws through the game renderer, then the toasts; tick ticks the screen.
+// and the launcher drains. Render has the game renderer render a frame, then draws the toasts; tick ticks the screen.
 package net.minecraft;
 
 import com.mojang.authlib.minecraft.MinecraftSessionService;
@@ -68,6 +68,7 @@ public class class_310 implements Executor {
 
     protected void method_18097(class_638 world) {
         this.field_1687 = world;
+        this.field_1769.method_3244(world);
     }
 
     public void method_1507(class_437 screen) {
@@ -83,12 +84,12 @@ public class class_310 implements Executor {
         this.server = null;
         this.field_1759 = false;
         this.method_1507(screen);
-        this.field_1687 = null;
+        this.method_18097(null);
         this.field_1724 = null;
     }
 
     public void method_1523(boolean tick) {
-        this.field_1773.method_3192(0.0F, class_156.method_658(), tick);
+        this.field_1773.method_3192(0.0F, System.nanoTime(), tick);
         this.method_1566().method_1996(new class_4587());
     }
 
@@ -124,7 +125,8 @@ public class class_310 implements Executor {
     public void method_29610(String worldName, class_5318.class_5319 registryTracker, Function<class_32.class_5143, class_5359> dataPackSettingsGetter, Function4<class_32.class_5143, class_5318.class_5319, class_3300, class_5359, class_5219> savePropertiesGetter, boolean safeMode, class_310.class_5366 worldLoadAction) {
         try {
             class_32.class_5143 storageSession = this.levelStorage.method_27002(worldName);
-            class_1132 integratedServer = MinecraftServer.method_29740(thread -> new class_1132(thread, storageSession));
+            class_5219 saveProperties = savePropertiesGetter.apply(storageSession, registryTracker, null, dataPackSettingsGetter.apply(storageSession));
+            class_1132 integratedServer = MinecraftServer.method_29740(thread -> new class_1132(thread, storageSession, saveProperties));
             this.server = integratedServer;
             while (integratedServer.method_30002() == null && integratedServer.method_3777().isAlive()) Thread.sleep(5L);
             if (integratedServer.method_30002() == null) throw new IllegalStateException("the integrated server did not start");
@@ -137,13 +139,13 @@ public class class_310 implements Executor {
             throw new IllegalStateException(e);
         }
         this.field_1759 = true;
-        this.field_1687 = new class_638();
+        this.method_18097(new class_638());
         this.field_1724 = new class_746(this.session.method_1677());
         this.method_1507(null);
     }
 
     private static class_5219 method_29602(class_5318.class_5319 registryTracker, class_5285 generatorOptions, class_1940 levelInfo, class_32.class_5143 session, class_5318.class_5319 registryTracker2, class_3300 resourceManager, class_5359 dataPackSettings) {
-        return (brand, modded) -> { };
+        return new class_31(levelInfo, generatorOptions);
     }
 
     public void close() {
@@ -151,7 +153,7 @@ public class class_310 implements Executor {
     }
 
     public void method_29607(String worldName, class_1940 levelInfo, class_5318.class_5319 registryTracker, class_5285 generatorOptions) {
-        this.method_29610(worldName, registryTracker, session -> null, (session, tracker, resourceManager, dataPackSettings) -> null, false, null);
+        this.method_29610(worldName, registryTracker, session -> levelInfo.method_29558(), (session, tracker, resourceManager, dataPackSettings) -> method_29602(registryTracker, generatorOptions, levelInfo, session, tracker, resourceManager, dataPackSettings), false, null);
     }
 
     public void method_1592() {
