@@ -3,6 +3,7 @@ package com.pelbebex.client;
 import com.google.gson.JsonElement;
 import com.pelbebex.client.gui.screen.MatchMenuScreen;
 import com.pelbebex.client.gui.screen.info.EloLeaderboardScreen;
+import com.pelbebex.client.gui.screen.info.RecordLeaderboardScreen;
 import com.pelbebex.client.gui.screen.info.UserMatchListScreen;
 import com.pelbebex.client.gui.screen.info.UserProfileScreen;
 import com.pelbebex.client.gui.screen.match.MatchBattleScreen;
@@ -13,11 +14,14 @@ import com.pelbebex.client.info.match.online.OnlineMatch;
 import com.pelbebex.client.info.match.MatchType;
 import com.pelbebex.client.socket.SocketInstance;
 import com.pelbebex.client.utils.ClientUtils;
+import com.redlimerl.speedrunigt.timer.InGameTimerUtils;
 import io.socket.client.Socket;
 import launcher.StandInLauncher;
 import net.minecraft.class_310;
 import org.junit.jupiter.api.*;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -114,6 +118,51 @@ class OnlineTest {
         assertTrue(show().contains("Waiting for the other players"), show());
         StandInLauncher.key("CTRL+Z");
         waitFor(() -> !PelbeBexClient.getCurrentQueue().isPresent());
+    }
+
+    @Test
+    @Order(6)
+    void anAdvancementGrantedByTheRoomsStartCommandReachesTheServerAsATimeline() throws Exception {
+        List<String> timelines = new CopyOnWriteArrayList<>();
+        rival.on("m$timeline", args -> timelines.add(String.valueOf(args[0]).replace("-", "") + " " + args[1]));
+        MatchPrivateRoomScreen.makeQueue(client, new MatchMenuScreen(client.field_1755), null);
+        waitFor(() -> PelbeBexClient.getOnlineMatch().map(OnlineMatch::getCode).isPresent());
+        rival.emit("p$queue", 3, PelbeBexClient.getOnlineMatch().get().getCode(), 0);
+        waitFor(() -> inMatchWith("Rival") && show().contains("Options"));
+        TestClient.click("Options");
+        PelbeBexClient.getOnlineMatch().get().getOption().setCommand("advancement grant @s only minecraft:story/enter_the_nether");
+        TestClient.click("Cancel");
+        waitFor(() -> show().contains("Start"));
+        TestClient.click("Start");
+        waitFor(() -> client.field_1755 instanceof MatchWaitingScreen);
+        rival.emit("p$worldgen", 100);
+        waitFor(() -> timelines.contains(PelbeBexClient.LOCAL_PLAYER.getUUID().toString().replace("-", "") + " story.enter_the_nether"));
+        leaveMatch();
+        ClientUtils.leaveWorld();
+    }
+
+    @Test
+    @Order(7)
+    void aCompletedRunEndsTheMatchWithItsTimeAndFillsTheRecordsLeaderboard() throws Exception {
+        List<Object> seeds = new CopyOnWriteArrayList<>();
+        rival.once("m$seed", seeds::add);
+        TestClient.open(new MatchBattleScreen(new MatchMenuScreen(client.field_1755), MatchType.RANKED));
+        waitFor(() -> PelbeBexClient.getCurrentQueue().isPresent());
+        rival.emit("p$queue", 2, "", 0);
+        waitFor(() -> !seeds.isEmpty() && client.field_1755 instanceof MatchWaitingScreen);
+        rival.emit("p$worldgen", 100);
+        waitFor(() -> !show().isEmpty() && PelbeBexClient.getOnlineMatch().map(match -> match.getStatus() == MatchStatus.RUNNING).orElse(false));
+        // The world is opened with commands allowed, and the player grants the dragon's advancement.
+        client.method_1576().method_3760().method_14607(true);
+        client.field_1724.method_3142("/advancement grant @s only minecraft:end/kill_dragon");
+        waitFor(() -> PelbeBexClient.getOnlineMatch().map(match -> match.getStatus() == MatchStatus.END).orElse(false));
+        long time = PelbeBexClient.getOnlineMatch().get().getResult().getFinalTime();
+        assertEquals(PelbeBexClient.LOCAL_PLAYER.getUUID(), PelbeBexClient.getOnlineMatch().get().getResult().getWinner());
+        waitFor(() -> client.field_1755 instanceof MatchBattleScreen);
+        TestClient.open(new RecordLeaderboardScreen(null));
+        waitFor(() -> show().contains("Tester") && show().contains(InGameTimerUtils.timeToStringFormat(time)));
+        leaveMatch();
+        ClientUtils.leaveWorld();
     }
 
     static String show() {

@@ -51,6 +51,10 @@ public abstract class class_1309 extends class_1297 {
         return damaged;
     }
 
+    public void method_5768() {
+        this.method_5643(class_1282.field_5849, Float.MAX_VALUE);
+    }
+
     public void method_6078(class_1282 source) {
         this.method_18380(class_4050.field_18082);
     }

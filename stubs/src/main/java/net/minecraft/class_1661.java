@@ -15,6 +15,24 @@ public class class_1661 {
     }
 
     /**
+     * Puts the stack into the main inventory: onto stacks of its item first (64 a slot), then into empty slots; what
+     * does not fit stays in the stack. True when all of it went in.
+     */
+    public boolean method_7394(class_1799 stack) {
+        for (int pass = 0; pass < 2 && !stack.method_7960(); pass++) {
+            for (int i = 0; i < this.field_7547.size() && !stack.method_7960(); i++) {
+                class_1799 slot = this.field_7547.get(i);
+                if (pass == 0 ? slot.method_7960() || slot.method_7909() != stack.method_7909() : !slot.method_7960()) continue;
+                if (slot.method_7960()) this.field_7547.set(i, slot = new class_1799(stack.method_7909(), 0));
+                int moved = Math.min(stack.method_7947(), 64 - slot.method_7947());
+                slot.method_7939(slot.method_7947() + moved);
+                stack.method_7939(stack.method_7947() - moved);
+            }
+        }
+        return stack.method_7960();
+    }
+
+    /**
      * Slots 0-35 are the main inventory, 36-39 the armor and 40 the offhand.
      */
     public class_1799 method_5438(int slot) {

@@ -1,4 +1,5 @@
-// Stand-in for Minecraft 1.16.1's PlayerAdvancementTracker (class_2985): the player it belongs to and the criteria obtained.
+// Stand-in for Minecraft 1.16.1's PlayerAdvancementTracker (class_2985): the player it belongs to and the criteria
+// obtained; an advancement whose criteria are all obtained applies its rewards, as the game's does.
 package net.minecraft;
 
 import java.util.HashSet;
@@ -14,9 +15,20 @@ public class class_2985 {
     }
 
     /**
-     * True when the criterion was not obtained yet; the stand-in has no rewards to give.
+     * True when the criterion was not obtained yet; completing the advancement applies its rewards.
      */
     public boolean method_12878(class_161 advancement, String criterionName) {
-        return this.obtained.add(advancement.method_688() + "/" + criterionName);
+        boolean done = this.isDone(advancement);
+        if (!this.obtained.add(advancement.method_688() + "/" + criterionName)) return false;
+        if (!done && this.isDone(advancement)) advancement.method_691().method_748(this.field_13391);
+        return true;
+    }
+
+    /** Whether every criterion of the advancement is obtained (the game asks its progress: getProgress(a).isDone()). */
+    public boolean isDone(class_161 advancement) {
+        for (String criterion : advancement.method_682()) {
+            if (!this.obtained.contains(advancement.method_688() + "/" + criterion)) return false;
+        }
+        return true;
     }
 }

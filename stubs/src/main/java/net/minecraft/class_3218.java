@@ -21,6 +21,7 @@ public class class_3218 extends class_1937 implements class_5281 {
     private final class_1959 biome = new class_1959(class_1959.class_1961.field_9355);
     private final class_3227 lightingProvider = new class_3227();
     private final MinecraftServer server;
+    private long timeOfDay;
 
     public class_3218(MinecraftServer server, class_5321<class_1937> registryKey) {
         this.server = server;
@@ -94,6 +95,15 @@ public class class_3218 extends class_1937 implements class_5281 {
         this.field_13960.remove(player.method_5667());
         this.method_14175(player);
         this.players.add(player);
+    }
+
+    // (G) recalled names: method_8532 getTimeOfDay, method_29199 setTimeOfDay.
+    public long method_8532() {
+        return this.timeOfDay;
+    }
+
+    public void method_29199(long timeOfDay) {
+        this.timeOfDay = timeOfDay;
     }
 
     public void method_18770(class_3222 player) {

@@ -1,5 +1,6 @@
 // Stand-in for Minecraft 1.16.1's ServerPlayerEntity (class_3222): a player on the integrated server; its game mode
-// (in the interaction manager), statistics and spawn point.
+// (in the interaction manager), statistics, advancements and spawn point; its commands run at the level the server
+// gives its profile.
 package net.minecraft;
 
 import com.mojang.authlib.GameProfile;
@@ -11,6 +12,7 @@ public class class_3222 extends class_1657 {
     public class_3244 field_13987;
     public final class_3225 field_13974;
     private final class_3442 field_13966 = new class_3442();
+    private final class_2985 advancementTracker = new class_2985(this);
     private class_5321<class_1937> field_23191 = class_1937.field_25179;
     private class_2338 field_23192;
     private boolean spawnPointSet;
@@ -28,8 +30,29 @@ public class class_3222 extends class_1657 {
     public void method_5773() {
     }
 
+    /**
+     * As the player's tick in the game, it counts the play time while alive.
+     */
     public void method_14226() {
+        if (this.method_5805()) this.field_13966.method_15022(class_3468.field_15419, class_3468.field_15417, 1);
         super.method_5773();
+    }
+
+    public class_2985 method_14236() {
+        return this.advancementTracker;
+    }
+
+    @Override
+    public class_2168 method_5671() {
+        return new class_2168(this, this.method_19538(), null, (class_3218) this.field_6002, this.field_13995.method_3835(this.method_7334()), this.method_7334().getName(), null, this.field_13995, this);
+    }
+
+    /**
+     * Teleport: into another world the player travels as through a portal (changeDimension), then is placed.
+     */
+    public void method_14251(class_3218 world, double x, double y, double z, float yaw, float pitch) {
+        if (world != this.field_6002) this.method_5731(world);
+        this.method_5808(x, y, z, yaw, pitch);
     }
 
     public class_1297 method_5731(class_3218 destination) {

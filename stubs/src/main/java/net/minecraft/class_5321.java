@@ -18,6 +18,11 @@ public final class class_5321<T> {
         return new class_5321<>(new class_2960("root"), registry);
     }
 
+    // (G) recalled name: getValue.
+    public class_2960 method_29177() {
+        return this.value;
+    }
+
     @Override
     public String toString() {
         return "ResourceKey[" + this.registry + " / " + this.value + "]";

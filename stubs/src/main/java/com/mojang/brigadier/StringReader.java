@@ -9,6 +9,10 @@ public class StringReader {
         this.string = string;
     }
 
+    public String getString() {
+        return this.string;
+    }
+
     public int getCursor() {
         return this.cursor;
     }

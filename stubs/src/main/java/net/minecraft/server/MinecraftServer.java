@@ -22,6 +22,7 @@ import net.minecraft.class_1923;
 import net.minecraft.class_1937;
 import net.minecraft.class_2170;
 import net.minecraft.class_2926;
+import net.minecraft.class_2989;
 import net.minecraft.class_32;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
@@ -55,6 +56,7 @@ public abstract class MinecraftServer extends class_4093<class_3738> {
     private class_5350 field_25318 = new class_5350();
     private final Map<class_5321<class_1937>, class_3218> worlds = new LinkedHashMap<>();
     private final class_2926 metadata = new class_2926();
+    private final class_2989 advancementLoader = new class_2989();
 
     public MinecraftServer(Thread serverThread, class_32.class_5143 session) {
         super("Server");
@@ -114,6 +116,10 @@ public abstract class MinecraftServer extends class_4093<class_3738> {
 
     public class_2170 method_3734() {
         return this.commandManager;
+    }
+
+    public class_2989 method_3851() {
+        return this.advancementLoader;
     }
 
     public int method_3835(GameProfile profile) {
