@@ -136,7 +136,7 @@ class OnlineTest {
         TestClient.click("Start");
         waitFor(() -> client.field_1755 instanceof MatchWaitingScreen);
         rival.emit("p$worldgen", 100);
-        waitFor(() -> timelines.contains(PelbeBexClient.LOCAL_PLAYER.getUUID().toString().replace("-", "") + " story.enter_the_nether"));
+        waitFor(() -> !show().isEmpty() && timelines.contains(PelbeBexClient.LOCAL_PLAYER.getUUID().toString().replace("-", "") + " story.enter_the_nether"));
         leaveMatch();
         ClientUtils.leaveWorld();
     }

@@ -17,8 +17,12 @@ public class class_1132 extends MinecraftServer {
         return true;
     }
 
+    /**
+     * As in the game, nothing ticks while the client is paused.
+     */
     @Override
     public void method_3748(BooleanSupplier shouldKeepTicking) {
+        if (class_310.method_1551().method_1493()) return;
         super.method_3748(shouldKeepTicking);
     }
 

@@ -104,6 +104,14 @@ public class class_310 implements Executor {
         }
     }
 
+    /**
+     * (G) recalled name: isPaused. The game sets it each frame; here it is read as the current screen stands:
+     * a single-player world under a screen that pauses the game.
+     */
+    public boolean method_1493() {
+        return this.server != null && this.field_1755 != null && this.field_1755.method_25421();
+    }
+
     public boolean method_1496() {
         return this.field_1759 && this.server != null;
     }
