@@ -22,6 +22,7 @@ public class class_3218 extends class_1937 implements class_5281 {
     private final class_3227 lightingProvider = new class_3227();
     private final MinecraftServer server;
     private final long seed;
+    private long timeOfDay;
 
     public class_3218(MinecraftServer server, class_5321<class_1937> registryKey) {
         this(server, registryKey, new class_2794(0L), 0L);
@@ -113,6 +114,15 @@ public class class_3218 extends class_1937 implements class_5281 {
         this.field_13960.remove(player.method_5667());
         this.method_14175(player);
         this.players.add(player);
+    }
+
+    // (G) recalled names: method_8532 getTimeOfDay, method_29199 setTimeOfDay.
+    public long method_8532() {
+        return this.timeOfDay;
+    }
+
+    public void method_29199(long timeOfDay) {
+        this.timeOfDay = timeOfDay;
     }
 
     public void method_18770(class_3222 player) {

@@ -29,6 +29,11 @@ public final class class_5321<T> {
         return 31 * this.registry.hashCode() + this.value.hashCode();
     }
 
+    // (G) recalled name: getValue.
+    public class_2960 method_29177() {
+        return this.value;
+    }
+
     @Override
     public String toString() {
         return "ResourceKey[" + this.registry + " / " + this.value + "]";
