@@ -1,7 +1,8 @@
 // Stand-in for the part of Fabric and Minecraft that starts the mod: development mode, the class loader that
 // applies the mixins (GameClassLoader), the entrypoints from every fabric.mod.json on the class path
 // (mm:early_risers, preLaunch, client), then the title screen.
-// There is no window: commands on standard input show the current screen and click, type and press keys.
+// There is no window: commands on standard input show the current screen, move the mouse and click, type, and press,
+// hold and release keys.
 package launcher;
 
 import com.google.gson.JsonElement;
@@ -48,7 +49,7 @@ public final class StandInLauncher {
     static {
         String[] named = {"SPACE", "32", "ESCAPE", "256", "ENTER", "257", "TAB", "258", "BACKSPACE", "259", "INSERT", "260",
                 "DELETE", "261", "RIGHT", "262", "LEFT", "263", "DOWN", "264", "UP", "265", "PAGE_UP", "266", "PAGE_DOWN", "267",
-                "HOME", "268", "END", "269"};
+                "HOME", "268", "END", "269", "SLASH", "47", "/", "47"};
         for (int i = 0; i < named.length; i += 2) KEYS.put(named[i], Integer.parseInt(named[i + 1]));
         for (char c = 'A'; c <= 'Z'; c++) KEYS.put(String.valueOf(c), (int) c);
         for (char c = '0'; c <= '9'; c++) KEYS.put(String.valueOf(c), (int) c);
@@ -86,7 +87,23 @@ public final class StandInLauncher {
                         System.out.print(show());
                         break;
                     case "click":
-                        click(Integer.parseInt(parts[1]));
+                        // click N [left|right] clicks widget N; click X Y [left|right] clicks at that point.
+                        String[] words = line.trim().split("\\s+");
+                        String last = words[words.length - 1];
+                        int button = last.equals("right") ? 1 : 0;
+                        int numbers = words.length - (last.equals("right") || last.equals("left") ? 2 : 1);
+                        if (numbers == 2) clickAt(Double.parseDouble(words[1]), Double.parseDouble(words[2]), button);
+                        else click(Integer.parseInt(words[1]), button);
+                        break;
+                    case "move":
+                        String[] point = line.trim().split("\\s+");
+                        move(Double.parseDouble(point[1]), Double.parseDouble(point[2]));
+                        break;
+                    case "hold":
+                        hold(parts[1]);
+                        break;
+                    case "release":
+                        release(parts[1]);
                         break;
                     case "type":
                         type(Integer.parseInt(parts[1]), parts.length > 2 ? parts[2] : "");
@@ -174,11 +191,31 @@ public final class StandInLauncher {
 
     /** Clicks widget n (numbered as in show) at its centre through the screen's mouseClicked/mouseReleased. */
     public static void click(int n) throws Exception {
+        click(n, 0);
+    }
+
+    /** Clicks widget n at its centre with a button (0 left, 1 right); the cursor stays where it is. */
+    public static void click(int n, int button) throws Exception {
         class_310 client = class_310.method_1551();
         class_437 screen = client.field_1755;
         double[] centre = centre(client, screen, widget(screen, n));
-        screen.method_25402(centre[0], centre[1], 0);
-        if (client.field_1755 == screen) screen.method_25406(centre[0], centre[1], 0);
+        screen.method_25402(centre[0], centre[1], button);
+        if (client.field_1755 == screen) screen.method_25406(centre[0], centre[1], button);
+        client.method_5383();
+    }
+
+    /** Moves the cursor to x, y (GUI coordinates, as show gives them); the next frame hovers there. */
+    public static void move(double x, double y) {
+        class_310.method_1551().field_1729.method_1600(0L, x, y);
+    }
+
+    /** Moves the cursor to x, y and presses and releases a button (0 left, 1 right) there, through the mouse. */
+    public static void clickAt(double x, double y, int button) {
+        class_310 client = class_310.method_1551();
+        move(x, y);
+        render(client, client.field_1755);
+        client.field_1729.method_1601(0L, button, 1, 0);
+        client.field_1729.method_1601(0L, button, 0, 0);
         client.method_5383();
     }
 
@@ -195,24 +232,62 @@ public final class StandInLauncher {
         client.method_5383();
     }
 
-    /** Presses and releases a GLFW key by name (ENTER, ESCAPE, TAB, A, ...), with optional CTRL+ / SHIFT+, through the keyboard. */
+    /**
+     * Presses and releases a GLFW key by name (ENTER, ESCAPE, TAB, A, /, ...) through the keyboard. Keys before it
+     * joined with + are held down around it: CTRL and SHIFT as modifiers, others (F3+B) as keys pressed first and
+     * released after.
+     */
     public static void key(String name) {
         class_310 client = class_310.method_1551();
+        String[] keys = name.toUpperCase().split("\\+(?=.)");
         int modifiers = 0;
-        String key = name.toUpperCase();
-        while (key.startsWith("CTRL+") || key.startsWith("SHIFT+")) {
-            modifiers |= key.startsWith("CTRL+") ? 2 : 1;
-            key = key.substring(key.indexOf('+') + 1);
+        List<Integer> held = new ArrayList<>();
+        for (int i = 0; i < keys.length - 1; i++) {
+            if (keys[i].equals("CTRL") || keys[i].equals("SHIFT")) modifiers |= keys[i].equals("CTRL") ? 2 : 1;
+            else held.add(code(keys[i]));
         }
-        Integer code = KEYS.get(key);
-        if (code == null) throw new IllegalArgumentException("unknown key: " + name);
+        int code = code(keys[keys.length - 1]);
         client.method_22683().heldModifiers = modifiers;
         try {
-            client.field_1774.method_1466(0L, code, 0, 1, modifiers);
-            client.field_1774.method_1466(0L, code, 0, 0, modifiers);
+            for (int key : held) press(client, key, 1);
+            press(client, code, 1);
+            press(client, code, 0);
+            for (int i = held.size() - 1; i >= 0; i--) press(client, held.get(i), 0);
         } finally {
             client.method_22683().heldModifiers = 0;
         }
+        frame(client);
+    }
+
+    /** Presses a key and keeps it held until release (e.g. TAB for the player list, F3 for F3+F4 and the switcher). */
+    public static void hold(String name) {
+        class_310 client = class_310.method_1551();
+        press(client, code(name.toUpperCase()), 1);
+        frame(client);
+    }
+
+    public static void release(String name) {
+        class_310 client = class_310.method_1551();
+        press(client, code(name.toUpperCase()), 0);
+        frame(client);
+    }
+
+    private static int code(String key) {
+        Integer code = KEYS.get(key);
+        if (code == null) throw new IllegalArgumentException("unknown key: " + key);
+        return code;
+    }
+
+    private static void press(class_310 client, int code, int action) {
+        if (action == 1) client.method_22683().heldKeys.add(code);
+        else client.method_22683().heldKeys.remove(code);
+        client.field_1774.method_1466(0L, code, 0, action, client.method_22683().heldModifiers);
+    }
+
+    /** As between two frames of the game: one tick (which reads the key bindings), one frame, the queued tasks. */
+    private static void frame(class_310 client) {
+        client.method_1574();
+        drawn(client, () -> client.method_1523(false));
         client.method_5383();
     }
 

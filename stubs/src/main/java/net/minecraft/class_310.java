@@ -1,6 +1,9 @@
 // Stand-in for Minecraft 1.16.1's MinecraftClient (class_310): no window, world or sound. It holds the
 // current screen, the session, toasts and the task queue (also the render task queue) that client.execute fills
-// and the launcher drains. Render draws the screen and the toasts; tick ticks the screen.
+// and the launcher drains. Render draws the screen and the toasts; tick ticks the HUD and the screen, then with no
+// screen open reads the chat and command keys. The resource packs are the built-in one and those in
+// <gameDir>/resourcepacks. (G) recalled names: field_1709 debugRenderer, method_1561 getEntityRenderDispatcher,
+// method_1479 getResourcePackDir, method_1508 handleInputEvents.
 package net.minecraft;
 
 import com.mojang.authlib.minecraft.MinecraftSessionService;
@@ -8,6 +11,7 @@ import com.mojang.datafixers.util.Function4;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Collections;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Executor;
@@ -27,7 +31,10 @@ public class class_310 implements Executor {
     public final class_309 field_1774 = new class_309(this);
     public final class_312 field_1729 = new class_312(this);
     public final class_757 field_1773 = new class_757();
-    private final class_3283<class_3288> resourcePackManager = new class_3283<>();
+    public final class_863 field_1709 = new class_863();
+    private final class_898 entityRenderDispatcher = new class_898();
+    private final File resourcePackDir;
+    private final class_3283<class_3288> resourcePackManager;
     public volatile boolean running = true;
     private final class_320 session;
     private final class_1041 window = new class_1041();
@@ -50,6 +57,11 @@ public class class_310 implements Executor {
         this.session = session;
         this.sessionService = sessionService;
         this.levelStorage = new class_32(runDirectory.toPath().resolve("saves"), runDirectory.toPath().resolve("backups"), null);
+        this.resourcePackDir = new File(runDirectory, "resourcepacks");
+        this.resourcePackDir.mkdirs();
+        this.resourcePackManager = new class_3283<>(consumer -> consumer.accept(new class_3288("vanilla", new class_2585("Default"), new class_3268("minecraft"), class_5352.field_25348)), new class_3279(this.resourcePackDir, class_5352.field_25347));
+        this.resourcePackManager.method_14445();
+        this.resourcePackManager.method_14447(Collections.singletonList("vanilla"));
     }
 
     public static class_310 method_1551() {
@@ -95,7 +107,14 @@ public class class_310 implements Executor {
     }
 
     public void method_1574() {
+        if (!(this.method_1496() && this.field_1755 != null && this.field_1755.method_25421())) this.field_1705.method_1742();
         if (this.field_1755 != null) this.field_1755.method_25393();
+        if (this.field_1755 == null) this.method_1508();
+    }
+
+    private void method_1508() {
+        while (this.field_1690.field_1890.method_1436()) this.method_1507(new class_408(""));
+        if (this.field_1755 == null && this.field_1690.field_1845.method_1436()) this.method_1507(new class_408("/"));
     }
 
     public void method_20539(boolean pause) {
@@ -141,6 +160,8 @@ public class class_310 implements Executor {
         this.field_1759 = true;
         this.field_1687 = new class_638();
         this.field_1724 = new class_746(this.session.method_1677());
+        // As the server's command tree does on joining: the player's permission level.
+        this.field_1724.method_3147(this.server.method_3835(this.session.method_1677()));
         this.method_1507(null);
     }
 
@@ -174,6 +195,14 @@ public class class_310 implements Executor {
 
     public class_3283<class_3288> method_1520() {
         return this.resourcePackManager;
+    }
+
+    public File method_1479() {
+        return this.resourcePackDir;
+    }
+
+    public class_898 method_1561() {
+        return this.entityRenderDispatcher;
     }
 
     public class_1060 method_1531() {

@@ -5,8 +5,12 @@ public class class_315 {
     public boolean field_1842;
     public boolean field_1866;
     public boolean field_1880;
-    // (G) recalled name: keyPlayerList.
+    // (G) recalled name: advancedItemTooltips.
+    public boolean field_1827;
+    // (G) recalled names: keyChat, keyPlayerList, keyCommand.
+    public final class_304 field_1890 = new class_304("key.chat", 84, "key.categories.multiplayer");
     public final class_304 field_1907 = new class_304("key.playerlist", 258, "key.categories.multiplayer");
+    public final class_304 field_1845 = new class_304("key.command", 47, "key.categories.multiplayer");
 
     // Text backgrounds apply to chat only by default, so other text keeps the fallback colour.
     public int method_19344(int fallbackColor) {

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.16.1's ServerPlayerEntity (class_3222): a player on the integrated server; its game mode
-// (in the interaction manager), statistics and spawn point.
+// (in the interaction manager), statistics and spawn point; what is sent to it goes to the client's in-game HUD.
 package net.minecraft;
 
 import com.mojang.authlib.GameProfile;
@@ -60,6 +60,13 @@ public class class_3222 extends class_1657 {
 
     @Override
     public void method_9203(class_2561 message, UUID sender) {
+        this.method_14254(message, class_2556.field_11735, sender);
+    }
+
+    /** Stands in for the connection: the message goes to the in-game HUD of the client, whose player this is. */
+    public void method_14254(class_2561 message, class_2556 type, UUID sender) {
+        class_310 client = class_310.method_1551();
+        if (client != null) client.execute(() -> client.field_1705.method_1755(type, message, sender));
     }
 
     public boolean method_26282() {

@@ -1,8 +1,10 @@
-// Stand-in for Minecraft 1.16.1's PlayerManager (class_3324): the server's player list and its cheats flag.
+// Stand-in for Minecraft 1.16.1's PlayerManager (class_3324): the server's player list, its cheats flag and the
+// chat it sends to all. (G) recalled name: method_14616 broadcastChatMessage.
 package net.minecraft;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 import net.minecraft.server.MinecraftServer;
 
 public class class_3324 {
@@ -12,6 +14,10 @@ public class class_3324 {
 
     public class_3324(MinecraftServer server) {
         this.server = server;
+    }
+
+    public void method_14616(class_2561 message, class_2556 type, UUID sender) {
+        for (class_3222 player : this.players) player.method_14254(message, type, sender);
     }
 
     public List<class_3222> method_14571() {

@@ -1,4 +1,5 @@
 // Stand-in for Minecraft 1.16.1's ClientPlayerEntity (class_746): the local player; keeps its permission level.
+// (G) recalled name: method_5687 hasPermissionLevel.
 package net.minecraft;
 
 import com.mojang.authlib.GameProfile;
@@ -16,13 +17,21 @@ public class class_746 extends class_742 {
     }
 
     /**
-     * Stands in for the connection: a command runs on the integrated server as this player; chat goes nowhere.
+     * Stands in for the connection: as the server's network handler does, a command runs on the integrated server
+     * as this player, other text goes to all its players as this player's chat message.
      */
     public void method_3142(String message) {
         class_1132 server = class_310.method_1551().method_1576();
-        if (server == null || !message.startsWith("/")) return;
+        if (server == null) return;
         server.execute(() -> server.method_3760().method_14571().stream().filter(player -> player.method_5667().equals(this.method_5667()))
-                .findFirst().ifPresent(player -> server.method_3734().method_9249(player.method_5671(), message)));
+                .findFirst().ifPresent(player -> {
+                    if (message.startsWith("/")) server.method_3734().method_9249(player.method_5671(), message);
+                    else server.method_3760().method_14616(new class_2588("chat.type.text", new class_2585(player.method_7334().getName()), message), class_2556.field_11737, player.method_5667());
+                }));
+    }
+
+    public boolean method_5687(int level) {
+        return this.permissionLevel >= level;
     }
 
     public void method_3147(int level) {

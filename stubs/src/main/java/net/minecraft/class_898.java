@@ -8,6 +8,10 @@ public class class_898 {
         this.renderHitboxes = value;
     }
 
+    public boolean method_3958() {
+        return this.renderHitboxes;
+    }
+
     private void method_3956(class_4587 matrices, class_4588 vertices, class_1297 entity, float tickDelta) {
     }
 }
