@@ -6,6 +6,7 @@ import com.pelbebex.client.gui.screen.LeaderboardMenuScreen;
 import com.pelbebex.client.gui.screen.ModInfoScreen;
 import com.pelbebex.client.gui.screen.ModOptionScreen;
 import com.pelbebex.client.gui.screen.RankedMainScreen;
+import com.pelbebex.client.gui.screen.WarningScreen;
 import com.pelbebex.client.interaction.AutoRequestManager;
 import com.pelbebex.client.interaction.PlayerMuteManager;
 import com.pelbebex.client.utils.UUIDUtils;
@@ -13,9 +14,14 @@ import com.redlimerl.speedrunigt.option.SpeedRunOption;
 import launcher.StandInLauncher;
 import me.voidxwalker.autoreset.Atum;
 import net.minecraft.class_310;
+import net.minecraft.class_3288;
 import net.minecraft.class_442;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.stream.Collectors;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -69,6 +75,31 @@ class StartTest {
         assertTrue(TestClient.open(new ModInfoScreen(parent)).contains("Version : 1.0.0+1.16.1"));
         String menu = TestClient.open(new LeaderboardMenuScreen(parent));
         assertTrue(menu.contains("text: Elo") && menu.contains("text: Best Time"), menu);
+    }
+
+    @Test
+    void theModAuthorsButtonShowsTheCreditsUnderTheCursor() throws Exception {
+        assertFalse(TestClient.open(new ModInfoScreen(null)).contains("HelperOne"));
+        StandInLauncher.move(client.field_1755.field_22789 / 2.0, client.field_1755.field_22790 - 142);
+        try {
+            assertTrue(StandInLauncher.show().contains("- HelperOne [Made Seed Based RNG]"), StandInLauncher.show());
+        } finally {
+            StandInLauncher.move(0, 0);
+        }
+    }
+
+    @Test
+    void aCustomResourcePackIsRefusedWhenThePackScreenCloses() throws Exception {
+        assertTrue(new File(client.method_1479(), "Custom").mkdirs());
+        TestClient.open(new class_442());
+        TestClient.click("Options...");
+        TestClient.click("Resource Packs...");
+        TestClient.click("Custom");
+        TestClient.click("Done");
+        assertTrue(client.field_1755 instanceof WarningScreen, String.valueOf(client.field_1755));
+        assertTrue(StandInLauncher.show().contains("\"Custom\" is not allowed"), StandInLauncher.show());
+        TestClient.click("Cancel");
+        assertEquals(Collections.singletonList("vanilla"), client.method_1520().method_14444().stream().map(class_3288::method_14463).collect(Collectors.toList()));
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.pelbebex.client.info.match.online.OnlineMatch;
 import com.pelbebex.client.info.match.online.OnlineMatchResult;
 import com.pelbebex.client.info.player.OnlinePlayer;
 import com.pelbebex.client.info.player.PlayerStatus;
+import com.pelbebex.client.interaction.PlayerMuteManager;
 import com.pelbebex.client.gui.screen.RankedMainScreen;
 import com.pelbebex.client.socket.SocketEvent;
 import com.pelbebex.client.socket.SocketInstance;
@@ -23,6 +24,7 @@ import com.pelbebex.client.utils.ClientUtils;
 import net.minecraft.class_2168;
 import net.minecraft.class_2170;
 import net.minecraft.class_4050;
+import net.minecraft.class_408;
 import net.minecraft.class_433;
 import net.minecraft.class_310;
 import org.json.JSONArray;
@@ -218,6 +220,22 @@ class MatchScreensTest {
         at(rows, " 12:34");
         at(rows, " 1500");
         assertFalse(rows.contains("2000"), rows);
+    }
+
+    @Test
+    void theChatScreenOpenedByTDuringAMatchMutesTheRival() throws Exception {
+        OnlinePlayer rival = player(A, "Rival", 1300, false);
+        match(MatchType.RANKED, MatchStatus.RUNNING, null, PelbeBexClient.LOCAL_PLAYER, rival);
+        joinWorld();
+        StandInLauncher.key("T");
+        assertTrue(client.field_1755 instanceof class_408, String.valueOf(client.field_1755));
+        try {
+            TestClient.click("Mute Rival: OFF");
+            assertTrue(PlayerMuteManager.isMutedPlayer(rival.getUUID()));
+            at(StandInLauncher.show(), "Mute Rival: ON");
+        } finally {
+            PlayerMuteManager.removePlayer(rival.getUUID());
+        }
     }
 
     @Test
