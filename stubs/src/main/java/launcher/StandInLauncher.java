@@ -209,11 +209,11 @@ public final class StandInLauncher {
         class_310.method_1551().field_1729.method_1600(0L, x, y);
     }
 
-    /** Moves the cursor to x, y and presses and releases a button (0 left, 1 right) there, through the mouse. */
+    /** Moves the cursor to x, y, draws a frame there (hover states, as between frames of the game), then presses and releases a button (0 left, 1 right) through the mouse. */
     public static void clickAt(double x, double y, int button) {
         class_310 client = class_310.method_1551();
         move(x, y);
-        render(client, client.field_1755);
+        drawn(client, () -> client.method_1523(false));
         client.field_1729.method_1601(0L, button, 1, 0);
         client.field_1729.method_1601(0L, button, 0, 0);
         client.method_5383();
