@@ -209,7 +209,10 @@ public final class StandInLauncher {
         class_310.method_1551().field_1729.method_1600(0L, x, y);
     }
 
-    /** Moves the cursor to x, y, draws a frame there (hover states, as between frames of the game), then presses and releases a button (0 left, 1 right) through the mouse. */
+    /**
+     * Moves the cursor to x, y, draws a frame there (hover states, as between frames of the game), then presses and
+     * releases a button (0 left, 1 right) through the mouse.
+     */
     public static void clickAt(double x, double y, int button) {
         class_310 client = class_310.method_1551();
         move(x, y);
