@@ -7,6 +7,7 @@ import com.pelbebex.client.gui.screen.ModInfoScreen;
 import com.pelbebex.client.gui.screen.ModOptionScreen;
 import com.pelbebex.client.gui.screen.RankedMainScreen;
 import com.pelbebex.client.info.player.BasePlayer;
+import com.pelbebex.client.gui.screen.WarningScreen;
 import com.pelbebex.client.interaction.AutoRequestManager;
 import com.pelbebex.client.interaction.PlayerMuteManager;
 import com.pelbebex.client.utils.UUIDUtils;
@@ -15,10 +16,15 @@ import launcher.StandInLauncher;
 import me.voidxwalker.autoreset.Atum;
 import net.minecraft.class_2585;
 import net.minecraft.class_310;
+import net.minecraft.class_3288;
 import net.minecraft.class_442;
 import net.minecraft.class_4587;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.stream.Collectors;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -91,6 +97,31 @@ class StartTest {
             assertEquals(!hide, String.join("", client.field_1772.drawn).contains("[1234]"));
         }
         SpeedRunOption.setOption(EloOptions.HIDE_ELO_SCORE, false);
+    }
+
+    @Test
+    void theModAuthorsButtonShowsTheCreditsUnderTheCursor() throws Exception {
+        assertFalse(TestClient.open(new ModInfoScreen(null)).contains("HelperOne"));
+        StandInLauncher.move(client.field_1755.field_22789 / 2.0, client.field_1755.field_22790 - 142);
+        try {
+            assertTrue(StandInLauncher.show().contains("- HelperOne [Made Seed Based RNG]"), StandInLauncher.show());
+        } finally {
+            StandInLauncher.move(0, 0);
+        }
+    }
+
+    @Test
+    void aCustomResourcePackIsRefusedWhenThePackScreenCloses() throws Exception {
+        assertTrue(new File(client.method_1479(), "Custom").mkdirs());
+        TestClient.open(new class_442());
+        TestClient.click("Options...");
+        TestClient.click("Resource Packs...");
+        TestClient.click("Custom");
+        TestClient.click("Done");
+        assertTrue(client.field_1755 instanceof WarningScreen, String.valueOf(client.field_1755));
+        assertTrue(StandInLauncher.show().contains("\"Custom\" is not allowed"), StandInLauncher.show());
+        TestClient.click("Cancel");
+        assertEquals(Collections.singletonList("vanilla"), client.method_1520().method_14444().stream().map(class_3288::method_14463).collect(Collectors.toList()));
     }
 
     @Test
