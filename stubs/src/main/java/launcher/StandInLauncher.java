@@ -294,7 +294,7 @@ public final class StandInLauncher {
         client.method_5383();
     }
 
-    /** Runs the queued client tasks for ms milliseconds, ticking the client every 50 ms. */
+    /** Runs the queued client tasks for ms milliseconds, ticking the client and rendering a frame every 50 ms, as the game runs. */
     public static void waitMs(long ms) throws InterruptedException {
         class_310 client = class_310.method_1551();
         long end = System.currentTimeMillis() + ms;
@@ -302,7 +302,7 @@ public final class StandInLauncher {
         while (System.currentTimeMillis() < end) {
             client.method_5383();
             if (System.currentTimeMillis() >= nextTick) {
-                client.method_1574();
+                frame(client);
                 nextTick += 50;
             }
             Thread.sleep(5);

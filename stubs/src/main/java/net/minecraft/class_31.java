@@ -29,4 +29,14 @@ public class class_31 implements class_5219 {
     public boolean method_152() {
         return this.levelInfo.method_28383();
     }
+
+    @Override
+    public boolean method_194() {
+        return this.levelInfo.method_27342();
+    }
+
+    @Override
+    public class_1934 method_210() {
+        return this.levelInfo.method_27340();
+    }
 }

@@ -158,6 +158,7 @@ public class class_310 implements Executor {
             while (integratedServer.method_30002() == null && integratedServer.method_3777().isAlive()) Thread.sleep(5L);
             if (integratedServer.method_30002() == null) throw new IllegalStateException("the integrated server did not start");
             class_3222 player = new class_3222(integratedServer, integratedServer.method_30002(), this.session.method_1677(), new class_3225());
+            player.method_7336(saveProperties.method_210());
             integratedServer.execute(() -> {
                 integratedServer.method_3760().method_14571().add(player);
                 integratedServer.method_30002().method_18771(player);

@@ -15,7 +15,8 @@ public class class_757 {
     public void method_3192(float tickDelta, long startTime, boolean tick) {
         class_4587 matrices = new class_4587();
         if (this.client.field_1687 != null) {
-            this.method_3188(tickDelta, startTime, new class_4587());
+            // The camera follows the player: a world without one (as a test sets up) is not rendered.
+            if (this.client.field_1724 != null) this.method_3188(tickDelta, startTime, new class_4587());
             this.client.field_1705.method_1753(matrices, tickDelta);
         }
         if (this.client.field_1755 != null) this.client.field_1755.method_25394(matrices, (int) this.client.field_1729.method_1603(), (int) this.client.field_1729.method_1604(), tickDelta);

@@ -131,7 +131,8 @@ public abstract class MinecraftServer extends class_4093<class_3738> {
     }
 
     public int method_3835(GameProfile profile) {
-        return this.playerManager.method_14579() ? 4 : 0;
+        // As for the game's host: an operator when cheats are on or the world allows commands.
+        return this.playerManager.method_14579() || this.saveProperties != null && this.saveProperties.method_194() ? 4 : 0;
     }
 
     protected abstract boolean method_3823() throws IOException;

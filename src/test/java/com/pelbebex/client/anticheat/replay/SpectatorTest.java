@@ -15,6 +15,7 @@ import com.pelbebex.client.utils.ClientUtils;
 import com.pelbebex.client.utils.UUIDUtils;
 import io.socket.client.Socket;
 import net.minecraft.class_1160;
+import net.minecraft.class_1934;
 import net.minecraft.class_310;
 import org.junit.jupiter.api.Test;
 
@@ -64,6 +65,8 @@ class SpectatorTest {
             a.emit("p$start");
             assertTrue(TestClient.waitFor(() -> client.method_1576() != null
                     && PelbeBexClient.getOnlineMatch().map(OnlineMatch::getReplay).map(r -> r.getReplayProcessor().isActive()).orElse(false)), "spectator world");
+            assertTrue(TestClient.waitFor(() -> !client.method_1576().method_3760().method_14571().isEmpty()));
+            assertEquals(class_1934.field_9219, client.method_1576().method_3760().method_14571().get(0).field_13974.method_14257(), "a spectator world");
             a.emit("p$worldgen", 100);
             b.emit("p$worldgen", 100);
             int matchId = (Integer) ReplayDownloadTest.next(host, "m$info_update")[0];
