@@ -106,7 +106,7 @@ public class class_310 implements Executor {
     }
 
     public void method_1574() {
-        if (!(this.method_1496() && this.field_1755 != null && this.field_1755.method_25421())) this.field_1705.method_1742();
+        if (!this.method_1493()) this.field_1705.method_1742();
         if (this.field_1755 != null) this.field_1755.method_25393();
         if (this.field_1755 == null) this.method_1508();
     }
