@@ -76,8 +76,8 @@ function checkAchievements(p) {
 function seasonResult(p) {
     const last = { eloRate: p.eloRate, eloRank: rankOf(p), phasePoint: phasePoint(p) }, r = [p.eloRate];
     for (const m of matches) for (const c of m.changes) if (c.uuid === p.uuid) r.push(c.eloRate, c.eloRate + c.change);
-    const hi = Math.max(...r), lo = Math.min(...r);
-    return { last, seasonResult: last, phases: [], phaseResults: [], highest: hi, highestElo: hi, lowest: lo, lowestElo: lo };
+    const hi = Math.max(...r), lo = Math.min(...r), phases = [{ phase: 1, point: last.phasePoint, eloRank: last.eloRank }];
+    return { last, seasonResult: last, phases, phaseResults: phases, highest: hi, highestElo: hi, lowest: lo, lowestElo: lo };
 }
 const visible = p => Object.fromEntries(Object.entries(p.connections).filter(e => e[1].visible));
 const profile = p => ({ ...base(p), achievements: achievements(p),

@@ -172,6 +172,19 @@ class OnlineTest {
         ClientUtils.leaveWorld();
     }
 
+    @Test
+    @Order(8)
+    void aProfileOpenedAgainFromTheCachedAnswersDrawsItsChart() throws Exception {
+        TestClient.open(new UserProfileScreen("Tester", null));
+        waitFor(() -> show().contains("Tester") && !show().contains("Loading"));
+        UserProfileScreen again = new UserProfileScreen("Tester", null);
+        // The cached answers arrive before the screen opens, as when it is reopened at once.
+        Thread.sleep(300);
+        TestClient.open(again);
+        waitFor(() -> show().contains("Achievement Badges"));
+        assertTrue(show().matches("(?s).*Best Time : [^\\n]*\\n  text: \\d+\\n.*"), "the chart's Elo scale follows the best time");
+    }
+
     static String show() {
         try {
             return StandInLauncher.show();

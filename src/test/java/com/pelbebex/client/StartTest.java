@@ -6,7 +6,6 @@ import com.pelbebex.client.gui.screen.LeaderboardMenuScreen;
 import com.pelbebex.client.gui.screen.ModInfoScreen;
 import com.pelbebex.client.gui.screen.ModOptionScreen;
 import com.pelbebex.client.gui.screen.RankedMainScreen;
-import com.pelbebex.client.info.player.BasePlayer;
 import com.pelbebex.client.gui.screen.WarningScreen;
 import com.pelbebex.client.interaction.AutoRequestManager;
 import com.pelbebex.client.interaction.PlayerMuteManager;
@@ -18,7 +17,6 @@ import net.minecraft.class_2585;
 import net.minecraft.class_310;
 import net.minecraft.class_3288;
 import net.minecraft.class_442;
-import net.minecraft.class_4587;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -86,17 +84,6 @@ class StartTest {
         TestClient.open(screen);
         screen.setTooltip(new class_2585("A ranked tooltip"));
         assertTrue(StandInLauncher.show().contains("text: A ranked tooltip"));
-    }
-
-    @Test
-    void hideEloScoreLeavesTheScoreOutOfThePlayersEloText() {
-        for (boolean hide : new boolean[]{false, true}) {
-            SpeedRunOption.setOption(EloOptions.HIDE_ELO_SCORE, hide);
-            client.field_1772.drawn.clear();
-            BasePlayer.renderEloText(new class_4587(), 0, 0, 1234, 5);
-            assertEquals(!hide, String.join("", client.field_1772.drawn).contains("[1234]"));
-        }
-        SpeedRunOption.setOption(EloOptions.HIDE_ELO_SCORE, false);
     }
 
     @Test

@@ -74,7 +74,7 @@ public class LiveMatchPlayerListHud extends class_332 {
                 playerScore.put(player, new class_2585(" " + InGameTimerUtils.timeToStringFormat(completion)).method_27692(class_124.field_1075));
                 width = client.field_1772.method_27525(playerScore.get(player));
                 scoreWidth = Math.max(scoreWidth, width);
-            } else if (player.getEloRate() != null && !player.isSpectator()) {
+            } else if (player.getEloRate() != null && !player.isSpectator() && !SpeedRunOption.getOption(EloOptions.HIDE_ELO_SCORE)) {
                 playerScore.put(player, new class_2585(" " + player.getEloRate()).method_27692(class_124.field_1054));
                 width = client.field_1772.method_27525(playerScore.get(player));
                 scoreWidth = Math.max(scoreWidth, width);

@@ -152,7 +152,7 @@ public class BasePlayer {
         // plus the text width.
         int totalWidth = 10;
         class_5250 text = tier.getText();
-        if (eloRate != null && !SpeedRunOption.getOption(EloOptions.HIDE_ELO_SCORE)) {
+        if (eloRate != null && !(SpeedRunOption.getOption(EloOptions.HIDE_ELO_SCORE) && PelbeBexClient.getOnlineMatch().isPresent())) {
             // With colored set, a further fixed formatting is applied on top of the rate's tier
             // formatting.
             text = text.method_27693(" [").method_10852(colored ? getTextFromEloRate(eloRate).method_27692(class_124.field_1054) : getTextFromEloRate(eloRate)).method_27693("]");

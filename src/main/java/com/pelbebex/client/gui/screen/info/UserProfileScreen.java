@@ -130,7 +130,7 @@ public class UserProfileScreen extends RankedScreen {
                     // The size comes from the screen's width and height at the time the response
                     // arrives. init() repositions the chart with the same formula whenever the
                     // screen is resized.
-                    this.chartWidget = new EloChangeChartWidget(tabWidth + 10, 100, field_22789 - (tabWidth + 20), field_22790 - 70 - 104, field_22793);
+                    this.chartWidget = new EloChangeChartWidget(tabWidth + 10, 100, field_22789 - (tabWidth + 20), field_22790 - 70 - 104, class_310.method_1551().field_1772);
                     this.chartWidget.updateMatchList(this.playerProfile.getUUID(), matchDataList);
                 }
             });

@@ -4,6 +4,7 @@ import com.google.common.collect.Lists;
 import com.pelbebex.client.PelbeBexClient;
 import com.pelbebex.client.TestClient;
 import com.pelbebex.client.anticheat.AntiCheatConfig;
+import com.pelbebex.client.config.EloOptions;
 import com.pelbebex.client.info.match.MatchSplit;
 import com.pelbebex.client.info.match.MatchTimeline;
 import com.pelbebex.client.info.match.MatchType;
@@ -11,12 +12,14 @@ import com.pelbebex.client.info.match.online.MatchOption;
 import com.pelbebex.client.info.match.online.MatchStatus;
 import com.pelbebex.client.info.match.online.OnlineMatch;
 import com.pelbebex.client.info.match.online.OnlineMatchResult;
+import com.pelbebex.client.info.player.BasePlayer;
 import com.pelbebex.client.info.player.OnlinePlayer;
 import com.pelbebex.client.info.player.PlayerStatus;
 import com.pelbebex.client.interaction.PlayerMuteManager;
 import com.pelbebex.client.gui.screen.RankedMainScreen;
 import com.pelbebex.client.socket.SocketEvent;
 import com.pelbebex.client.socket.SocketInstance;
+import com.redlimerl.speedrunigt.option.SpeedRunOption;
 import io.socket.client.Socket;
 import io.socket.emitter.Emitter;
 import launcher.StandInLauncher;
@@ -26,6 +29,7 @@ import net.minecraft.class_2170;
 import net.minecraft.class_4050;
 import net.minecraft.class_408;
 import net.minecraft.class_433;
+import net.minecraft.class_4587;
 import net.minecraft.class_310;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -220,6 +224,29 @@ class MatchScreensTest {
         at(rows, " 12:34");
         at(rows, " 1500");
         assertFalse(rows.contains("2000"), rows);
+    }
+
+    @Test
+    void hideEloScoreLeavesTheScoresOutOnlyDuringAMatch() throws Exception {
+        SpeedRunOption.setOption(EloOptions.HIDE_ELO_SCORE, true);
+        try {
+            client.field_1772.drawn.clear();
+            BasePlayer.renderEloText(new class_4587(), 0, 0, 1234, 5);
+            assertTrue(String.join("", client.field_1772.drawn).contains("[1234]"), "outside a match the score shows");
+            match(MatchStatus.RUNNING, null, player(B, "Highelo", 1500, false), PelbeBexClient.LOCAL_PLAYER);
+            joinWorld();
+            client.method_1507(null);
+            client.field_1690.field_1907.method_23481(true);
+            String rows = StandInLauncher.show();
+            client.field_1690.field_1907.method_23481(false);
+            at(rows, "Highelo");
+            assertFalse(rows.contains("1500"), rows);
+            client.field_1772.drawn.clear();
+            BasePlayer.renderEloText(new class_4587(), 0, 0, 1234, 5);
+            assertFalse(String.join("", client.field_1772.drawn).contains("[1234]"));
+        } finally {
+            SpeedRunOption.setOption(EloOptions.HIDE_ELO_SCORE, false);
+        }
     }
 
     @Test
