@@ -1,8 +1,9 @@
 // Stand-in for Minecraft 1.16.1's MinecraftClient (class_310): no window, world or sound. It holds the
 // current screen, the session, toasts and the task queue (also the render task queue) that client.execute fills
 // and the launcher drains. Render has the game renderer render a frame, then draws the toasts; tick ticks the HUD
-// and the screen, then with no screen open reads the chat and command keys. The resource packs are the built-in one
-// and those in <gameDir>/resourcepacks. (G) recalled names: field_1709 debugRenderer, method_1561
+// and the screen, then with no screen open reads the hotbar keys (a spectator's go to the spectator HUD, others select
+// the inventory's slot), the chat and command keys. The resource packs are the built-in one and those in
+// <gameDir>/resourcepacks. (G) recalled names: field_1709 debugRenderer, method_1561
 // getEntityRenderDispatcher, method_1479 getResourcePackDir, method_1508 handleInputEvents.
 package net.minecraft;
 
@@ -112,6 +113,11 @@ public class class_310 implements Executor {
     }
 
     private void method_1508() {
+        for (int i = 0; i < 9; ++i) {
+            if (!this.field_1690.field_1852[i].method_1436()) continue;
+            if (this.field_1724.method_7325()) this.field_1705.method_1739().method_1976(i);
+            else this.field_1724.field_7514.field_7545 = i;
+        }
         while (this.field_1690.field_1890.method_1436()) this.method_1507(new class_408(""));
         if (this.field_1755 == null && this.field_1690.field_1845.method_1436()) this.method_1507(new class_408("/"));
     }

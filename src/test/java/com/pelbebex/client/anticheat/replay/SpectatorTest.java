@@ -14,6 +14,7 @@ import com.pelbebex.client.info.match.server.DetailedMatchData;
 import com.pelbebex.client.utils.ClientUtils;
 import com.pelbebex.client.utils.UUIDUtils;
 import io.socket.client.Socket;
+import launcher.StandInLauncher;
 import net.minecraft.class_1160;
 import net.minecraft.class_1934;
 import net.minecraft.class_310;
@@ -25,6 +26,7 @@ import java.util.Optional;
 import java.util.UUID;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
+import java.util.stream.StreamSupport;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -74,6 +76,11 @@ class SpectatorTest {
             a.emit("p$replay", moved((String) init[4], HOST));
             assertTrue(TestClient.waitFor(() -> tracker(HOST).map(t -> t.getLastTicks() == 1).orElse(false)), "the host's batch reaches its tracker");
             assertEquals(0, tracker(GUEST).get().getLastTicks());
+            assertTrue(TestClient.waitFor(() -> client.field_1755 == null), "the countdown's end closes the waiting screen");
+            // Hotbar key 1 opens the spectator menu, selects and uses "change target", then selects and picks its first player.
+            for (int i = 0; i < 5; i++) StandInLauncher.key("1");
+            assertTrue(TestClient.waitFor(() -> StreamSupport.stream(client.field_1687.method_18112().spliterator(), false)
+                    .anyMatch(entity -> entity.method_5667().equals(UUIDUtils.fromString(HOST)))), "the host's replay entity in the spectator's world");
             a.emit("p$force_end");
             ReplayDownloadTest.next(host, "m$end");
             DetailedMatchData data = PelbeBexClient.GSON.fromJson(ClientUtils.getApiResponse("matches/" + matchId), DetailedMatchData.class);
