@@ -418,11 +418,11 @@ io.on('connection', s => {
         bc(R, 'p$chat', [u, msg], u);
     });
     on('p$writing', () => { const R = room(); if (R) bc(R, 'p$writing', [], u); });
-    on('p$complete', igt => {
+    on('p$complete', (igt, dragonHits, level, armor, netherite, egap, ironHoe) => { // the report stays in the match record
         const R = room();
         if (!R || R.status !== 'running' || finished(R, u)) return;
         const time = +igt || elapsed(R);
-        R.round.completions.push({ uuid: u, time });
+        R.round.completions.push({ uuid: u, time, dragonHits, level, armor, netherite, egap, ironHoe });
         timeline(R, u, 'projectelo.timeline.complete', [String(R.round.completions.length), String(time)], true, true);
         checkEnd(R);
     });

@@ -1,6 +1,7 @@
 package com.pelbebex.client;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.pelbebex.client.gui.screen.MatchMenuScreen;
 import com.pelbebex.client.gui.screen.info.EloLeaderboardScreen;
 import com.pelbebex.client.gui.screen.info.RecordLeaderboardScreen;
@@ -150,7 +151,7 @@ class OnlineTest {
 
     @Test
     @Order(7)
-    void aCompletedRunEndsTheMatchWithItsTimeAndFillsTheRecordsLeaderboard() throws Exception {
+    void aCompletedRunEndsTheMatchWithItsTimeAndReportAndFillsTheRecordsLeaderboard() throws Exception {
         List<Object> seeds = new CopyOnWriteArrayList<>();
         rival.once("m$seed", seeds::add);
         TestClient.open(new MatchBattleScreen(new MatchMenuScreen(client.field_1755), MatchType.RANKED));
@@ -159,10 +160,17 @@ class OnlineTest {
         waitFor(() -> !seeds.isEmpty() && client.field_1755 instanceof MatchWaitingScreen);
         rival.emit("p$worldgen", 100);
         waitFor(() -> !show().isEmpty() && PelbeBexClient.getOnlineMatch().map(match -> match.getStatus() == MatchStatus.RUNNING).orElse(false));
-        // The world is opened with commands allowed, and the player grants the dragon's advancement.
+        // The world is opened with commands allowed; the player takes what the completion report names, then grants
+        // the dragon's advancement.
         client.method_1576().method_3760().method_14607(true);
+        for (String command : new String[]{"give @s minecraft:enchanted_golden_apple", "give @s minecraft:iron_hoe",
+                "replaceitem entity @s armor.chest minecraft:netherite_chestplate", "experience add @s 30 levels"}) client.field_1724.method_3142("/" + command);
         client.field_1724.method_3142("/advancement grant @s only minecraft:end/kill_dragon");
         waitFor(() -> PelbeBexClient.getOnlineMatch().map(match -> match.getStatus() == MatchStatus.END).orElse(false));
+        int id = ClientUtils.getApiResponse("users/Tester/matches").getAsJsonArray().get(0).getAsJsonObject().get("id").getAsInt();
+        JsonObject report = ClientUtils.getApiResponse("matches/" + id).getAsJsonObject().getAsJsonArray("completions").get(0).getAsJsonObject();
+        assertEquals(30, report.get("level").getAsInt());
+        assertTrue(report.get("netherite").getAsBoolean() && report.get("egap").getAsBoolean() && report.get("ironHoe").getAsBoolean(), report.toString());
         long time = PelbeBexClient.getOnlineMatch().get().getResult().getFinalTime();
         assertEquals(PelbeBexClient.LOCAL_PLAYER.getUUID(), PelbeBexClient.getOnlineMatch().get().getResult().getWinner());
         waitFor(() -> client.field_1755 instanceof MatchBattleScreen);

@@ -1,4 +1,5 @@
 // Stand-in for Minecraft 1.16.1's PlayerInventory (class_1661): the 36 main, 4 armor and 1 offhand slots.
+// (G) recalled name: method_5447 setStack.
 package net.minecraft;
 
 public class class_1661 {
@@ -38,5 +39,11 @@ public class class_1661 {
     public class_1799 method_5438(int slot) {
         if (slot < 36) return this.field_7547.get(slot);
         return slot < 40 ? this.field_7548.get(slot - 36) : this.field_7544.get(slot - 40);
+    }
+
+    public void method_5447(int slot, class_1799 stack) {
+        if (slot < 36) this.field_7547.set(slot, stack);
+        else if (slot < 40) this.field_7548.set(slot - 36, stack);
+        else this.field_7544.set(slot - 40, stack);
     }
 }

@@ -1,4 +1,5 @@
 // Stand-in for Minecraft 1.16.1's ItemStack (class_1799): an item, a count, its enchantments and its tag.
+// (G) recalled name: method_7972 copy.
 package net.minecraft;
 
 import java.util.LinkedHashMap;
@@ -18,6 +19,14 @@ public final class class_1799 {
     public class_1799(class_1935 item, int count) {
         this.item = item == null ? null : item.method_8389();
         this.count = count;
+    }
+
+    public class_1799 method_7972() {
+        if (this.method_7960()) return field_8037;
+        class_1799 copy = new class_1799(this.item, this.count);
+        copy.enchantments.putAll(this.enchantments);
+        if (this.tag != null) copy.tag = this.tag.method_10553();
+        return copy;
     }
 
     public class_1792 method_7909() {

@@ -63,6 +63,10 @@ public class class_1802 {
     public static final class_1792 field_8729 = register("nether_brick"); // (G)
     public static final class_1792 field_8067 = register("soul_sand");
     public static final class_1792 field_8399 = register("crossbow");
+    public static final class_1792 field_22027 = register("netherite_helmet", new class_1738(class_1740.field_21977, class_1304.field_6169, new class_1792.class_1793())); // (G)
+    public static final class_1792 field_22028 = register("netherite_chestplate", new class_1738(class_1740.field_21977, class_1304.field_6174, new class_1792.class_1793())); // (G)
+    public static final class_1792 field_22029 = register("netherite_leggings", new class_1738(class_1740.field_21977, class_1304.field_6172, new class_1792.class_1793())); // (G)
+    public static final class_1792 field_22030 = register("netherite_boots", new class_1738(class_1740.field_21977, class_1304.field_6166, new class_1792.class_1793())); // (G)
 
     private static class_1792 register(String id) {
         return register(id, new class_1792(new class_1792.class_1793()));

@@ -1,9 +1,11 @@
 // Stand-in for Minecraft 1.16.1's CommandManager (class_2170): runs command lines through its dispatcher
 // ((G) recalled name field_9246); no connection, so the command tree goes nowhere. It registers the game's commands
 // that a player needs in a match, at the game's permission level 2, in their plain forms: give <targets> <item>
-// [<count>], time set day|noon|night|midnight|<time>, advancement grant <targets> only <advancement>, kill [<targets>],
-// tp <targets> <x> <y> <z> and execute in <dimension> run <command>. Targets are @s, @p, @a or a player's name;
-// coordinates may be relative (~).
+// [<count>], replaceitem entity <targets> armor.head|armor.chest|armor.legs|armor.feet <item> [<count>],
+// experience add <targets> <amount> levels, time set day|noon|night|midnight|<time>, advancement grant <targets> only
+// <advancement>, kill [<targets>], tp <targets> <x> <y> <z> and execute in <dimension> run <command>. Targets are @s,
+// @p, @a or a player's name; coordinates may be relative (~). What give, replaceitem and experience change is sent
+// to the player's client at once.
 package net.minecraft;
 
 import com.mojang.brigadier.Command;
@@ -16,6 +18,7 @@ import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 
@@ -32,6 +35,11 @@ public class class_2170 {
         this.field_9246.register(method_9247("give").requires(source -> source.method_9259(2)).then(method_9244("targets", word)
                 .then(method_9244("item", word).executes(context -> give(context, 1))
                         .then(method_9244("count", word).executes(context -> give(context, number(context, "count")))))));
+        this.field_9246.register(method_9247("replaceitem").requires(source -> source.method_9259(2)).then(method_9247("entity").then(method_9244("targets", word)
+                .then(method_9244("slot", word).then(method_9244("item", word).executes(context -> replaceItem(context, 1))
+                        .then(method_9244("count", word).executes(context -> replaceItem(context, number(context, "count")))))))));
+        this.field_9246.register(method_9247("experience").requires(source -> source.method_9259(2)).then(method_9247("add").then(method_9244("targets", word)
+                .then(method_9244("amount", word).then(method_9247("levels").executes(class_2170::addLevels))))));
         LiteralArgumentBuilder<class_2168> set = method_9247("set");
         String[] times = {"day", "1000", "noon", "6000", "night", "13000", "midnight", "18000"};
         for (int i = 0; i < times.length; i += 2) {
@@ -126,12 +134,44 @@ public class class_2170 {
         return players;
     }
 
-    private static int give(CommandContext<class_2168> context, int count) throws CommandSyntaxException {
+    private static class_1792 item(CommandContext<class_2168> context) throws CommandSyntaxException {
         String id = context.getArgument("item", String.class);
         class_1792 item = class_2378.field_11142.method_10223(new class_2960(id));
         if (item == null) throw new CommandSyntaxException("Unknown item '" + id + "'");
+        return item;
+    }
+
+    private static int give(CommandContext<class_2168> context, int count) throws CommandSyntaxException {
+        class_1792 item = item(context);
         List<class_3222> players = targets(context.getSource(), context.getArgument("targets", String.class));
-        for (class_3222 player : players) player.field_7514.method_7394(new class_1799(item, count));
+        for (class_3222 player : players) {
+            player.field_7514.method_7394(new class_1799(item, count));
+            player.sendInventoryAndLevel();
+        }
+        return players.size();
+    }
+
+    /** The armour slots, in the inventory's order (feet first). */
+    private static int replaceItem(CommandContext<class_2168> context, int count) throws CommandSyntaxException {
+        String slot = context.getArgument("slot", String.class);
+        int index = Arrays.asList("armor.feet", "armor.legs", "armor.chest", "armor.head").indexOf(slot);
+        if (index < 0) throw new CommandSyntaxException("Unknown slot '" + slot + "'");
+        class_1792 item = item(context);
+        List<class_3222> players = targets(context.getSource(), context.getArgument("targets", String.class));
+        for (class_3222 player : players) {
+            player.field_7514.field_7548.set(index, new class_1799(item, count));
+            player.sendInventoryAndLevel();
+        }
+        return players.size();
+    }
+
+    private static int addLevels(CommandContext<class_2168> context) throws CommandSyntaxException {
+        int amount = number(context, "amount");
+        List<class_3222> players = targets(context.getSource(), context.getArgument("targets", String.class));
+        for (class_3222 player : players) {
+            player.field_7520 = Math.max(0, player.field_7520 + amount);
+            player.sendInventoryAndLevel();
+        }
         return players.size();
     }
 
