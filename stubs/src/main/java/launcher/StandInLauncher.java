@@ -49,7 +49,7 @@ public final class StandInLauncher {
     static {
         String[] named = {"SPACE", "32", "ESCAPE", "256", "ENTER", "257", "TAB", "258", "BACKSPACE", "259", "INSERT", "260",
                 "DELETE", "261", "RIGHT", "262", "LEFT", "263", "DOWN", "264", "UP", "265", "PAGE_UP", "266", "PAGE_DOWN", "267",
-                "HOME", "268", "END", "269", "SLASH", "47", "/", "47"};
+                "HOME", "268", "END", "269", "SLASH", "47", "/", "47", "LEFT_SHIFT", "340"};
         for (int i = 0; i < named.length; i += 2) KEYS.put(named[i], Integer.parseInt(named[i + 1]));
         for (char c = 'A'; c <= 'Z'; c++) KEYS.put(String.valueOf(c), (int) c);
         for (char c = '0'; c <= '9'; c++) KEYS.put(String.valueOf(c), (int) c);

@@ -1,5 +1,6 @@
-// Stand-in for Minecraft 1.16.1's Entity (class_1297): plain; its type, id, UUID, world, chunk coordinates, position,
-// rotation, velocity, pose and vehicle.
+// Stand-in for Minecraft 1.16.1's Entity (class_1297): plain; its type, id, UUID, world, chunk coordinates, position
+// (and the previous one, that a frame interpolates from), rotation, velocity, pose and vehicle. (G) recalled name:
+// method_22862 resetPosition.
 package net.minecraft;
 
 import java.util.Collections;
@@ -57,6 +58,13 @@ public abstract class class_1297 implements class_2165 {
 
     public void method_5814(double x, double y, double z) {
         this.pos = new class_243(x, y, z);
+    }
+
+    /** The previous position, as the client world sets it before each tick (the stand-in has no lastRender fields). */
+    public void method_22862(double x, double y, double z) {
+        this.field_6014 = x;
+        this.field_6036 = y;
+        this.field_5969 = z;
     }
 
     public class_2168 method_5671() {

@@ -1,7 +1,8 @@
 // Stand-in for Minecraft 1.16.1's MinecraftClient (class_310): no window, world or sound. It holds the
 // current screen, the session, toasts and the task queue (also the render task queue) that client.execute fills
-// and the launcher drains. Render has the game renderer render a frame, then draws the toasts; tick ticks the HUD
-// and the screen, then with no screen open reads the chat and command keys. The resource packs are the built-in one
+// and the launcher drains. Render updates the mouse, has the game renderer render a frame, then draws the toasts; tick
+// ticks the HUD and the screen, with no screen open reads the chat and command keys, then ticks the client world's
+// entities (the player among them) unless paused. The resource packs are the built-in one
 // and those in <gameDir>/resourcepacks. (G) recalled names: field_1709 debugRenderer, method_1561
 // getEntityRenderDispatcher, method_1479 getResourcePackDir, method_1508 handleInputEvents.
 package net.minecraft;
@@ -101,6 +102,7 @@ public class class_310 implements Executor {
     }
 
     public void method_1523(boolean tick) {
+        this.field_1729.method_1606();
         this.field_1773.method_3192(0.0F, System.nanoTime(), tick);
         this.method_1566().method_1996(new class_4587());
     }
@@ -109,6 +111,7 @@ public class class_310 implements Executor {
         if (!this.method_1493()) this.field_1705.method_1742();
         if (this.field_1755 != null) this.field_1755.method_25393();
         if (this.field_1755 == null) this.method_1508();
+        if (this.field_1687 != null && !this.method_1493()) this.field_1687.method_18116();
     }
 
     private void method_1508() {
@@ -169,6 +172,9 @@ public class class_310 implements Executor {
         this.field_1759 = true;
         this.method_18097(new class_638());
         this.field_1724 = new class_746(this.session.method_1677());
+        // As the game's join does: the player reads the keyboard and is one of the client world's entities.
+        this.field_1724.field_3913 = new class_743(this.field_1690);
+        this.field_1687.method_2942(this.field_1724.method_5628(), this.field_1724);
         // As the server's command tree does on joining: the player's permission level.
         this.field_1724.method_3147(this.server.method_3835(this.session.method_1677()));
         this.method_1507(null);

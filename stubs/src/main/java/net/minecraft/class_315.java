@@ -11,6 +11,9 @@ public class class_315 {
     public final class_304 field_1890 = new class_304("key.chat", 84, "key.categories.multiplayer");
     public final class_304 field_1907 = new class_304("key.playerlist", 258, "key.categories.multiplayer");
     public final class_304 field_1845 = new class_304("key.command", 47, "key.categories.multiplayer");
+    // (G) recalled names: keyJump, keySneak.
+    public final class_304 field_1903 = new class_304("key.jump", 32, "key.categories.movement");
+    public final class_304 field_1832 = new class_304("key.sneak", 340, "key.categories.movement");
 
     // Text backgrounds apply to chat only by default, so other text keeps the fallback colour.
     public int method_19344(int fallbackColor) {

@@ -1,4 +1,6 @@
 // Stand-in for Minecraft 1.16.1's ClientWorld (class_638): plain. There is no connection, so disconnect does nothing.
+// Its entities tick with the client (those riding are ticked by their vehicle in the game; none here), each keeping
+// its previous position first. (G) recalled names: method_18116 tickEntities, method_18646 tickEntity.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -19,6 +21,18 @@ public class class_638 extends class_1937 {
 
     public void method_2945(int id) {
         this.entities.removeIf(entity -> entity.method_5628() == id);
+    }
+
+    public void method_18116() {
+        for (class_1297 entity : new ArrayList<>(this.entities)) {
+            if (!entity.method_5765() && !entity.field_5988) this.method_18646(entity);
+        }
+    }
+
+    public void method_18646(class_1297 entity) {
+        entity.method_22862(entity.method_23317(), entity.method_23318(), entity.method_23321());
+        entity.field_6012++;
+        entity.method_5773();
     }
 
     public Iterable<class_1297> method_18112() {

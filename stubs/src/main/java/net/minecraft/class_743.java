@@ -1,4 +1,5 @@
-// Stand-in for Minecraft 1.16.1's KeyboardInput (class_743): plain; no key bindings, so tick reads nothing.
+// Stand-in for Minecraft 1.16.1's KeyboardInput (class_743): plain; tick reads the jump and sneak keys (the
+// stand-in's only movement keys).
 package net.minecraft;
 
 public class class_743 extends class_744 {
@@ -8,7 +9,9 @@ public class class_743 extends class_744 {
         this.settings = settings;
     }
 
+    @Override
     public void method_225(boolean slowDown) {
-        // The options hold no key bindings in the stand-in: no key is read.
+        this.field_3904 = this.settings.field_1903.method_1434();
+        this.field_3903 = this.settings.field_1832.method_1434();
     }
 }

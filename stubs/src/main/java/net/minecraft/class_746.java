@@ -1,11 +1,13 @@
-// Stand-in for Minecraft 1.16.1's ClientPlayerEntity (class_746): the local player; keeps its permission level.
-// (G) recalled name: method_5687 hasPermissionLevel.
+// Stand-in for Minecraft 1.16.1's ClientPlayerEntity (class_746): the local player; keeps its permission level and
+// its input, which its movement tick (method_6007) reads first. (G) recalled names: method_5687 hasPermissionLevel,
+// field_3913 input.
 package net.minecraft;
 
 import com.mojang.authlib.GameProfile;
 
 public class class_746 extends class_742 {
     private int permissionLevel;
+    public class_744 field_3913;
 
     public class_746(GameProfile profile) {
         super(profile);
@@ -14,6 +16,13 @@ public class class_746 extends class_742 {
     @Override
     public void method_5773() {
         super.method_5773();
+    }
+
+    /** The stand-in never puts the player in a sneaking or crawling pose, so its input is never slowed down. */
+    @Override
+    public void method_6007() {
+        this.field_3913.method_225(false);
+        super.method_6007();
     }
 
     /**

@@ -23,6 +23,7 @@ import net.minecraft.class_1160;
 import net.minecraft.class_243;
 import net.minecraft.class_310;
 import net.minecraft.class_638;
+import net.minecraft.class_743;
 import net.minecraft.class_746;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -170,6 +171,47 @@ class ReplayTest {
             client.field_1769.method_3244(null);
             client.field_1687 = null;
             client.field_1724 = null;
+        }
+    }
+
+    @Test
+    void cinematicCameraFollowsTheMovedTargetAndTurnsAndZooms() throws Exception {
+        OpponentPlayerTracker tracker = receive("follow-key", record(new Replay("follow-key"), 3));
+        ReplayProcessor processor = new ReplayProcessor(Collections.singletonMap(tracker.getUuid(), tracker), null);
+        class_1132 server = new class_1132(Thread.currentThread(), null);
+        client.field_1687 = new class_638();
+        client.field_1769.method_3244(client.field_1687);
+        client.field_1724 = new class_746(client.method_1548().method_1677());
+        client.field_1724.field_3913 = new class_743(client.field_1690);
+        client.field_1687.method_2942(client.field_1724.method_5628(), client.field_1724);
+        client.method_1507(null);
+        processor.setActive(true);
+        processor.setActiveTracker(tracker.getUuid(), server);
+        for (int i = 0; i < 10; i++) processor.tickTracker(server);
+        StandInLauncher.waitMs(100);
+        PelbeBexClient.CURRENT_REPLAY = processor;
+        CinematicCamera camera = (CinematicCamera) client.field_1773.method_19418();
+        camera.setCinematicActive(true);
+        camera.setCinematicYawRotation(0F);
+        try {
+            processor.moveToTick(server, 2);
+            StandInLauncher.waitMs(100);
+            assertEquals(1.0, client.field_1773.method_19418().method_19326().field_1352, "the camera is centred on the target's new place");
+            StandInLauncher.move(client.field_1729.method_1603() + 10, client.field_1729.method_1604());
+            assertEquals(1.5F, camera.getCinematicYawRotation(), "moving the mouse 10 turns the orbit by 1.5 degrees");
+            StandInLauncher.hold("SPACE");
+            StandInLauncher.release("SPACE");
+            assertEquals(5.4F, camera.getCinematicDistance(), 1e-6F, "one tick of jump zooms out by 0.4");
+        } finally {
+            // Twice, so that the previous distance, which a frame blends from, is 5 again too.
+            camera.setCinematicDistance(5F);
+            camera.setCinematicDistance(5F);
+            camera.setCinematicActive(false);
+            PelbeBexClient.CURRENT_REPLAY = null;
+            client.field_1769.method_3244(null);
+            client.field_1687 = null;
+            client.field_1724 = null;
+            client.method_1507(null);
         }
     }
 }
