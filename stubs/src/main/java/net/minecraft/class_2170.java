@@ -146,7 +146,7 @@ public class class_2170 {
         List<class_3222> players = targets(context.getSource(), context.getArgument("targets", String.class));
         for (class_3222 player : players) {
             player.field_7514.method_7394(new class_1799(item, count));
-            player.sendInventoryAndLevel();
+            player.syncClientPlayer();
         }
         return players.size();
     }
@@ -160,7 +160,7 @@ public class class_2170 {
         List<class_3222> players = targets(context.getSource(), context.getArgument("targets", String.class));
         for (class_3222 player : players) {
             player.field_7514.field_7548.set(index, new class_1799(item, count));
-            player.sendInventoryAndLevel();
+            player.syncClientPlayer();
         }
         return players.size();
     }
@@ -170,7 +170,7 @@ public class class_2170 {
         List<class_3222> players = targets(context.getSource(), context.getArgument("targets", String.class));
         for (class_3222 player : players) {
             player.field_7520 = Math.max(0, player.field_7520 + amount);
-            player.sendInventoryAndLevel();
+            player.syncClientPlayer();
         }
         return players.size();
     }

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft 1.16.1's ServerPlayerEntity (class_3222): a player on the integrated server; its game mode
 // (in the interaction manager), statistics, advancements and spawn point; its commands run at the level the server
-// gives its profile; what is sent to it goes to the client's in-game HUD, and its inventory's stacks and experience
-// level go to the client's player (this player on the client).
+// gives its profile; what is sent to it goes to the client's in-game HUD, and its inventory's stacks, experience
+// level, position and dimension go to the client's player (this player on the client) and world.
 package net.minecraft;
 
 import com.mojang.authlib.GameProfile;
@@ -34,28 +34,33 @@ public class class_3222 extends class_1657 {
     }
 
     /**
-     * As the player's tick in the game, it counts the play time while alive and sends the inventory and the level.
+     * As the player's tick in the game, it counts the play time while alive and sends what the client's player follows.
      */
     public void method_14226() {
         if (this.method_5805()) this.field_13966.method_15022(class_3468.field_15419, class_3468.field_15417, 1);
         super.method_5773();
-        this.sendInventoryAndLevel();
+        this.syncClientPlayer();
     }
 
     /**
-     * Stands in for the connection's slot and experience updates (the player's tick and the commands that change
-     * them send them): the client's player takes copies of the stacks and the level on the client thread.
+     * Stands in for the connection's slot, experience, position and respawn updates (the player's tick and the
+     * commands that change them send them): on the client thread the client's player takes copies of the stacks, the
+     * level and the position, and the client's world this player's dimension, as the two agree in the game.
      */
-    public void sendInventoryAndLevel() {
+    public void syncClientPlayer() {
         class_310 client = class_310.method_1551();
         if (client == null) return;
         List<class_1799> stacks = new ArrayList<>();
         for (int slot = 0; slot < 41; slot++) stacks.add(this.field_7514.method_5438(slot).method_7972());
         int level = this.field_7520;
+        double x = this.method_23317(), y = this.method_23318(), z = this.method_23321();
+        class_5321<class_1937> dimension = this.field_6002.method_27983();
         client.execute(() -> {
             if (client.field_1724 == null || !client.field_1724.method_5667().equals(this.method_5667())) return;
             for (int slot = 0; slot < 41; slot++) client.field_1724.field_7514.method_5447(slot, stacks.get(slot));
             client.field_1724.field_7520 = level;
+            client.field_1724.method_5814(x, y, z);
+            client.field_1687.registryKey = dimension;
         });
     }
 
