@@ -142,40 +142,7 @@ class ReplayTest {
     }
 
     @Test
-    void cinematicCameraOrbitsTheReplayTarget() throws Exception {
-        OpponentPlayerTracker tracker = receive("orbit-key", record(new Replay("orbit-key"), 3));
-        ReplayProcessor processor = new ReplayProcessor(Collections.singletonMap(tracker.getUuid(), tracker), null);
-        class_1132 server = new class_1132(Thread.currentThread(), null);
-        client.field_1687 = new class_638();
-        client.field_1769.method_3244(client.field_1687);
-        client.field_1724 = new class_746(client.method_1548().method_1677());
-        processor.setActive(true);
-        processor.setActiveTracker(tracker.getUuid(), server);
-        for (int i = 0; i < 10; i++) processor.tickTracker(server);
-        StandInLauncher.waitMs(100);
-        PelbeBexClient.CURRENT_REPLAY = processor;
-        CinematicCamera camera = (CinematicCamera) client.field_1773.method_19418();
-        camera.setCinematicActive(true);
-        camera.setCinematicYawRotation(0F);
-        camera.setCinematicPitchRotation(0F);
-        try {
-            client.method_1523(false);
-            ReplayPlayerEntity target = tracker.getEntityManager().getPlayerTracker().getTarget();
-            class_243 pos = client.field_1773.method_19418().method_19326();
-            assertEquals(target.field_6014, client.field_1724.method_23317(), "the player is moved to the orbit's centre");
-            assertEquals(target.field_6014, pos.field_1352);
-            assertEquals(target.field_5969 - 5, pos.field_1350, 1e-9, "the camera looks at the target from 5 blocks back");
-        } finally {
-            camera.setCinematicActive(false);
-            PelbeBexClient.CURRENT_REPLAY = null;
-            client.field_1769.method_3244(null);
-            client.field_1687 = null;
-            client.field_1724 = null;
-        }
-    }
-
-    @Test
-    void cinematicCameraFollowsTheMovedTargetAndTurnsAndZooms() throws Exception {
+    void cinematicCameraOrbitsTheReplayTargetFollowsItAndTurnsAndZooms() throws Exception {
         OpponentPlayerTracker tracker = receive("follow-key", record(new Replay("follow-key"), 3));
         ReplayProcessor processor = new ReplayProcessor(Collections.singletonMap(tracker.getUuid(), tracker), null);
         class_1132 server = new class_1132(Thread.currentThread(), null);
@@ -193,7 +160,14 @@ class ReplayTest {
         CinematicCamera camera = (CinematicCamera) client.field_1773.method_19418();
         camera.setCinematicActive(true);
         camera.setCinematicYawRotation(0F);
+        camera.setCinematicPitchRotation(0F);
         try {
+            client.method_1523(false);
+            ReplayPlayerEntity target = tracker.getEntityManager().getPlayerTracker().getTarget();
+            class_243 pos = client.field_1773.method_19418().method_19326();
+            assertEquals(target.field_6014, client.field_1724.method_23317(), "the player is moved to the orbit's centre");
+            assertEquals(target.field_6014, pos.field_1352);
+            assertEquals(target.field_5969 - 5, pos.field_1350, 1e-9, "the camera looks at the target from 5 blocks back");
             processor.moveToTick(server, 2);
             StandInLauncher.waitMs(100);
             assertEquals(1.0, client.field_1773.method_19418().method_19326().field_1352, "the camera is centred on the target's new place");
