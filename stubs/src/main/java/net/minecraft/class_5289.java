@@ -32,8 +32,8 @@ public class class_5289 extends class_437 {
     private static class_1934 currentGameMode(class_310 client) {
         class_1132 server = client.method_1576();
         if (server == null || client.field_1724 == null) return class_1934.field_9215;
-        return server.method_3760().method_14571().stream().filter(player -> player.method_5667().equals(client.field_1724.method_5667()))
-                .findFirst().map(player -> player.field_13974.method_14257()).orElse(class_1934.field_9215);
+        class_3222 player = server.method_3760().method_14602(client.field_1724.method_5667());
+        return player == null ? class_1934.field_9215 : player.field_13974.method_14257();
     }
 
     @Override

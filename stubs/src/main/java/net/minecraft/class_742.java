@@ -12,7 +12,7 @@ public abstract class class_742 extends class_1657 {
 
     public boolean method_7325() {
         class_1132 server = class_310.method_1551().method_1576();
-        return server != null && server.method_3760().method_14571().stream()
-                .anyMatch(player -> player.method_5667().equals(this.method_5667()) && player.field_13974.method_14257() == class_1934.field_9219);
+        class_3222 player = server == null ? null : server.method_3760().method_14602(this.method_5667());
+        return player != null && player.field_13974.method_14257() == class_1934.field_9219;
     }
 }

@@ -32,11 +32,12 @@ public class class_746 extends class_742 {
     public void method_3142(String message) {
         class_1132 server = class_310.method_1551().method_1576();
         if (server == null) return;
-        server.execute(() -> server.method_3760().method_14571().stream().filter(player -> player.method_5667().equals(this.method_5667()))
-                .findFirst().ifPresent(player -> {
-                    if (message.startsWith("/")) server.method_3734().method_9249(player.method_5671(), message);
-                    else server.method_3760().method_14616(new class_2588("chat.type.text", new class_2585(player.method_7334().getName()), message), class_2556.field_11737, player.method_5667());
-                }));
+        server.execute(() -> {
+            class_3222 player = server.method_3760().method_14602(this.method_5667());
+            if (player == null) return;
+            if (message.startsWith("/")) server.method_3734().method_9249(player.method_5671(), message);
+            else server.method_3760().method_14616(new class_2588("chat.type.text", new class_2585(player.method_7334().getName()), message), class_2556.field_11737, player.method_5667());
+        });
     }
 
     public boolean method_5687(int level) {
