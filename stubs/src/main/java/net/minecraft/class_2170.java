@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+import java.util.function.Consumer;
 
 public class class_2170 {
     private final CommandDispatcher<class_2168> field_9246 = new CommandDispatcher<>();
@@ -141,14 +142,19 @@ public class class_2170 {
         return item;
     }
 
-    private static int give(CommandContext<class_2168> context, int count) throws CommandSyntaxException {
-        class_1792 item = item(context);
+    /** Changes each target player, then sends the change to the player's client at once. */
+    private static int changeEach(CommandContext<class_2168> context, Consumer<class_3222> change) throws CommandSyntaxException {
         List<class_3222> players = targets(context.getSource(), context.getArgument("targets", String.class));
         for (class_3222 player : players) {
-            player.field_7514.method_7394(new class_1799(item, count));
+            change.accept(player);
             player.syncClientPlayer();
         }
         return players.size();
+    }
+
+    private static int give(CommandContext<class_2168> context, int count) throws CommandSyntaxException {
+        class_1792 item = item(context);
+        return changeEach(context, player -> player.field_7514.method_7394(new class_1799(item, count)));
     }
 
     /** The armour slots, in the inventory's order (feet first). */
@@ -157,22 +163,12 @@ public class class_2170 {
         int index = Arrays.asList("armor.feet", "armor.legs", "armor.chest", "armor.head").indexOf(slot);
         if (index < 0) throw new CommandSyntaxException("Unknown slot '" + slot + "'");
         class_1792 item = item(context);
-        List<class_3222> players = targets(context.getSource(), context.getArgument("targets", String.class));
-        for (class_3222 player : players) {
-            player.field_7514.field_7548.set(index, new class_1799(item, count));
-            player.syncClientPlayer();
-        }
-        return players.size();
+        return changeEach(context, player -> player.field_7514.field_7548.set(index, new class_1799(item, count)));
     }
 
     private static int addLevels(CommandContext<class_2168> context) throws CommandSyntaxException {
         int amount = number(context, "amount");
-        List<class_3222> players = targets(context.getSource(), context.getArgument("targets", String.class));
-        for (class_3222 player : players) {
-            player.field_7520 = Math.max(0, player.field_7520 + amount);
-            player.syncClientPlayer();
-        }
-        return players.size();
+        return changeEach(context, player -> player.field_7520 = Math.max(0, player.field_7520 + amount));
     }
 
     private static int setTime(class_2168 source, int time) {
