@@ -1,6 +1,7 @@
 package com.pelbebex.client;
 
 import com.pelbebex.client.config.EloOptions;
+import com.pelbebex.client.gui.MessageToast;
 import com.pelbebex.client.gui.screen.ContentsAgreementScreen;
 import com.pelbebex.client.gui.screen.LeaderboardMenuScreen;
 import com.pelbebex.client.gui.screen.ModInfoScreen;
@@ -17,11 +18,13 @@ import net.minecraft.class_2585;
 import net.minecraft.class_310;
 import net.minecraft.class_3288;
 import net.minecraft.class_442;
+import net.minecraft.class_4587;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import java.io.File;
 import java.util.Collections;
+import java.util.LinkedHashSet;
 import java.util.stream.Collectors;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -84,6 +87,18 @@ class StartTest {
         TestClient.open(screen);
         screen.setTooltip(new class_2585("A ranked tooltip"));
         assertTrue(StandInLauncher.show().contains("text: A ranked tooltip"));
+    }
+
+    @Test
+    void aToastTitleOfFiveOrMoreLinesShowsEachLineInTurn() {
+        StringBuilder title = new StringBuilder();
+        for (int i = 1; i <= 40; i++) title.append(" word").append(i);
+        MessageToast toast = new MessageToast(title.toString().trim());
+        client.field_1772.drawn.clear();
+        for (long time = 0; time < 20000; time += 50) toast.method_1986(new class_4587(), client.method_1566(), time);
+        String drawn = String.join(" ", new LinkedHashSet<>(client.field_1772.drawn));
+        client.field_1772.drawn.clear();
+        assertTrue(drawn.contains("word40"), drawn);
     }
 
     @Test

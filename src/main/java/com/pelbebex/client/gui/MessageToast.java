@@ -70,23 +70,23 @@ public class MessageToast implements class_368 {
                 lineSize = 2;
             } else if (titleList.size() > 2) {
                 lineSize = titleList.size();
-                // The page switch happens at 2000 + lineSize*500 ms, for example 3500 ms for 3
-                // lines. The timestamp is the distance from that moment, so text fades out before
-                // it and back in after it.
-                long timestamp = Math.abs((2000L + lineSize * 500L) - (currentTime - this.startTime));
+                // Two lines a page, each page shown for an equal share of the lifetime, so with 3 or 4
+                // lines the page switch happens at 2000 + lineSize*500 ms, for example 3500 ms for 3
+                // lines. The timestamp is the distance from the nearest switch, so text fades out
+                // before it and back in after it.
+                int pages = (lineSize + 1) / 2;
+                long pageTime = (4000L + lineSize * 1000L) / pages;
+                int page = (int) Math.min((currentTime - this.startTime) / pageTime, pages - 1);
+                long timestamp = Math.min(page > 0 ? currentTime - this.startTime - page * pageTime : Long.MAX_VALUE,
+                        page < pages - 1 ? (page + 1) * pageTime - (currentTime - this.startTime) : Long.MAX_VALUE);
                 // Fade factor from 0 to 1 over 400 ms on either side of the switch. Example: 200
                 // ms away gives 0.5.
                 float col = Math.min((timestamp) / 400f, 1f);
                 int color = class_5253.class_5254.method_27764(class_3532.method_15375(col * 0xFF), 0xFF, 0xFF, 0xFF);
                 // Within 8 ms of the switch nothing is drawn, which skips a near-invisible frame.
                 if (timestamp > 0x08) {
-                    if (currentTime - this.startTime >= 2000L + lineSize * 500L) {
-                        textRenderer.method_27528(matrices, titleList.get(2), xPos, 7, color);
-                        if (titleList.size() == 4) textRenderer.method_27528(matrices, titleList.get(3), xPos, 18, color);
-                    } else {
-                        textRenderer.method_27528(matrices, titleList.get(0), xPos, 7, color);
-                        textRenderer.method_27528(matrices, titleList.get(1), xPos, 18, color);
-                    }
+                    textRenderer.method_27528(matrices, titleList.get(page * 2), xPos, 7, color);
+                    if (page * 2 + 1 < lineSize) textRenderer.method_27528(matrices, titleList.get(page * 2 + 1), xPos, 18, color);
                 }
             } else if (titleList.size() > 1) {
                 textRenderer.method_27528(matrices, titleList.get(0), xPos, 7, 16777215);

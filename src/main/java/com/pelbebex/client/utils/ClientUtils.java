@@ -29,6 +29,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
@@ -80,7 +81,7 @@ public class ClientUtils {
      * name, which is captured as group 1.
      */
     private static final Pattern WORLD_NAME_REGEX = Pattern.compile("pelbebex #([a-zA-Z0-9]{9})$");
-    public static final List<String> CURRENT_WORLD_STACK = Lists.newArrayList();
+    public static final List<String> CURRENT_WORLD_STACK = Collections.synchronizedList(Lists.newArrayList());
     public static long[] LATEST_SEED = new long[]{0,0};
     private static String LATEST_WORLD_NAME = "";
     public static boolean RESETTING_WORLD = false;
@@ -185,10 +186,8 @@ public class ClientUtils {
         // Deletes only when a save with this name exists. An IOException is logged and the folder
         // may be left behind.
         if (storage.method_230(name)) {
-            try {
-                class_32.class_5143 session = storage.method_27002(name);
+            try (class_32.class_5143 session = storage.method_27002(name)) {
                 session.method_27015();
-                session.close();
             } catch (IOException e) { e.printStackTrace(); }
         }
     }

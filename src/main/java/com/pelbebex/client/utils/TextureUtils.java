@@ -44,7 +44,7 @@ public class TextureUtils {
     /**
      * Holds uuids with a queued lookup, so repeated calls during loading submit only one task.
      */
-    private static final Set<String> LOADING_PLAYER_UUID = Sets.newHashSet();
+    private static final Set<String> LOADING_PLAYER_UUID = Sets.newConcurrentHashSet();
 
     private static void loadPlayerSkin(String uuid) {
         // The default entry goes in before the lookup, so a failed lookup keeps the default skin
@@ -161,6 +161,7 @@ public class TextureUtils {
         class_310.method_1551().method_1531().method_22813(ACHIEVEMENT_FRAME);
         class_332.method_25293(matrices, x, y, 8, 8, 0.0F, 16.0F, 16, 16, 16, 32);
         RenderSystem.popMatrix();
+        RenderSystem.color3f(1.0F, 1.0F, 1.0F);
     }
 
 }

@@ -156,7 +156,7 @@ public class LiveMatchGuiEditScreen extends RankedScreen {
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
         // If a widget consumed the key, the HUD is not nudged.
-        if (super.method_25404(keyCode, scanCode, modifiers)) return false;
+        if (super.method_25404(keyCode, scanCode, modifiers)) return true;
         // Ctrl + arrow keys nudge the HUD position
         if (modifiers == 2 && keyCode >= 262 && keyCode <= 265 && this.field_22787 != null) {
             int moveX = keyCode == 262 ? 1 : keyCode == 263 ? -1 : 0;

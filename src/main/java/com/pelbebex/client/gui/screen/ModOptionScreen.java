@@ -208,7 +208,7 @@ public class ModOptionScreen extends RankedScreen {
         }
 
         // The done button sits in the footer below the list and closes this screen.
-        this.method_25411(new class_4185(this.field_22789 / 2 - 100, this.field_22790 - 26, 200, 20, class_5244.field_24335, button -> this.method_25419()));
+        this.method_25411(new class_4185(this.field_22789 / 2 - 100, this.field_22790 - 26, 200, 20, class_5244.field_24334, button -> this.method_25419()));
     }
 
     @Override

@@ -5,6 +5,7 @@ import com.pelbebex.client.utils.UpdateChecker;
 
 import net.minecraft.class_124;
 import net.minecraft.class_2588;
+import net.minecraft.class_310;
 import net.minecraft.class_4185;
 import net.minecraft.class_437;
 import net.minecraft.class_4587;
@@ -42,12 +43,15 @@ public class ModUpdateScreen extends RankedScreen {
 
         downloadButton = this.method_25411(new class_4185(field_22789 / 2 - 3 - 120, this.field_22790 - 50, 120, 20, new class_2588("projectelo.button.download"), buttonWidget -> {
             if (this.currentStatus == Status.CHECK) {
-                // Download runs off the render thread; the button is re-enabled once it finishes
+                // Download runs off the render thread; the button is re-enabled on the client thread
+                // once it finishes, after this click has set the downloading state
                 new Thread(() -> {
                     boolean isDownloaded = UpdateChecker.downloadUrl(fileName, url);
-                    downloadButton.field_22763 = true;
-                    downloadButton.method_25355(new class_2588("projectelo.button.close_instance"));
-                    this.currentStatus = isDownloaded ? Status.DONE : Status.FAILED;
+                    class_310.method_1551().execute(() -> {
+                        downloadButton.field_22763 = true;
+                        downloadButton.method_25355(new class_2588("projectelo.button.close_instance"));
+                        this.currentStatus = isDownloaded ? Status.DONE : Status.FAILED;
+                    });
                 }, "UpdateChecker").start();
 
                 closeButton.field_22764 = false;

@@ -95,6 +95,7 @@ public abstract class RankedScreen extends class_437 {
         if (this.postTooltip != null) {
             this.method_25417(matrices, this.postTooltip, this.postTooltipPos == null ? mouseX : (int) this.postTooltipPos.method_15442(), this.postTooltipPos == null ? mouseY : (int) this.postTooltipPos.method_15441());
             this.postTooltip = null;
+            this.postTooltipPos = null;
         }
     }
 
