@@ -12,6 +12,7 @@ import com.pelbebex.client.anticheat.replay.render.ReplayPlayerEntity;
 import com.pelbebex.client.anticheat.replay.tracking.OpponentPlayerTracker;
 import com.pelbebex.client.anticheat.replay.tracking.PersonalPlayerTracker;
 import com.pelbebex.client.anticheat.replay.tracking.cinematic.CinematicCamera;
+import com.pelbebex.client.anticheat.replay.tracking.timelines.types.block.BlockBreakTimeLine;
 import com.pelbebex.client.anticheat.replay.tracking.timelines.types.player.PlayerPositionPosTimeLine;
 import com.pelbebex.client.anticheat.replay.tracking.timelines.types.player.PlayerSpawnTimeLine;
 import com.pelbebex.client.anticheat.replay.tracking.util.WorldTypes;
@@ -20,8 +21,13 @@ import com.pelbebex.client.utils.UUIDUtils;
 import launcher.StandInLauncher;
 import net.minecraft.class_1132;
 import net.minecraft.class_1160;
+import net.minecraft.class_1937;
+import net.minecraft.class_2246;
+import net.minecraft.class_2338;
 import net.minecraft.class_243;
 import net.minecraft.class_310;
+import net.minecraft.class_3218;
+import net.minecraft.class_5321;
 import net.minecraft.class_638;
 import net.minecraft.class_743;
 import net.minecraft.class_746;
@@ -139,6 +145,30 @@ class ReplayTest {
         assertFalse(tracker.getEntityManager().getPlayerTracker().isVisible(), "before the spawn the player is not shown");
         assertFalse(client.field_1687.method_18112().iterator().hasNext());
         client.field_1687 = null;
+    }
+
+    @Test
+    void aBreakReplayedInAnUnloadedChunkLeavesAirOnceTheChunkLoads() {
+        boolean[] loaded = {false};
+        class_3218 world = new class_3218() {
+            @Override
+            public boolean method_8393(int chunkX, int chunkZ) {
+                return loaded[0];
+            }
+        };
+        class_1132 server = new class_1132(Thread.currentThread(), null) {
+            @Override
+            public class_3218 method_3847(class_5321<class_1937> key) {
+                return world;
+            }
+        };
+        OpponentPlayerTracker tracker = new OpponentPlayerTracker(UUID.randomUUID(), "Tester");
+        class_2338 pos = new class_2338(100, 64, 100);
+        world.method_8652(pos, class_2246.field_10540.method_9564(), 3);
+        BlockBreakTimeLine.BlockBreakTimeLineFactory.INSTANCE.getBuilder().setWorld(WorldTypes.OVERWORLD).setPosition(pos).build().runTimeLine(tracker, server, false);
+        loaded[0] = true;
+        tracker.tickBlockStateUpdate(server);
+        assertTrue(world.method_8320(pos).method_26215(), "the broken block is air, not a barrier");
     }
 
     @Test

@@ -48,7 +48,7 @@ public class BlockBreakTimeLine extends PositionITimeLine<WorldPosIIdentifier> {
             }
         } else
             // Chunk not loaded: record the block as air through the tracker instead
-            playerTracker.updateBlockState(server, getIdentifier(), class_2246.field_10499.method_9564());
+            playerTracker.updateBlockState(server, getIdentifier(), class_2246.field_10124.method_9564());
     }
 
     /**
