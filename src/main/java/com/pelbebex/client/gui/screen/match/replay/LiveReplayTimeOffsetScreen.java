@@ -77,9 +77,11 @@ public class LiveReplayTimeOffsetScreen extends RankedScreen {
 
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
-        // Space toggles pause. The key is still passed on to super below.
+        // Space toggles pause. The key is not passed on to super, so a focused button (the pause
+        // button after a click) does not press itself and toggle it back.
         if (keyCode == GLFW.GLFW_KEY_SPACE) {
             this.processor.setPaused(!this.processor.isPaused());
+            return true;
         }
 
         // Left/Right jump 100 ticks, but only with an active tracker. The target is clamped to [0,

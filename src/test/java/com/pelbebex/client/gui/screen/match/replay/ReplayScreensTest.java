@@ -1,6 +1,7 @@
 package com.pelbebex.client.gui.screen.match.replay;
 
 import com.pelbebex.client.TestClient;
+import com.pelbebex.client.anticheat.replay.ReplayProcessor;
 import com.pelbebex.client.anticheat.replay.file.ReplayManager;
 import com.pelbebex.client.anticheat.replay.file.ReplayRecordFile;
 import launcher.StandInLauncher;
@@ -127,5 +128,16 @@ class ReplayScreensTest {
         entries(list, 1);
         search.method_1852("gamma");
         entries(list, 0);
+    }
+
+    @Test
+    void spaceTogglesPauseOnceAfterThePauseButtonWasClicked() throws Exception {
+        ReplayProcessor processor = new ReplayProcessor(Collections.emptyMap(), null);
+        TestClient.open(new LiveReplayTimeOffsetScreen(processor));
+        StandInLauncher.click(1);
+        assertTrue(processor.isPaused());
+        StandInLauncher.key("SPACE");
+        assertFalse(processor.isPaused(), "the focused pause button does not take the key too");
+        client.method_1507(null);
     }
 }
