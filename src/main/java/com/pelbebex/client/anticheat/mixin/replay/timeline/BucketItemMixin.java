@@ -64,7 +64,7 @@ public class BucketItemMixin {
                                             .setWorld(WorldTypes.fromDimension(world.method_8597()))
                                             .setPosition(pos)
                                             .setBlock(state)
-                                            .setDataValue(updateType.getByte(BlockUpdateTimeLine.EventType.UPDATE, state))
+                                            .setDataValue(updateType.getByte(BlockUpdateTimeLine.EventType.PLACE, state))
                                             .build()
                             )
                     );
