@@ -83,7 +83,7 @@ public class SelectReplayCommandGroup
             // Fall back to a compass icon when no target is tracked
             class_310.method_1551().method_1531().method_22813(COMPASS);
             RenderSystem.color4f(1.0F, 1.0F, 1.0F, alpha / 255f);
-            class_332.method_25290(matrixStack, 0, 0, (float)0.0, (float)0.0, 16, 16, 64, 64);
+            class_332.method_25290(matrixStack, 0, 0, (float)0.0, (float)0.0, 16, 16, 16, 16);
         }
     }
 
