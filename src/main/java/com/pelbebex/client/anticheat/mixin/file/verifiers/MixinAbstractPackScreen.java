@@ -58,7 +58,7 @@ public class MixinAbstractPackScreen extends class_437 {
             StringBuilder stb = new StringBuilder();
             stb.append("Incompatible Resource Pack set found: ");
             incompatibleModules.forEach(module -> stb.append("[").append(FileVerifier.RejectionReason.ID.getRejectionMessage(module.method_14409(), "Resource Pack")).append("] "));
-            stb.replace(stb.length()-1, stb.length()-1, "}");
+            stb.replace(stb.length()-1, stb.length(), "");
             disallowed = stb.toString();
         } else disallowed = "";
 
