@@ -203,13 +203,13 @@ public abstract class LivingEntityMixin extends class_1297 {
 
     /**
      * Injects after the pose change inside death handling. It writes a remove timeline with death
-     * true only when the dying entity is within tracking range.
+     * true only for the server world's entity, when it is within tracking range.
      */
     @Inject(method = "onDeath", at = @At(value = "INVOKE", target = "Lnet/minecraft/entity/LivingEntity;setPose(Lnet/minecraft/entity/EntityPose;)V", shift = At.Shift.AFTER))
     public void onDeath(CallbackInfo ci) {
         if (PelbeBexClient.getOnlineMatch().map(match -> match.getReplay().isTracking()).orElse(false) && class_310.method_1551().field_1724 != null
                 && class_310.method_1551().method_1576() != null && this.field_6002 != null
-                && class_310.method_1551().method_1576() != null
+                && !this.field_6002.method_8608()
                 && class_310.method_1551().field_1724.method_24515().method_19771(this.method_24515(),
                         PelbeBexClient.getOnlineMatch().get().getReplay().getPersonalPlayerTracker().getRange())) {
             PelbeBexClient.getOnlineMatch()
