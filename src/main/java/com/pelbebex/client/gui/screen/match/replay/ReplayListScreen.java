@@ -138,15 +138,16 @@ public class ReplayListScreen extends RankedScreen {
          * list is copy-on-write because the loader thread appends while the client thread iterates
          * in tick().
          */
-        private final CopyOnWriteArrayList<Pair<ReplayRecordFile, Boolean>> replayFiles = new CopyOnWriteArrayList<>();
+        private CopyOnWriteArrayList<Pair<ReplayRecordFile, Boolean>> replayFiles = new CopyOnWriteArrayList<>();
 
         public ReplayListWidget(class_310 minecraftClient, int width, int height, int top, int bottom, int itemHeight, ReplayListWidget oldWidget) {
             super(minecraftClient, width, height, top, bottom, itemHeight);
             boolean needLoad = true;
             // An empty old list counts as not loaded, so a screen whose first load found nothing
-            // (or had not finished) loads again.
+            // (or had not finished) loads again. A non-empty one is shared, not copied, so files
+            // its loader still delivers show here too.
             if (oldWidget != null && !oldWidget.replayFiles.isEmpty()) {
-                this.replayFiles.addAll(oldWidget.replayFiles);
+                this.replayFiles = oldWidget.replayFiles;
                 needLoad = false;
             }
             this.filter(needLoad);
