@@ -53,6 +53,7 @@ public class OnlineMatch {
     private boolean joinRequest = false;
     private MatchStatus status = MatchStatus.IDLE;
     private StringBuilder replayData = new StringBuilder();
+    private CompletableFuture<Void> tempReplayWrite = CompletableFuture.completedFuture(null);
     private final Map<MatchStatus, Long> eachSystemTime = Maps.newConcurrentMap();
 
     private final Map<OnlinePlayer, PlayLog> playLogMap = Maps.newConcurrentMap();
@@ -281,12 +282,12 @@ public class OnlineMatch {
 
     /**
      * The buffer is snapshotted and swapped for a new one right away, while the append runs in the
-     * background. Later data never joins this write. The write is skipped when space is short, and
-     * an IO failure is only printed.
+     * background after the previous one, so the chunks keep their order. Later data never joins
+     * this write. The write is skipped when space is short, and an IO failure is only printed.
      */
     public CompletableFuture<Void> writeTempReplay(){
         String data = this.replayData.toString();
-        CompletableFuture<Void> future =  CompletableFuture.runAsync(() -> {
+        CompletableFuture<Void> future = this.tempReplayWrite.thenRunAsync(() -> {
             if (ClientUtils.hasEnoughSpaceForReplay()) {
                 try{
                     FileUtils.writeStringToFile(PelbeBexClient.TEMP_REPLAY_FILE, data, StandardCharsets.UTF_8, true);
@@ -295,6 +296,7 @@ public class OnlineMatch {
                 }
             }
         });
+        this.tempReplayWrite = future;
         this.replayData = new StringBuilder();
         return future;
     }
