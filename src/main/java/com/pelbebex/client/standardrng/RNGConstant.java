@@ -40,7 +40,7 @@ public class RNGConstant {
             while (tried++ < 16) {
                 boolean isXFreeMove = random.nextBoolean();
                 int modifierX = (generated + directionRand) % 4 < 2 ? 1 : -1;
-                int modifierZ = (generated + directionRand) % 4 == 1 ? 1 : -1;
+                int modifierZ = (generated + directionRand) % 2 == 1 ? 1 : -1;
                 int additionX = random.nextInt(isXFreeMove ? lavaLakeInfo.getLakeRadius() + lavaLakeInfo.getXRadius() : lavaLakeInfo.getLakeRadius());
                 int additionZ = random.nextInt(!isXFreeMove ? lavaLakeInfo.getLakeRadius() + lavaLakeInfo.getZRadius() : lavaLakeInfo.getLakeRadius());
                 class_2338 targetPos = lavaLakeInfo.getCenterPos().method_10069((!isXFreeMove ? (additionX + lavaLakeInfo.getXRadius()) : additionX) * modifierX, 100, (isXFreeMove ? (additionZ + lavaLakeInfo.getZRadius()) : additionZ) * modifierZ);
