@@ -56,9 +56,8 @@ public abstract class MixinIntegratedServer extends MinecraftServer {
 
     @Inject(method = "shutdown", at = @At("HEAD"))
     public void onShutdown(CallbackInfo ci) {
-        // Assumes setupServer finished, otherwise watchdogThread is still null here and the
-        // interrupt throws.
-        this.watchdogThread.interrupt();
+        // watchdogThread is still null here when setupServer did not reach its tail.
+        if (this.watchdogThread != null) this.watchdogThread.interrupt();
     }
 
     // Bridges from the executor's Runnable signatures to the server task versions
