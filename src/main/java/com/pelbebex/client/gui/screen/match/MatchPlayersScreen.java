@@ -77,6 +77,8 @@ public class MatchPlayersScreen extends RankedScreen implements TimelineUpdateLi
     public void onAddNewTimeline(MatchTimeline timeline) {
         this.timelines.add(timeline);
         OnlinePlayer targetPlayer = this.players.stream().filter(p -> p.getUUID().equals(timeline.getUUID())).findFirst().orElse(null);
+        // A timeline of someone not listed (no player here) gets no row.
+        if (targetPlayer == null) return;
         MatchSplit currentSplit = MatchSplit.getSplit(this.timelines, targetPlayer);
         for (SplitWidget.Entry child : this.splitWidget.method_25396()) {
             if (child.player.equals(targetPlayer)) {

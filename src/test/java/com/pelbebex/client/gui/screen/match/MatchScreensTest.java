@@ -106,6 +106,9 @@ class MatchScreensTest {
         assertEquals(1, match.getTimelines().size());
         assertEquals(MatchSplit.ENTER_NETHER, match.getPlayLog(rival).getLastSplit());
         at(StandInLauncher.show(), "Nether  01:01");
+        // A timeline of someone not in the match gets no row and breaks none.
+        fromServer("m$timeline", B, "story.enter_the_nether", 62000L, new JSONArray(), true, true);
+        at(StandInLauncher.show(), "Nether  01:01");
 
         fromServer("m$timeline", A, "projectelo.timeline.complete", 700000L, new JSONArray().put("1").put("700000"), true, true);
         assertEquals(PlayerStatus.COMPLETED, rival.getStatus());
