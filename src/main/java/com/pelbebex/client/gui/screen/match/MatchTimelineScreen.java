@@ -83,14 +83,16 @@ public class MatchTimelineScreen<T extends BasePlayer> extends RankedScreen impl
         // The reference is kept so onSelectPlayer can update its label.
         this.filterButton = this.method_25411(new class_4185(this.field_22789 / 2 - 152, field_22790 - 30, 150, 20, this.getFilterMessage(), button -> this.openPlayerSelect()));
         this.method_25411(new class_4185(this.field_22789 / 2 + 2, field_22790 - 30, 150, 20, class_5244.field_24335, button -> this.method_25419()));
+        // A rebuilt screen (a resize) keeps the chosen filter on the list.
+        if (this.filterPlayer != null) this.onSelectPlayer(this.filterPlayer);
     }
 
     @Override
     public void onAddNewTimeline(MatchTimeline timeline) {
         this.timelines.add(timeline);
         // The listener can fire before init has built the widget. The timeline is still stored and
-        // listed when init calls updateEntries.
-        if (this.timelineListWidget != null) {
+        // listed when init calls updateEntries. With a filter, only the filter player's are listed.
+        if (this.timelineListWidget != null && (this.filterPlayer == null || timeline.getUUID().equals(this.filterPlayer.getUUID()))) {
             this.timelineListWidget.addEntry(timeline);
         }
     }
