@@ -218,8 +218,8 @@ public class MatchMenuScreen extends RankedScreen {
 
             PelbeBexClient.getOnlineMatch().ifPresent(onlineMatch -> {
                 // Only the host saves the options, and it does so before reset() so the values are
-                // still those of this match.
-                if (onlineMatch.isHost()) PelbeBexClient.LAST_MATCH_OPTION = onlineMatch.getOption();
+                // still those of this match. A copy, so later edits in the room leave it as it was.
+                if (onlineMatch.isHost()) PelbeBexClient.LAST_MATCH_OPTION = PelbeBexClient.GSON.fromJson(PelbeBexClient.GSON.toJson(onlineMatch.getOption()), MatchOption.class);
                 onlineMatch.reset();
                 onlineMatch.setCanSeedChange(canSeedChange);
                 WorldCache.clearCache();

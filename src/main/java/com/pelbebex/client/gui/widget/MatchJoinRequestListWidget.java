@@ -61,12 +61,11 @@ public class MatchJoinRequestListWidget extends class_4265<MatchJoinRequestListW
 
     public void onRemovedRequest(UUID uuid, JoinRequestRemoval reason) {
         class_310.method_1551().execute(() -> {
-            // Null when no entry has this UUID, such as after a local accept or deny; any reason
-            // other than CANCELED then reads its nickname.
+            // Null when no entry has this UUID, such as after a local accept or deny.
             OnlinePlayer removed = this.tryRemoveRequest(uuid);
-            // Cancellations show no message; other reasons pick a translation key from the reason
-            // name.
-            if (reason != JoinRequestRemoval.CANCELED) {
+            // Cancellations and requests already removed show no message; other reasons pick a
+            // translation key from the reason name.
+            if (reason != JoinRequestRemoval.CANCELED && removed != null) {
                 this.lastMessage = new class_3545<>(System.currentTimeMillis(), new class_2588("projectelo.toast.join_request_" + reason.name().toLowerCase(Locale.ROOT), removed.getNickname()));
             }
         });

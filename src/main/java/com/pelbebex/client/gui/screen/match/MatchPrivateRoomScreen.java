@@ -466,11 +466,12 @@ public class MatchPrivateRoomScreen extends RankedScreen {
         this.getPagination().addElement(2, netherSeedField);
 
 
-        // Stores the current match's option object in PelbeBexClient.LAST_MATCH_OPTION, then
-        // disables itself until the page is entered again.
+        // Loads a copy of PelbeBexClient.LAST_MATCH_OPTION into the current match and refills the
+        // pages from it (Close sends it), then disables itself until the page is entered again.
         class_4185 loadOptionsButton = new class_4185((this.field_22789 + 80) / 2 - 100, this.field_22790 - 50, 200, 20, new class_2588("projectelo.button.load_all_from_match"), button -> {
             if (PelbeBexClient.getOnlineMatch().isPresent()) {
-                PelbeBexClient.LAST_MATCH_OPTION = PelbeBexClient.getOnlineMatch().get().getOption();
+                PelbeBexClient.getOnlineMatch().get().setOption(PelbeBexClient.GSON.fromJson(PelbeBexClient.GSON.toJson(PelbeBexClient.LAST_MATCH_OPTION), MatchOption.class));
+                this.getPagination().setPage(2);
             }
             button.field_22763 = false;
         });

@@ -195,6 +195,32 @@ class MatchScreensTest {
         assertFalse(shown.contains("Bravo"), shown);
     }
 
+    @Test
+    void privateRoomHostLoadsTheLastMatchOptionsAndTakesJoinRequests() throws Exception {
+        OnlinePlayer me = PelbeBexClient.LOCAL_PLAYER;
+        OnlineMatch match = match(MatchStatus.IDLE, me, me, player(A, "Rival", 1300, false));
+        MatchOption last = new MatchOption();
+        last.setCompletions(50);
+        last.setOverworldSeed("123");
+        PelbeBexClient.LAST_MATCH_OPTION = last;
+        try {
+            TestClient.open(new MatchPrivateRoomScreen(null, "ROOM", true));
+            TestClient.click("Options");
+            TestClient.click("Load All From Last Match");
+            String shown = StandInLauncher.show();
+            at(shown, "text field \"50\"");
+            at(shown, "text field \"123\"");
+            StandInLauncher.type(TestClient.widget("text field \"123\""), "4");
+            assertEquals("1234", match.getOption().getOverworldSeed());
+            assertEquals("123", last.getOverworldSeed(), "edits after loading leave the last match's options");
+        } finally {
+            PelbeBexClient.LAST_MATCH_OPTION = null;
+        }
+        // A player on the auto-accept list is answered at once; the server's report of it then finds no row.
+        fromServer("m$request", "{\"uuid\":\"" + C + "\",\"nickname\":\"Some-Friend\",\"eloRate\":1000,\"achievements\":[]}");
+        fromServer("m$request_update", C, 0);
+    }
+
     /** Creates a world as a match does: the integrated server starts and the player joins it. */
     static void joinWorld() {
         ClientUtils.createWorld(1L, 2L, false);
