@@ -40,8 +40,8 @@ public class MatchPlayerListSelectWidget<T extends BasePlayer> extends class_428
 
         this.method_25314(entries);
 
-        // Preselects row 0 without calling onSelect.
-        this.setSelected(this.method_25326(0), false);
+        // Preselects row 0 without calling onSelect; an empty list has no row to select.
+        this.setSelected(entries.isEmpty() ? null : this.method_25326(0), false);
     }
 
     /**
@@ -61,7 +61,7 @@ public class MatchPlayerListSelectWidget<T extends BasePlayer> extends class_428
     /**
      * Restores a selection quietly, without onSelect. Players match by equals(). If no row
      * matches, the current selection is left unchanged. A null player selects row 0, which is the
-     * none row only when createNone was set.
+     * none row only when createNone was set, or nothing in an empty list.
      */
     public void selectPreviousEntry(@Nullable T player) {
         if (player != null) {
@@ -72,7 +72,7 @@ public class MatchPlayerListSelectWidget<T extends BasePlayer> extends class_428
                 }
             }
         } else {
-            this.setSelected(this.method_25326(0), false);
+            this.setSelected(this.method_25340() == 0 ? null : this.method_25326(0), false);
         }
     }
 
