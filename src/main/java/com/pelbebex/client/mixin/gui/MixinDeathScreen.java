@@ -87,11 +87,12 @@ public class MixinDeathScreen extends class_437 {
             return;
         }
 
-        // Buttons are found by comparing their shown text with translated keys. Relabelling a
-        // button changes what these checks match. This runs every frame, so active states track
-        // the match.
+        // Buttons are found by comparing their shown text with translated keys; the title screen
+        // button is also found by the forfeit label it is given here. This runs every frame, so
+        // active states track the match.
         for (class_339 button : this.field_22791) {
-            if (button.method_25369().getString().equals(new class_2588("deathScreen.titleScreen").getString())) {
+            if (button.method_25369().getString().equals(new class_2588("deathScreen.titleScreen").getString())
+                    || button.method_25369().getString().equals(new class_2588("projectelo.button.forfeit_match").getString())) {
                 button.method_25355(new class_2588("projectelo.button.forfeit_match"));
                 // Requires field_2451 to reach 20 and behaviors to be unblocked.
                 button.field_22763 = this.field_2451 >= 20 && PelbeBexClient.getOnlineMatch().map(match -> !match.shouldBlockBehaviors()).orElse(false);
