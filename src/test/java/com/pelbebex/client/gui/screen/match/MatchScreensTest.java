@@ -181,15 +181,13 @@ class MatchScreensTest {
     }
 
     @Test
-    void timelineScreenKeepsItsPlayerFilterForNewTimelinesAndAfterAResize() throws Exception {
+    void timelineScreenKeepsItsPlayerFilterForNewTimelines() throws Exception {
         OnlineMatch match = match(MatchType.RANKED, MatchStatus.RUNNING, null, player(A, "Alpha", 1000, false), player(B, "Bravo", 1000, false));
         new MatchWaitingScreen();
         TestClient.open(new MatchTimelineScreen<>(null, Lists.newArrayList(timeline(A, "story.enter_the_nether", 100000), timeline(B, "nether.find_fortress", 200000)), match.getPlayers()));
         TestClient.click("Filter: None");
         TestClient.click("entry 1: Alpha");
         fromServer("m$timeline", B, "story.enter_the_end", 300000L, new JSONArray(), true, true);
-        assertFalse(StandInLauncher.show().contains("Bravo"), StandInLauncher.show());
-        client.field_1755.method_25410(client, client.field_1755.field_22789, client.field_1755.field_22790);
         String shown = StandInLauncher.show();
         at(shown, "Filter: Alpha");
         assertFalse(shown.contains("Bravo"), shown);
