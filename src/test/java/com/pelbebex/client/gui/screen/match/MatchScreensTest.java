@@ -106,6 +106,9 @@ class MatchScreensTest {
         assertEquals(1, match.getTimelines().size());
         assertEquals(MatchSplit.ENTER_NETHER, match.getPlayLog(rival).getLastSplit());
         at(StandInLauncher.show(), "Nether  01:01");
+        // A timeline of someone not in the match gets no row and breaks none.
+        fromServer("m$timeline", B, "story.enter_the_nether", 62000L, new JSONArray(), true, true);
+        at(StandInLauncher.show(), "Nether  01:01");
 
         fromServer("m$timeline", A, "projectelo.timeline.complete", 700000L, new JSONArray().put("1").put("700000"), true, true);
         assertEquals(PlayerStatus.COMPLETED, rival.getStatus());
@@ -175,6 +178,45 @@ class MatchScreensTest {
                 timeline(C, "story.enter_the_nether", 100000), timeline(C, "story.enter_the_end", 540000));
         String shown = TestClient.open(new MatchPlayersScreen(null, timelines, players));
         assertTrue(at(shown, "Charlie") < at(shown, "Alpha") && at(shown, "Alpha") < at(shown, "Bravo"), shown);
+    }
+
+    @Test
+    void timelineScreenKeepsItsPlayerFilterForNewTimelines() throws Exception {
+        OnlineMatch match = match(MatchType.RANKED, MatchStatus.RUNNING, null, player(A, "Alpha", 1000, false), player(B, "Bravo", 1000, false));
+        new MatchWaitingScreen();
+        TestClient.open(new MatchTimelineScreen<>(null, Lists.newArrayList(timeline(A, "story.enter_the_nether", 100000), timeline(B, "nether.find_fortress", 200000)), match.getPlayers()));
+        TestClient.click("Filter: None");
+        TestClient.click("entry 1: Alpha");
+        fromServer("m$timeline", B, "story.enter_the_end", 300000L, new JSONArray(), true, true);
+        String shown = StandInLauncher.show();
+        at(shown, "Filter: Alpha");
+        assertFalse(shown.contains("Bravo"), shown);
+    }
+
+    @Test
+    void privateRoomHostLoadsTheLastMatchOptionsAndTakesJoinRequests() throws Exception {
+        OnlinePlayer me = PelbeBexClient.LOCAL_PLAYER;
+        OnlineMatch match = match(MatchStatus.IDLE, me, me, player(A, "Rival", 1300, false));
+        MatchOption last = new MatchOption();
+        last.setCompletions(50);
+        last.setOverworldSeed("123");
+        PelbeBexClient.LAST_MATCH_OPTION = last;
+        try {
+            TestClient.open(new MatchPrivateRoomScreen(null, "ROOM", true));
+            TestClient.click("Options");
+            TestClient.click("Load All From Last Match");
+            String shown = StandInLauncher.show();
+            at(shown, "text field \"50\"");
+            at(shown, "text field \"123\"");
+            StandInLauncher.type(TestClient.widget("text field \"123\""), "4");
+            assertEquals("1234", match.getOption().getOverworldSeed());
+            assertEquals("123", last.getOverworldSeed(), "edits after loading leave the last match's options");
+        } finally {
+            PelbeBexClient.LAST_MATCH_OPTION = null;
+        }
+        // A player on the auto-accept list is answered at once; the server's report of it then finds no row.
+        fromServer("m$request", "{\"uuid\":\"" + C + "\",\"nickname\":\"Some-Friend\",\"eloRate\":1000,\"achievements\":[]}");
+        fromServer("m$request_update", C, 0);
     }
 
     /** Creates a world as a match does: the integrated server starts and the player joins it. */
