@@ -1,7 +1,9 @@
 package com.pelbebex.client;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.pelbebex.client.gui.screen.MatchMenuScreen;
 import com.pelbebex.client.gui.screen.info.EloLeaderboardScreen;
 import com.pelbebex.client.gui.screen.info.RecordLeaderboardScreen;
@@ -19,9 +21,12 @@ import com.redlimerl.speedrunigt.timer.InGameTimerUtils;
 import io.socket.client.Socket;
 import launcher.StandInLauncher;
 import net.minecraft.class_310;
+import net.minecraft.class_3545;
 import org.junit.jupiter.api.*;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -191,6 +196,31 @@ class OnlineTest {
         TestClient.open(again);
         waitFor(() -> show().contains("Achievement Badges"));
         assertTrue(show().matches("(?s).*Best Time : [^\\n]*\\n  text: \\d+\\n.*"), "the chart's Elo scale follows the best time");
+    }
+
+    /** The client's cached answer for path, as if the server had given it (null: the request failed). */
+    @SuppressWarnings("unchecked")
+    static void answer(String path, JsonElement data) throws Exception {
+        Field cache = ClientUtils.class.getDeclaredField("apiResponseCache");
+        cache.setAccessible(true);
+        ((Map<String, class_3545<Long, JsonElement>>) cache.get(null)).put(path, new class_3545<>(System.currentTimeMillis(), data));
+    }
+
+    @Test
+    @Order(9)
+    void theEloLeaderboardShowsASingleSeasonAndRecoversFromAFailedSeason() throws Exception {
+        answer("leaderboard", new JsonParser().parse("{\"season\":{\"number\":1,\"endsAt\":null},\"users\":[]}"));
+        TestClient.open(new EloLeaderboardScreen(null));
+        waitFor(() -> show().contains("Season: 1") && !show().contains("Loading"));
+        ClientUtils.deleteApiResponseCache("leaderboard");
+        TestClient.open(new EloLeaderboardScreen(null));
+        waitFor(() -> show().contains("Season: 2") && show().contains("Aurelian"));
+        answer("leaderboard?season=1", null);
+        TestClient.click("<");
+        waitFor(() -> show().contains("] >\n"));
+        TestClient.click(">");
+        waitFor(() -> show().contains("Season: 2") && show().contains("Aurelian"));
+        ClientUtils.deleteApiResponseCache("leaderboard?season=1");
     }
 
     static String show() {

@@ -42,15 +42,19 @@ public class EloLeaderboardScreen extends RankedScreen {
     private int seasonNumber = -1;
     private Long seasonEndTime = null;
     private Double previousScrollAmount = null;
+    /**
+     * Set on the client thread while a request is in flight, and cleared there when its answer or
+     * its failure is handled; a second load is ignored meanwhile, also after a resize.
+     */
+    private boolean loading = false;
 
     public EloLeaderboardScreen(class_437 parent) {
         super(parent, new class_2588("projectelo.button.elo_leaderboard"));
     }
 
     private void loadLeaderboard(int seasonNumber) {
-        // Both season buttons being inactive marks a request in flight, so a second load is
-        // ignored until it finishes.
-        if (!this.prevSeasonButton.field_22763 && !this.nextSeasonButton.field_22763) return;
+        // A second load is ignored until the request in flight finishes.
+        if (this.loading) return;
         // Only a change of season drops the cached players and scroll position; re-running init
         // for the same season reuses them.
         if (this.seasonNumber != seasonNumber) {
@@ -60,14 +64,24 @@ public class EloLeaderboardScreen extends RankedScreen {
         }
 
         this.seasonNumber = seasonNumber;
-        // Deactivating both buttons is the loading flag read by the guard above and by the render
-        // pass.
+        // Both buttons stay inactive while the season loads.
         nextSeasonButton.field_22763 = prevSeasonButton.field_22763 = false;
 
         if (this.leaderboardData.isEmpty()) {
+            this.loading = true;
             PelbeBexClient.THREAD_EXECUTOR.submit(() -> {
                 JsonElement result = ClientUtils.getApiResponse("leaderboard" + (seasonNumber > 0 ? "?season=" + seasonNumber : ""));
-                if (result == null) return;
+                // A failed request ends the load with no end date and the buttons back, so a
+                // season can be chosen again.
+                if (result == null) {
+                    class_310.method_1551().execute(() -> {
+                        this.loading = false;
+                        this.seasonEndTime = null;
+                        prevSeasonButton.field_22763 = this.seasonNumber > 1;
+                        nextSeasonButton.field_22763 = this.seasonNumber < this.currentSeason;
+                    });
+                    return;
+                }
 
                 // A season number of zero or less asks for the latest season, whose number from
                 // the response also becomes the upper bound for the next button.
@@ -81,12 +95,14 @@ public class EloLeaderboardScreen extends RankedScreen {
                 JsonArray playerListArray = result.getAsJsonObject().getAsJsonArray("users");
                 for (JsonElement jsonElement : playerListArray) this.leaderboardData.add(PelbeBexClient.GSON.fromJson(jsonElement, LeaderboardPlayer.class));
 
-                prevSeasonButton.field_22763 = this.seasonNumber > 1;
-                nextSeasonButton.field_22763 = this.seasonNumber < this.currentSeason;
-
-                // This lambda runs on the executor thread, so the widget is updated on the client
-                // thread.
-                class_310.method_1551().execute(() -> leaderboardWidget.updatePlayerList(leaderboardData, previousScrollAmount));
+                // This lambda runs on the executor thread, so the load ends and the buttons and the
+                // widget are updated on the client thread.
+                class_310.method_1551().execute(() -> {
+                    this.loading = false;
+                    prevSeasonButton.field_22763 = this.seasonNumber > 1;
+                    nextSeasonButton.field_22763 = this.seasonNumber < this.currentSeason;
+                    leaderboardWidget.updatePlayerList(leaderboardData, previousScrollAmount);
+                });
             });
         } else {
             this.leaderboardWidget.updatePlayerList(leaderboardData, previousScrollAmount);
@@ -135,9 +151,10 @@ public class EloLeaderboardScreen extends RankedScreen {
         RenderSystem.popMatrix();
 
         this.drawCenteredTextWithShadow(matrices, this.field_22793, this.field_22785, this.field_22789 / 2, 8, 16777215);
-        if (prevSeasonButton.field_22763 || nextSeasonButton.field_22763)
+        // A failed first load leaves the season unknown, and neither line is drawn.
+        if (!this.loading && this.seasonNumber > 0)
             this.drawCenteredTextWithShadow(matrices, this.field_22793, this.getSeasonText(), this.field_22789 / 2, 20, 16777215);
-        else {
+        else if (this.loading) {
             this.renderLoadingText(matrices, this.field_22789 / 2, this.field_22790 / 2 - 10);
             this.method_27534(matrices, this.field_22793, new class_2588("projectelo.text.loading_server"), this.field_22789 / 2, this.field_22790 / 2, 16777215);
         }

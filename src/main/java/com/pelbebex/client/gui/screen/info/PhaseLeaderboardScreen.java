@@ -28,8 +28,8 @@ import net.minecraft.class_5244;
 import net.minecraft.class_5250;
 
 /**
- * Shows one season's phase-point leaderboard at a time. The prev/next buttons double as the
- * loading flag: while both are inactive, a fetch is in flight.
+ * Shows one season's phase-point leaderboard at a time. The prev/next buttons stay inactive while a
+ * fetch is in flight.
  */
 public class PhaseLeaderboardScreen extends RankedScreen {
 
@@ -44,6 +44,11 @@ public class PhaseLeaderboardScreen extends RankedScreen {
     private int currentSeason = -1, currentPhase = -1, seasonNumber = -1;
     private Long seasonEnd = null;
     private Double previousScrollSize = null;
+    /**
+     * Set on the client thread while a fetch is in flight, and cleared there when its answer or its
+     * failure is handled; a second load is dropped meanwhile, also after a resize.
+     */
+    private boolean loading = false;
 
     public PhaseLeaderboardScreen(class_437 parent) {
         super(parent, new class_2588("projectelo.title.phase_point_leaderboard"));
@@ -90,10 +95,8 @@ public class PhaseLeaderboardScreen extends RankedScreen {
     }
 
     private void loadLeaderboard(int seasonNumber) {
-        // A call made while both buttons are inactive is dropped. This covers a fetch that is
-        // still running and also one whose response came back null. The buttons are never
-        // re-enabled on a null response, so no further reload happens from here.
-        if (!this.prevSeasonButton.field_22763 && !this.nextSeasonButton.field_22763) return; // The leaderboard is still loading
+        // A call made while a fetch is still running is dropped.
+        if (this.loading) return; // The leaderboard is still loading
 
         // Switching season discards the cached rows and the saved scroll. The list being empty
         // then forces a fresh API call below.
@@ -113,11 +116,22 @@ public class PhaseLeaderboardScreen extends RankedScreen {
 
         // Load the leaderboard from data if it has already been loaded else load from API
         if (this.leaderboardData.isEmpty()) {
+            this.loading = true;
             PelbeBexClient.THREAD_EXECUTOR.submit(() -> {
                 // A season of 0 or less omits the query parameter. For example, -1 requests
                 // "phase-leaderboard", while 3 requests "phase-leaderboard?season=3".
                 JsonElement leaderboardDataResponse = ClientUtils.getApiResponse("phase-leaderboard" + (seasonNumber > 0 ? "?season=" + seasonNumber : ""));
-                if (leaderboardDataResponse == null) return;
+                // A failed fetch ends the load with no end time and the buttons back, so a season
+                // can be chosen again.
+                if (leaderboardDataResponse == null) {
+                    class_310.method_1551().execute(() -> {
+                        this.loading = false;
+                        this.seasonEnd = null;
+                        this.prevSeasonButton.field_22763 = this.seasonNumber > 1;
+                        this.nextSeasonButton.field_22763 = this.seasonNumber < this.currentSeason;
+                    });
+                    return;
+                }
 
                 // Only the default request reports which season is current. After that,
                 // seasonNumber is replaced by the real number, so the next/prev arithmetic works
@@ -139,12 +153,14 @@ public class PhaseLeaderboardScreen extends RankedScreen {
                     this.leaderboardData.add(PelbeBexClient.GSON.fromJson(jsonElement, LeaderboardPlayer.class));
                 }
 
-                // Re-enable buttons & check valid season numbers
-                this.prevSeasonButton.field_22763 = this.seasonNumber > 1;
-                this.nextSeasonButton.field_22763 = this.seasonNumber < this.currentSeason;
-
-                // Update the leaderboard on main thread
-                class_310.method_1551().execute(() -> this.leaderboardWidget.updatePlayerList(this.leaderboardData, this.previousScrollSize));
+                // End the load, re-enable buttons & check valid season numbers, and update the
+                // leaderboard on main thread
+                class_310.method_1551().execute(() -> {
+                    this.loading = false;
+                    this.prevSeasonButton.field_22763 = this.seasonNumber > 1;
+                    this.nextSeasonButton.field_22763 = this.seasonNumber < this.currentSeason;
+                    this.leaderboardWidget.updatePlayerList(this.leaderboardData, this.previousScrollSize);
+                });
             });
         } else {
             // Same-season reload with cached rows: the list is updated synchronously on the
@@ -169,11 +185,11 @@ public class PhaseLeaderboardScreen extends RankedScreen {
         RenderSystem.popMatrix();
 
         drawCenteredTextWithShadow(matrices, field_22793, field_22785, field_22789 / 2, 8, 0xFFFFFF);
-        // Whenever either season button is active, data is considered loaded and the season line
-        // is shown. Otherwise the loading text is shown.
-        if (this.prevSeasonButton.field_22763 || this.nextSeasonButton.field_22763) {
+        // The season line is shown once a fetch has ended with a known season, the loading text
+        // while one is in flight. A failed first fetch leaves the season unknown and shows neither.
+        if (!this.loading && this.seasonNumber > 0) {
             drawCenteredTextWithShadow(matrices, field_22793, getSeasonText(), field_22789 / 2, 20, 0xFFFFFF);
-        } else {
+        } else if (this.loading) {
             renderLoadingText(matrices, field_22789 / 2, field_22790 / 2 - 10);
             method_27534(matrices, field_22793, new class_2588("projectelo.text.loading_server"),
                     field_22789 / 2, field_22790 / 2, 0xFFFFFF);

@@ -61,7 +61,7 @@ public class RecordLeaderboardScreen extends RankedScreen {
 
     private void loadLeaderboard(boolean bestRecordOnly, boolean allSeasons) {
         // Only the best-only button is checked. Both buttons are always toggled together, so it
-        // stands for both. A null response leaves them disabled and blocks later loads.
+        // stands for both. A null response enables them again, so a filter can be chosen anew.
         if (!this.bestOnlyToggleButton.field_22763) return; // The leaderboard is still loading
 
         // A change to either filter invalidates the cached rows and scroll, which forces a
@@ -89,17 +89,20 @@ public class RecordLeaderboardScreen extends RankedScreen {
                 // Only bestRecordOnly gives "?distinct". Neither gives no query.
                 JsonElement leaderboardDataResponse = ClientUtils.getApiResponse("record-leaderboard" +
                         (bestRecordOnly ? "?distinct" : "") + (!allSeasons ? (bestRecordOnly ? "&" : "?") + "season" : ""));
-                if (leaderboardDataResponse == null) return;
+                if (leaderboardDataResponse == null) {
+                    class_310.method_1551().execute(() -> this.bestOnlyToggleButton.field_22763 = this.allSeasonsToggleButton.field_22763 = true);
+                    return;
+                }
 
                 for (JsonElement jsonElement : leaderboardDataResponse.getAsJsonArray()) {
                     this.leaderboardData.add(PelbeBexClient.GSON.fromJson(jsonElement, MatchRecord.class));
                 }
 
-                // Re-enable buttons
-                this.bestOnlyToggleButton.field_22763 = this.allSeasonsToggleButton.field_22763 = true;
-
-                // Update the leaderboard on main thread
-                class_310.method_1551().execute(() -> this.leaderboardWidget.updatePlayerList(this.leaderboardData, this.previousScrollSize));
+                // Re-enable buttons and update the leaderboard on main thread
+                class_310.method_1551().execute(() -> {
+                    this.bestOnlyToggleButton.field_22763 = this.allSeasonsToggleButton.field_22763 = true;
+                    this.leaderboardWidget.updatePlayerList(this.leaderboardData, this.previousScrollSize);
+                });
             });
         } else {
             this.leaderboardWidget.updatePlayerList(this.leaderboardData, this.previousScrollSize);
