@@ -223,6 +223,30 @@ class OnlineTest {
         ClientUtils.deleteApiResponseCache("leaderboard?season=1");
     }
 
+    @Test
+    @Order(10)
+    void aProfilePagesItsBadgesAndChartsItsLatestTwentyRankedMatches() throws Exception {
+        String uuid = "b7dedafc6aa6bb3b7020bec5b2fbd5ed";
+        JsonObject profile = ClientUtils.getApiResponse("users/" + uuid).getAsJsonObject();
+        JsonArray badges = new JsonArray(), matches = new JsonArray();
+        for (int i = 0; i < 40; i++) badges.add(new JsonParser().parse("{\"id\":\"wins\",\"date\":" + (1700000000 - i) + ",\"data\":[],\"level\":1,\"goal\":10}"));
+        profile.getAsJsonObject("achievements").add("total", badges);
+        // The newest twenty ranked matches end between 1000 and 1019, the two older ones at 500.
+        for (int i = 0; i < 22; i++) matches.add(new JsonParser().parse("{\"id\":" + (900 + i) + ",\"type\":2,\"season\":2,\"category\":\"ANY\",\"date\":1700000000,"
+                + "\"players\":[],\"spectators\":[],\"result\":{\"uuid\":null,\"time\":0},\"changes\":[{\"uuid\":\"" + uuid + "\",\"change\":0,\"eloRate\":" + (i < 20 ? 1019 - i : 500) + "}]}"));
+        answer("users/" + uuid, profile);
+        answer("users/" + uuid + "/matches?filter=2&count=50", matches);
+        TestClient.open(new UserProfileScreen(uuid, null));
+        waitFor(() -> show().contains("Achievement Badges"));
+        assertTrue(show().contains("\n  text: 1000\n") && !show().contains("\n  text: 500\n"), show());
+        StandInLauncher.click(6);
+        waitFor(() -> show().contains("All Achievements (1/"));
+        TestClient.click(">");
+        assertTrue(show().contains("All Achievements (2/"), show());
+        ClientUtils.deleteApiResponseCache("users/" + uuid);
+        ClientUtils.deleteApiResponseCache("users/" + uuid + "/matches?filter=2&count=50");
+    }
+
     static String show() {
         try {
             return StandInLauncher.show();

@@ -92,22 +92,23 @@ public class UserMatchListScreen extends RankedScreen {
 
         if (matchListWidget != null) matchListWidget.updateMatchList(new CopyOnWriteArrayList<>());
         PelbeBexClient.THREAD_EXECUTOR.submit(() -> {
-            // The UUID is sent without dashes. A null response returns early, leaving the buttons
-            // disabled and the loading text up.
+            // The UUID is sent without dashes. A null response is handled as an empty page, so the
+            // controls come back for another try.
             JsonElement result = ClientUtils.getApiResponse("users/" + playerProfile.getUUID().toString().replaceAll("-", "") + "/matches?type=" + filter + "&page=" + page);
-            if (result == null) return;
-            JsonArray matchListArray = result.getAsJsonArray();
+            JsonArray matchListArray = result == null ? new JsonArray() : result.getAsJsonArray();
 
-            // An empty page keeps the previous results on screen and only re-enables the controls.
-            // Next is turned off, and back stays available above page 0.
+            // An empty page keeps the previous results on screen and only re-enables the controls,
+            // on the client thread. Next is turned off, and back stays available above page 0.
             if (matchListArray.size() == 0) {
-                for (class_339 button : field_22791) {
-                    if (button == closeButton) continue;
-                    button.field_22763 = true;
-                }
-                this.nextPageButton.field_22763 = false;
-                this.prevPageButton.field_22763 = currentPage > 0;
-                matchLoaded = true;
+                class_310.method_1551().execute(() -> {
+                    for (class_339 button : field_22791) {
+                        if (button == closeButton) continue;
+                        button.field_22763 = true;
+                    }
+                    this.nextPageButton.field_22763 = false;
+                    this.prevPageButton.field_22763 = currentPage > 0;
+                    matchLoaded = true;
+                });
                 return;
             }
 
@@ -116,7 +117,7 @@ public class UserMatchListScreen extends RankedScreen {
             for (JsonElement jsonElement : matchListArray) {
                 // Only the first 20 entries are kept. The rest are skipped, but the loop still
                 // runs over them.
-                if (size++ == 20) continue;
+                if (size++ >= 20) continue;
                 BaseMatchData matchData = PelbeBexClient.GSON.fromJson(jsonElement, BaseMatchData.class);
                 // The viewed player is moved to the front of each match, and the other players are
                 // sorted by nickname.

@@ -118,7 +118,7 @@ public class UserProfileScreen extends RankedScreen {
                 for (JsonElement jsonElement : matchListArray) {
                     // Only the first 20 of up to 50 returned matches are kept. Later elements are
                     // skipped, but the loop still walks the whole array.
-                    if (size++ == 20) continue;
+                    if (size++ >= 20) continue;
                     BaseMatchData matchData = PelbeBexClient.GSON.fromJson(jsonElement, BaseMatchData.class);
                     // Inserting at index 0 reverses the order of the array. If the server sends
                     // newest first, the chart receives the matches oldest first.
@@ -148,21 +148,21 @@ public class UserProfileScreen extends RankedScreen {
             String authType = payload.getNextString();
             PelbeBexClient.PLAYER_CONNECTIONS.setConnection(authType, PelbeBexClient.GSON.fromJson(payload.getNextJsonObject(), PlayerConnections.Connection.class));
 
-            // Only these four types show a toast. Any other type still updates the stored
-            // connection and refreshes the buttons.
-            if (Objects.equals(authType, "patreon")) class_310.method_1551().method_1566().method_1999(new MessageToast(class_1074.method_4662("projectelo.toast.linked_third_party", "Patreon")));
-            if (Objects.equals(authType, "discord")) class_310.method_1551().method_1566().method_1999(new MessageToast(class_1074.method_4662("projectelo.toast.linked_third_party", "Discord")));
-            if (Objects.equals(authType, "twitch")) class_310.method_1551().method_1566().method_1999(new MessageToast(class_1074.method_4662("projectelo.toast.linked_third_party", "Twitch")));
-            if (Objects.equals(authType, "youtube")) class_310.method_1551().method_1566().method_1999(new MessageToast(class_1074.method_4662("projectelo.toast.linked_third_party", "Youtube")));
-
-            // The game window is shown again so it returns to view after the OAuth flow has
-            // happened in the browser.
-            GLFW.glfwShowWindow(class_310.method_1551().method_22683().method_4490());
-
-            // The socket callback runs off the render thread. Rebuilding the widgets is deferred
-            // to the client thread. It targets whichever profile screen is open at that time, not
-            // necessarily this instance.
+            // The socket callback runs off the render thread. The toasts, the window call and the
+            // rebuild of the widgets are deferred to the client thread. The rebuild targets
+            // whichever profile screen is open at that time, not necessarily this instance.
             class_310.method_1551().execute(() -> {
+                // Only these four types show a toast. Any other type still updates the stored
+                // connection and refreshes the buttons.
+                if (Objects.equals(authType, "patreon")) class_310.method_1551().method_1566().method_1999(new MessageToast(class_1074.method_4662("projectelo.toast.linked_third_party", "Patreon")));
+                if (Objects.equals(authType, "discord")) class_310.method_1551().method_1566().method_1999(new MessageToast(class_1074.method_4662("projectelo.toast.linked_third_party", "Discord")));
+                if (Objects.equals(authType, "twitch")) class_310.method_1551().method_1566().method_1999(new MessageToast(class_1074.method_4662("projectelo.toast.linked_third_party", "Twitch")));
+                if (Objects.equals(authType, "youtube")) class_310.method_1551().method_1566().method_1999(new MessageToast(class_1074.method_4662("projectelo.toast.linked_third_party", "Youtube")));
+
+                // The game window is shown again so it returns to view after the OAuth flow has
+                // happened in the browser.
+                GLFW.glfwShowWindow(class_310.method_1551().method_22683().method_4490());
+
                 if (class_310.method_1551().field_1755 instanceof UserProfileScreen) {
                     ((UserProfileScreen) class_310.method_1551().field_1755).initAllButtons();
                 }
@@ -175,14 +175,14 @@ public class UserProfileScreen extends RankedScreen {
             // "link" button for it.
             PelbeBexClient.PLAYER_CONNECTIONS.setConnection(authType, null);
 
-            if (Objects.equals(authType, "patreon")) class_310.method_1551().method_1566().method_1999(new MessageToast(class_1074.method_4662("projectelo.toast.unlinked_third_party", "Patreon")));
-            if (Objects.equals(authType, "discord")) class_310.method_1551().method_1566().method_1999(new MessageToast(class_1074.method_4662("projectelo.toast.unlinked_third_party", "Discord")));
-            if (Objects.equals(authType, "twitch")) class_310.method_1551().method_1566().method_1999(new MessageToast(class_1074.method_4662("projectelo.toast.unlinked_third_party", "Twitch")));
-            if (Objects.equals(authType, "youtube")) class_310.method_1551().method_1566().method_1999(new MessageToast(class_1074.method_4662("projectelo.toast.unlinked_third_party", "Youtube")));
-
-            GLFW.glfwShowWindow(class_310.method_1551().method_22683().method_4490());
-
             class_310.method_1551().execute(() -> {
+                if (Objects.equals(authType, "patreon")) class_310.method_1551().method_1566().method_1999(new MessageToast(class_1074.method_4662("projectelo.toast.unlinked_third_party", "Patreon")));
+                if (Objects.equals(authType, "discord")) class_310.method_1551().method_1566().method_1999(new MessageToast(class_1074.method_4662("projectelo.toast.unlinked_third_party", "Discord")));
+                if (Objects.equals(authType, "twitch")) class_310.method_1551().method_1566().method_1999(new MessageToast(class_1074.method_4662("projectelo.toast.unlinked_third_party", "Twitch")));
+                if (Objects.equals(authType, "youtube")) class_310.method_1551().method_1566().method_1999(new MessageToast(class_1074.method_4662("projectelo.toast.unlinked_third_party", "Youtube")));
+
+                GLFW.glfwShowWindow(class_310.method_1551().method_22683().method_4490());
+
                 if (class_310.method_1551().field_1755 instanceof UserProfileScreen) {
                     ((UserProfileScreen) class_310.method_1551().field_1755).initAllButtons();
                 }
@@ -604,9 +604,6 @@ public class UserProfileScreen extends RankedScreen {
         this.getPagination().addElement(4, this.achievementNextButton);
         // The prev and next buttons are enabled according to the current page.
         pageUpdate.run();
-
-        // This line then disables both buttons again, overriding the result of pageUpdate above.
-        this.achievementPrevButton.field_22763 = this.achievementNextButton.field_22763 = false;
     }
 
     private void renderCurrentTab(int page, class_4587 matrices, int mouseX, int mouseY, float delta) {
