@@ -2,11 +2,16 @@ package com.pelbebex.client.info;
 
 import com.google.common.collect.Lists;
 import com.pelbebex.client.info.match.MatchSplit;
+import com.pelbebex.client.PelbeBexClient;
 import com.pelbebex.client.info.match.MatchTimeline;
+import com.pelbebex.client.info.player.BasePlayer;
+import com.pelbebex.client.info.player.LeaderboardPlayer;
 import com.pelbebex.client.info.player.OnlinePlayer;
+import com.pelbebex.client.info.player.StatisticPlayer;
 import com.pelbebex.client.socket.SocketEvent;
 import org.junit.jupiter.api.Test;
 
+import java.util.HashSet;
 import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -35,5 +40,17 @@ class MatchInfoTest {
         assertEquals(MatchSplit.ENTER_BASTION, MatchSplit.getSplit(timelines, player));
         timelines.add(timeline(a, "projectelo.timeline.reset"));
         assertEquals(MatchSplit.RESET_WORLD, MatchSplit.getSplit(timelines, player));
+    }
+
+    @Test
+    void playersOfAnyKindWithOneUuidAreEqualAndHashAlike() {
+        String json = "{\"uuid\":\"aaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaa\",\"nickname\":\"Alpha\"", online = json + ",\"achievements\":[]}";
+        BasePlayer ranked = PelbeBexClient.GSON.fromJson(json + "}", LeaderboardPlayer.class);
+        BasePlayer profile = PelbeBexClient.GSON.fromJson(json + "}", StatisticPlayer.class);
+        OnlinePlayer player = OnlinePlayer.of(online);
+        assertTrue(ranked.equals(ranked));
+        assertEquals(player, profile);
+        assertEquals(profile, player);
+        assertEquals(1, new HashSet<>(Lists.newArrayList(player, OnlinePlayer.of(online))).size());
     }
 }

@@ -92,13 +92,21 @@ public class BasePlayer {
         return Objects.equals(this, PelbeBexClient.LOCAL_PLAYER);
     }
 
+    /**
+     * Players of any kind are equal when they share a UUID, and hash by it.
+     */
     @Override
     public boolean equals(Object obj) {
-        if (obj instanceof OnlinePlayer) {
-            return Objects.equals(this.getUUID(), ((OnlinePlayer) obj).getUUID());
+        if (obj instanceof BasePlayer) {
+            return Objects.equals(this.getUUID(), ((BasePlayer) obj).getUUID());
         } else {
             return false;
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(this.getUUID());
     }
 
     public static class_5250 getTextFromEloRank(Integer eloRank) {
