@@ -32,8 +32,8 @@ public class BannerCardWidget extends class_4185 {
 
     private static final class_2960 BANNER_BACKGROUND_ID = new class_2960("pelbebex", "image/banner_background");
     /**
-     * Shared by every instance and filled by the background task, so widgets built before the
-     * download ends keep a zero texture size.
+     * Shared by every instance and filled by the background task, so widgets built while another
+     * widget's download runs keep a zero texture size.
      */
     private static class_1011 BANNER_NATIVE_IMAGE = null;
 
@@ -49,13 +49,16 @@ public class BannerCardWidget extends class_4185 {
         );
 
         if (bannerInfo.getBackgroundUrl() != null) {
-            // The image is fetched once per texture id; later widgets reuse the registered texture
-            // and only read its size.
+            // The image is fetched once per texture id; this widget reads its size once the texture
+            // is registered, later widgets reuse the registered texture and only read its size.
             if (class_310.method_1551().method_1531().method_4619(BANNER_BACKGROUND_ID) == null) {
                 PelbeBexClient.THREAD_EXECUTOR.submit(() -> {
                     BANNER_NATIVE_IMAGE = TextureUtils.getNativeImageFromUrlImage(bannerInfo.getBackgroundUrl());
                     class_1043 texture = new class_1043(BANNER_NATIVE_IMAGE);
-                    TextureUtils.registerTextureSafe(BANNER_BACKGROUND_ID, texture);
+                    TextureUtils.registerTextureSafe(BANNER_BACKGROUND_ID, texture, () -> {
+                        this.textureWidth = BANNER_NATIVE_IMAGE.method_4307();
+                        this.textureHeight = BANNER_NATIVE_IMAGE.method_4323();
+                    });
                 });
             } else {
                 if (BANNER_NATIVE_IMAGE != null) {

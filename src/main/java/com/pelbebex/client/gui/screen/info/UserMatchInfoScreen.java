@@ -44,7 +44,10 @@ public class UserMatchInfoScreen extends RankedScreen {
 
     private boolean initialized = false;
 
-    private DetailedMatchData matchData = null;
+    /**
+     * Stored by the worker only after the timelines are copied, so a tick that sees it sees them.
+     */
+    private volatile DetailedMatchData matchData = null;
     /**
      * A copy-on-write list, because the worker thread fills it while the render thread iterates
      * it.
@@ -63,9 +66,10 @@ public class UserMatchInfoScreen extends RankedScreen {
             // with no error.
             JsonElement jsonData = ClientUtils.getApiResponse("matches/" + matchID);
             if (jsonData == null) return;
-            matchData = PelbeBexClient.GSON.fromJson(jsonData, DetailedMatchData.class);
+            DetailedMatchData data = PelbeBexClient.GSON.fromJson(jsonData, DetailedMatchData.class);
             // Timelines are optional in the response, and a null list leaves this list empty.
-            if (matchData.getTimelines() != null) matchTimelines.addAll(matchData.getTimelines());
+            if (data.getTimelines() != null) matchTimelines.addAll(data.getTimelines());
+            matchData = data;
         });
     }
 

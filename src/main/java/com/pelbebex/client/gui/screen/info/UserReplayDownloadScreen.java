@@ -53,9 +53,9 @@ public class UserReplayDownloadScreen extends RankedScreen {
                     } else {
                         this.field_22787.method_1566().method_1999(class_370.method_29047(this.field_22787, class_370.class_371.field_23774, new class_2588("projectelo.toast.failed"), new class_2588("projectelo.toast.downloading_replay_failed")));
                         // On failure both the flag and the button are restored so the user can
-                        // retry with the same or an edited name.
+                        // retry with the same or an edited name, if the name is valid.
                         this.isDownloading = false;
-                        button.field_22763 = true;
+                        button.field_22763 = ReplayManager.isValidReplayName(this.replayNameField.method_1882());
                     }
                 });
             }).start();
