@@ -1,7 +1,9 @@
 package com.pelbebex.client;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.pelbebex.client.gui.screen.MatchMenuScreen;
 import com.pelbebex.client.gui.screen.info.EloLeaderboardScreen;
 import com.pelbebex.client.gui.screen.info.RecordLeaderboardScreen;
@@ -19,9 +21,12 @@ import com.redlimerl.speedrunigt.timer.InGameTimerUtils;
 import io.socket.client.Socket;
 import launcher.StandInLauncher;
 import net.minecraft.class_310;
+import net.minecraft.class_3545;
 import org.junit.jupiter.api.*;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -191,6 +196,55 @@ class OnlineTest {
         TestClient.open(again);
         waitFor(() -> show().contains("Achievement Badges"));
         assertTrue(show().matches("(?s).*Best Time : [^\\n]*\\n  text: \\d+\\n.*"), "the chart's Elo scale follows the best time");
+    }
+
+    /** The client's cached answer for path, as if the server had given it (null: the request failed). */
+    @SuppressWarnings("unchecked")
+    static void answer(String path, JsonElement data) throws Exception {
+        Field cache = ClientUtils.class.getDeclaredField("apiResponseCache");
+        cache.setAccessible(true);
+        ((Map<String, class_3545<Long, JsonElement>>) cache.get(null)).put(path, new class_3545<>(System.currentTimeMillis(), data));
+    }
+
+    @Test
+    @Order(9)
+    void theEloLeaderboardShowsASingleSeasonAndRecoversFromAFailedSeason() throws Exception {
+        answer("leaderboard", new JsonParser().parse("{\"season\":{\"number\":1,\"endsAt\":null},\"users\":[]}"));
+        TestClient.open(new EloLeaderboardScreen(null));
+        waitFor(() -> show().contains("Season: 1") && !show().contains("Loading"));
+        ClientUtils.deleteApiResponseCache("leaderboard");
+        TestClient.open(new EloLeaderboardScreen(null));
+        waitFor(() -> show().contains("Season: 2") && show().contains("Aurelian"));
+        answer("leaderboard?season=1", null);
+        TestClient.click("<");
+        waitFor(() -> show().contains("] >\n"));
+        TestClient.click(">");
+        waitFor(() -> show().contains("Season: 2") && show().contains("Aurelian"));
+        ClientUtils.deleteApiResponseCache("leaderboard?season=1");
+    }
+
+    @Test
+    @Order(10)
+    void aProfilePagesItsBadgesAndChartsItsLatestTwentyRankedMatches() throws Exception {
+        String uuid = "b7dedafc6aa6bb3b7020bec5b2fbd5ed";
+        JsonObject profile = ClientUtils.getApiResponse("users/" + uuid).getAsJsonObject();
+        JsonArray badges = new JsonArray(), matches = new JsonArray();
+        for (int i = 0; i < 40; i++) badges.add(new JsonParser().parse("{\"id\":\"wins\",\"date\":" + (1700000000 - i) + ",\"data\":[],\"level\":1,\"goal\":10}"));
+        profile.getAsJsonObject("achievements").add("total", badges);
+        // The newest twenty ranked matches end between 1000 and 1019, the two older ones at 500.
+        for (int i = 0; i < 22; i++) matches.add(new JsonParser().parse("{\"id\":" + (900 + i) + ",\"type\":2,\"season\":2,\"category\":\"ANY\",\"date\":1700000000,"
+                + "\"players\":[],\"spectators\":[],\"result\":{\"uuid\":null,\"time\":0},\"changes\":[{\"uuid\":\"" + uuid + "\",\"change\":0,\"eloRate\":" + (i < 20 ? 1019 - i : 500) + "}]}"));
+        answer("users/" + uuid, profile);
+        answer("users/" + uuid + "/matches?filter=2&count=50", matches);
+        TestClient.open(new UserProfileScreen(uuid, null));
+        waitFor(() -> show().contains("Achievement Badges"));
+        assertTrue(show().contains("\n  text: 1000\n") && !show().contains("\n  text: 500\n"), show());
+        StandInLauncher.click(6);
+        waitFor(() -> show().contains("All Achievements (1/"));
+        TestClient.click(">");
+        assertTrue(show().contains("All Achievements (2/"), show());
+        ClientUtils.deleteApiResponseCache("users/" + uuid);
+        ClientUtils.deleteApiResponseCache("users/" + uuid + "/matches?filter=2&count=50");
     }
 
     static String show() {
