@@ -151,7 +151,7 @@ public class ModOptionScreen extends RankedScreen {
         // Range 5..50. The slider yields a double, so it is rounded to an int before storing; the
         // label shows the stored int.
         optionList.addButtonEntry(new OptionSliderWidget(() -> new class_2588("projectelo.option.max_world_save")
-                .method_27693(": ").method_27693(String.valueOf((Object) SpeedRunOption.getOption(EloOptions.WORLD_MAX_SAVE))),
+                .method_27693(": ").method_27693(String.valueOf(SpeedRunOption.getOption(EloOptions.WORLD_MAX_SAVE))),
                 value -> SpeedRunOption.setOption(EloOptions.WORLD_MAX_SAVE, (int) Math.round(value)), SpeedRunOption.<Integer>getOption(EloOptions.WORLD_MAX_SAVE), 5, 50,
                 new class_2588("projectelo.option.max_world_save.description")));
 

@@ -93,7 +93,7 @@ public abstract class RankedScreen extends class_437 {
 
     public void postRender(class_4587 matrices, int mouseX, int mouseY) {
         if (this.postTooltip != null) {
-            this.method_25417(matrices, this.postTooltip, this.postTooltipPos == null ? mouseX : (int) this.postTooltipPos.method_15442(), this.postTooltipPos == null ? mouseY : (int) this.postTooltipPos.method_15441());
+            this.method_25417(matrices, this.postTooltip, this.postTooltipPos == null ? mouseX : this.postTooltipPos.method_15442(), this.postTooltipPos == null ? mouseY : this.postTooltipPos.method_15441());
             this.postTooltip = null;
             this.postTooltipPos = null;
         }

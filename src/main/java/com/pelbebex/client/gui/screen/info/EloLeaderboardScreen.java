@@ -114,10 +114,10 @@ public class EloLeaderboardScreen extends RankedScreen {
     @Override
     protected void method_25426() {
         // The widget is created first because both season buttons are placed from its width.
-        leaderboardWidget = (UserLeaderboardWidget) method_25429(new UserLeaderboardWidget(this.field_22787, this, false));
-        prevSeasonButton = (class_4185) method_25411(new class_4185((this.field_22789 - leaderboardWidget.method_25322()) / 2 - 30, 6, 20, 20, class_2561.method_30163("<"), button -> this.loadLeaderboard(this.seasonNumber - 1),
+        leaderboardWidget = method_25429(new UserLeaderboardWidget(this.field_22787, this, false));
+        prevSeasonButton = method_25411(new class_4185((this.field_22789 - leaderboardWidget.method_25322()) / 2 - 30, 6, 20, 20, class_2561.method_30163("<"), button -> this.loadLeaderboard(this.seasonNumber - 1),
                 (button, matrices, mouseX, mouseY) -> this.method_25424(matrices, new class_2588("projectelo.button.prev_season"), mouseX, button.field_22761 + button.method_25364())));
-        nextSeasonButton = (class_4185) method_25411(new class_4185((this.field_22789 + leaderboardWidget.method_25322()) / 2 + 10, 6, 20, 20, class_2561.method_30163(">"), button -> this.loadLeaderboard(this.seasonNumber + 1),
+        nextSeasonButton = method_25411(new class_4185((this.field_22789 + leaderboardWidget.method_25322()) / 2 + 10, 6, 20, 20, class_2561.method_30163(">"), button -> this.loadLeaderboard(this.seasonNumber + 1),
                 (button, matrices, mouseX, mouseY) -> this.method_25424(matrices, new class_2588("projectelo.button.next_season"), mouseX, button.field_22761 + button.method_25364())));
 
         // Must follow the season buttons, since loading reads and writes their active state.

@@ -11,7 +11,6 @@ import com.pelbebex.client.gui.widget.MatchChatWidget;
 import com.pelbebex.client.info.match.MatchType;
 import com.pelbebex.client.info.match.online.OnlineEloChange;
 import com.pelbebex.client.info.match.online.OnlineMatchResult;
-import com.pelbebex.client.info.match.online.QueueType;
 import com.pelbebex.client.info.player.BasePlayer;
 import com.pelbebex.client.info.player.OnlinePlayer;
 import com.pelbebex.client.socket.SocketInstance;
@@ -80,7 +79,7 @@ public class MatchBattleScreen extends RankedScreen {
             EasyBitFlag flag = EasyBitFlag.of(SpeedRunOption.getOption(EloOptions.FILTER_CHAT),
                     SpeedRunOption.getOption(EloOptions.HIDE_MY_PROFILE),
                     !SpeedRunOption.getOption(EloOptions.MATCH_LIVE_CHAT_AVAILABLE));
-            ((QueueType)SpeedRunOption.getOption(EloOptions.MATCH_QUEUE_TYPE)).updateFlag(flag);
+            SpeedRunOption.getOption(EloOptions.MATCH_QUEUE_TYPE).updateFlag(flag);
 
             SocketInstance.getInstance().emit("p$queue", matchType.getID(), "", flag.getFlagValue());
             TRY_CANCEL_QUEUE = false;

@@ -225,7 +225,7 @@ public class MatchWaitingScreen extends RankedScreen {
                     PelbeBexClient.THREAD_EXECUTOR.submit(() -> {
                         try {
                             Thread.sleep(1000);
-                            ClientUtils.playSound(class_3417.field_15195, 1f, (Float) SpeedRunOption.getOption(EloOptions.END_SOUND_VOLUME));
+                            ClientUtils.playSound(class_3417.field_15195, 1f, SpeedRunOption.getOption(EloOptions.END_SOUND_VOLUME));
                             Thread.sleep(9000);
                         } catch (InterruptedException ignore) {}
                         mc.execute(() -> {
@@ -443,7 +443,7 @@ public class MatchWaitingScreen extends RankedScreen {
                     field_22787.field_1705.method_1755(class_2556.field_11735, class_2585.field_24366, class_156.field_25140);
                     // Event descriptions are wrapped to half the screen width, and each line is
                     // added as its own chat message.
-                    for (class_5348 text : field_22787.field_1772.method_1728(class_2561.method_30163(PelbeBexClient.CURRENT_EVENT.getDescription()), (int) ((width) / 2))) {
+                    for (class_5348 text : field_22787.field_1772.method_1728(class_2561.method_30163(PelbeBexClient.CURRENT_EVENT.getDescription()), width / 2)) {
                         field_22787.field_1705.method_1755(class_2556.field_11735, class_2561.method_30163(text.getString()), class_156.field_25140);
                     }
                 }

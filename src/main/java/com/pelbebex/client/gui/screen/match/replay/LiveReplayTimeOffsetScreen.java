@@ -183,7 +183,7 @@ public class LiveReplayTimeOffsetScreen extends RankedScreen {
                 float step = isLeft ? -1.0F : 1.0F;
                 // One step is 1/(width-8), which is one pixel of knob travel. The method returns
                 // false even after handling the key.
-                this.setValue(this.value + (double)(step / (float)(this.field_22758 - 8)));
+                this.setValue(this.value + step / (this.field_22758 - 8));
                 applyValue();
             }
 
@@ -193,7 +193,7 @@ public class LiveReplayTimeOffsetScreen extends RankedScreen {
         private void setValueFromMouse(double mouseX) {
             // Maps the track, inset 4 px on each side, to 0..1. With width 108, x+4 gives 0 and
             // x+104 gives 1.
-            this.setValue((mouseX - (double)(this.field_22760 + 4)) / (double)(this.field_22758 - 8));
+            this.setValue((mouseX - (this.field_22760 + 4)) / (this.field_22758 - 8));
         }
 
         private void setValue(double newValue) {
