@@ -627,8 +627,7 @@ public class UserProfileScreen extends RankedScreen {
 
             if (this.chartWidget != null) {
                 this.chartWidget.method_25394(matrices, mouseX, mouseY, delta);
-                List<class_5348> chartToolTip = this.chartWidget.getTargetToolTip();
-                this.setTooltip(chartToolTip);
+                this.setTooltip(this.chartWidget.getTargetToolTip());
             }
 
             int achievesSize = this.playerProfile.getAchievements().getDisplay().size();

@@ -104,8 +104,7 @@ public class MatchPrivateRoomScreen extends RankedScreen {
             OnlinePlayer player = OnlinePlayer.of(payload.getNextString());
             class_310 mcClient = class_310.method_1551();
             if (mcClient.field_1755 instanceof MatchPrivateRoomScreen) {
-                MatchJoinRequestListWidget reqListWidget = ((MatchPrivateRoomScreen) mcClient.field_1755).matchRequestWidget;
-                reqListWidget.onReceivedRequest(player);
+                ((MatchPrivateRoomScreen) mcClient.field_1755).matchRequestWidget.onReceivedRequest(player);
             }
         });
 
@@ -116,8 +115,7 @@ public class MatchPrivateRoomScreen extends RankedScreen {
             JoinRequestRemoval reason = JoinRequestRemoval.values()[payload.getNextInteger()];
             class_310 mcClient = class_310.method_1551();
             if (mcClient.field_1755 instanceof MatchPrivateRoomScreen) {
-                MatchJoinRequestListWidget reqListWidget = ((MatchPrivateRoomScreen) mcClient.field_1755).matchRequestWidget;
-                reqListWidget.onRemovedRequest(uuid, reason);
+                ((MatchPrivateRoomScreen) mcClient.field_1755).matchRequestWidget.onRemovedRequest(uuid, reason);
             }
         });
 
@@ -682,8 +680,7 @@ public class MatchPrivateRoomScreen extends RankedScreen {
         // "projectelo.text.roommessage.finding", so every Status constant needs a matching
         // translation key.
         if (PelbeBexClient.getOnlineMatch().map(match -> match.getStatus().isPreparing()).orElse(false) && startTime != null) {
-            long second = getRemainStartTime();
-            return new class_2588("projectelo.text.roommessage.ready", second);
+            return new class_2588("projectelo.text.roommessage.ready", getRemainStartTime());
         } else {
             return new class_2588("projectelo.text.roommessage." + CURRENT_STATUS.name().toLowerCase(Locale.ROOT));
         }
