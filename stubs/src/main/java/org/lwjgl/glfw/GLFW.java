@@ -9,6 +9,7 @@ public final class GLFW {
     public static final int GLFW_KEY_ENTER = 257;
     public static final int GLFW_KEY_RIGHT = 262;
     public static final int GLFW_KEY_LEFT = 263;
+    public static final int GLFW_KEY_DOWN = 264;
     public static final int GLFW_KEY_UP = 265;
     public static final int GLFW_KEY_KP_ENTER = 335;
 

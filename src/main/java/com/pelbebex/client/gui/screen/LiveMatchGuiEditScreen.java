@@ -21,6 +21,8 @@ import net.minecraft.class_437;
 import net.minecraft.class_4587;
 import net.minecraft.class_5244;
 
+import org.lwjgl.glfw.GLFW;
+
 public class LiveMatchGuiEditScreen extends RankedScreen {
 
     /**
@@ -158,9 +160,9 @@ public class LiveMatchGuiEditScreen extends RankedScreen {
         // If a widget consumed the key, the HUD is not nudged.
         if (super.method_25404(keyCode, scanCode, modifiers)) return true;
         // Ctrl + arrow keys nudge the HUD position
-        if (modifiers == 2 && keyCode >= 262 && keyCode <= 265 && this.field_22787 != null) {
-            int moveX = keyCode == 262 ? 1 : keyCode == 263 ? -1 : 0;
-            int moveY = keyCode == 265 ? -1 : keyCode == 264 ? 1 : 0;
+        if (modifiers == GLFW.GLFW_MOD_CONTROL && keyCode >= GLFW.GLFW_KEY_RIGHT && keyCode <= GLFW.GLFW_KEY_UP && this.field_22787 != null) {
+            int moveX = keyCode == GLFW.GLFW_KEY_RIGHT ? 1 : keyCode == GLFW.GLFW_KEY_LEFT ? -1 : 0;
+            int moveY = keyCode == GLFW.GLFW_KEY_UP ? -1 : keyCode == GLFW.GLFW_KEY_DOWN ? 1 : 0;
 
             // One key press moves the position by one scaled pixel, given as a fraction of the
             // scaled window size. At scale 1.5 on a 480-wide window that is 1.5 / 480 = 0.003125.

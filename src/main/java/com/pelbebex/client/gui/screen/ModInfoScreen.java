@@ -96,8 +96,7 @@ public class ModInfoScreen extends RankedScreen {
         // Wrapped to 80% of the screen width; line i is drawn at y = 52 + 9i, so the third line
         // sits at 70.
         for (class_5348 text : this.field_22793.method_1728(new class_2588("projectelo.text.disclaimer_official_minecraft"), (int) (this.field_22789 * 0.8))) {
-            // 9 is the font's line height
-            method_27534(matrices, this.field_22793, text, this.field_22789 / 2, 50 + ((9 * i++) + 2), 0xFFFFFF);
+            method_27534(matrices, this.field_22793, text, this.field_22789 / 2, 50 + ((this.field_22793.field_2000 * i++) + 2), 0xFFFFFF);
         }
 
         super.method_25394(matrices, mouseX, mouseY, delta);

@@ -10,6 +10,8 @@ import net.minecraft.class_437;
 import net.minecraft.class_4587;
 import net.minecraft.class_5244;
 
+import org.lwjgl.glfw.GLFW;
+
 public class UserSearchScreen extends RankedScreen {
     private class_4185 searchButton;
     private class_342 nicknameField;
@@ -41,8 +43,7 @@ public class UserSearchScreen extends RankedScreen {
 
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
-        // 257 = Enter, 335 = keypad Enter
-        if (this.searchButton.field_22763 && (keyCode == 257 || keyCode == 335)) {
+        if (this.searchButton.field_22763 && (keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_KP_ENTER)) {
             this.searchButton.method_25306();
         }
         // The key is still passed on, so the field and screen keep their normal key handling.
