@@ -43,7 +43,7 @@ public class PhaseLeaderboardScreen extends RankedScreen {
      */
     private int currentSeason = -1, currentPhase = -1, seasonNumber = -1;
     private Long seasonEnd = null;
-    private Double previousScrollSize = null;
+    private Double previousScrollAmount = null;
     /**
      * Set on the client thread while a fetch is in flight, and cleared there when its answer or its
      * failure is handled; a second load is dropped meanwhile, also after a resize.
@@ -90,7 +90,7 @@ public class PhaseLeaderboardScreen extends RankedScreen {
     public boolean method_25402(double mouseX, double mouseY, int button) {
         // Remembers the scroll position before a click, so a reload of the same season can restore
         // it.
-        this.previousScrollSize = this.leaderboardWidget.method_25341();
+        this.previousScrollAmount = this.leaderboardWidget.method_25341();
         return super.method_25402(mouseX, mouseY, button);
     }
 
@@ -102,7 +102,7 @@ public class PhaseLeaderboardScreen extends RankedScreen {
         // then forces a fresh API call below.
         if (this.seasonNumber != seasonNumber) {
             // We want to update the leaderboard anyway so reset previous scroll amount
-            this.previousScrollSize = null;
+            this.previousScrollAmount = null;
             this.leaderboardData.clear();
 
             // Reset the previous leaderboard data since the leaderboard will update
@@ -159,13 +159,13 @@ public class PhaseLeaderboardScreen extends RankedScreen {
                     this.loading = false;
                     this.prevSeasonButton.field_22763 = this.seasonNumber > 1;
                     this.nextSeasonButton.field_22763 = this.seasonNumber < this.currentSeason;
-                    this.leaderboardWidget.updatePlayerList(this.leaderboardData, this.previousScrollSize);
+                    this.leaderboardWidget.updatePlayerList(this.leaderboardData, this.previousScrollAmount);
                 });
             });
         } else {
             // Same-season reload with cached rows: the list is updated synchronously on the
             // calling thread, with no network call.
-            this.leaderboardWidget.updatePlayerList(this.leaderboardData, this.previousScrollSize);
+            this.leaderboardWidget.updatePlayerList(this.leaderboardData, this.previousScrollAmount);
 
             // Re-enable buttons & check valid season numbers
             this.prevSeasonButton.field_22763 = this.seasonNumber > 1;

@@ -29,7 +29,7 @@ public class RecordLeaderboardScreen extends RankedScreen {
     private final List<MatchRecord> leaderboardData = Lists.newCopyOnWriteArrayList();
 
     private boolean bestRecordOnly = true, allSeasons = false;
-    private Double previousScrollSize = null;
+    private Double previousScrollAmount = null;
 
     public RecordLeaderboardScreen(class_437 parent) {
         super(parent, new class_2588("projectelo.button.any_p_leaderboard"));
@@ -55,7 +55,7 @@ public class RecordLeaderboardScreen extends RankedScreen {
     @Override
     public boolean method_25402(double mouseX, double mouseY, int button) {
         // Saves the scroll position so a same-filter reload keeps the view in place.
-        this.previousScrollSize = this.leaderboardWidget.method_25341();
+        this.previousScrollAmount = this.leaderboardWidget.method_25341();
         return super.method_25402(mouseX, mouseY, button);
     }
 
@@ -68,7 +68,7 @@ public class RecordLeaderboardScreen extends RankedScreen {
         // refetch.
         if (this.bestRecordOnly != bestRecordOnly || this.allSeasons != allSeasons) {
             // We want to update the leaderboard anyway so reset previous scroll amount
-            this.previousScrollSize = null;
+            this.previousScrollAmount = null;
             this.leaderboardData.clear();
         }
 
@@ -101,11 +101,11 @@ public class RecordLeaderboardScreen extends RankedScreen {
                 // Re-enable buttons and update the leaderboard on main thread
                 class_310.method_1551().execute(() -> {
                     this.bestOnlyToggleButton.field_22763 = this.allSeasonsToggleButton.field_22763 = true;
-                    this.leaderboardWidget.updatePlayerList(this.leaderboardData, this.previousScrollSize);
+                    this.leaderboardWidget.updatePlayerList(this.leaderboardData, this.previousScrollAmount);
                 });
             });
         } else {
-            this.leaderboardWidget.updatePlayerList(this.leaderboardData, this.previousScrollSize);
+            this.leaderboardWidget.updatePlayerList(this.leaderboardData, this.previousScrollAmount);
 
             // Re-enable buttons
             this.bestOnlyToggleButton.field_22763 = this.allSeasonsToggleButton.field_22763 = true;
