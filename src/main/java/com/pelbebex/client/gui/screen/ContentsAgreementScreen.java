@@ -35,7 +35,7 @@ public class ContentsAgreementScreen extends RankedScreen {
     protected void method_25426() {
         super.method_25426();
         this.method_25411(new class_4185(this.field_22789 / 2 + 2, this.field_22790 - 66, 100, 20, class_5244.field_24335, button -> this.method_25419()));
-        class_4185 processButton = this.method_25411(new class_4185(this.field_22789 / 2 - 102, this.field_22790 - 66, 100, 20, class_5244.field_24338, button -> {
+        class_4185 proceedButton = this.method_25411(new class_4185(this.field_22789 / 2 - 102, this.field_22790 - 66, 100, 20, class_5244.field_24338, button -> {
             // Stores the current date and time in a fixed English medium format, so the saved text
             // does not depend on the user's locale.
             SpeedRunOption.setOption(EloOptions.PRODUCT_AGREEMENT, DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM, Locale.ENGLISH).format(new Date()));
@@ -44,12 +44,12 @@ public class ContentsAgreementScreen extends RankedScreen {
         }));
         // Proceed starts disabled. The checkbox below updates it on every press, so the two always
         // match.
-        processButton.field_22763 = false;
+        proceedButton.field_22763 = false;
         int agreementWidth = this.field_22793.method_27525(agreementText);
         this.method_25411(new class_4286((this.field_22789 - agreementWidth - 25) / 2, this.field_22790 - 90, agreementWidth + 25, 20, agreementText, false) {
             public void method_25306() {
                 super.method_25306();
-                processButton.field_22763 = this.method_20372();
+                proceedButton.field_22763 = this.method_20372();
             }
         });
         this.docs.add(this.method_25411(new class_4185(this.field_22789 / 2 - 102, 0, 100, 20, new class_2588("projectelo.button.privacy_policy"), button -> class_156.method_668().method_670("https://docs.example/privacy"))));
