@@ -19,8 +19,8 @@ import net.minecraft.class_5348;
 
 public abstract class RankedScreen extends class_437 {
     private static final class_2960 BACKGROUND_TEXTURE = new class_2960("pelbebex", "textures/gui/background_2.png");
-    private static final int BANNER_IMAGE_WIDTH = 1920;
-    private static final int BANNER_IMAGE_HEIGHT = 1080;
+    private static final int BACKGROUND_IMAGE_WIDTH = 1920;
+    private static final int BACKGROUND_IMAGE_HEIGHT = 1080;
 
     public static final class_2561 TEXT_HIDE = new class_2588("projectelo.button.hide");
     public static final class_2561 TEXT_SHOW = new class_2588("projectelo.button.show");
@@ -141,7 +141,7 @@ public abstract class RankedScreen extends class_437 {
         if (this.field_22787 != null) {
             this.field_22787.method_1531().method_22813(RankedScreen.BACKGROUND_TEXTURE);
             RenderSystem.enableBlend();
-            method_25293(matrixStack, 0, 0, this.field_22789, this.field_22790, 0.0F, 0.0F, BANNER_IMAGE_WIDTH, BANNER_IMAGE_HEIGHT, BANNER_IMAGE_WIDTH, BANNER_IMAGE_HEIGHT);
+            method_25293(matrixStack, 0, 0, this.field_22789, this.field_22790, 0.0F, 0.0F, BACKGROUND_IMAGE_WIDTH, BACKGROUND_IMAGE_HEIGHT, BACKGROUND_IMAGE_WIDTH, BACKGROUND_IMAGE_HEIGHT);
             RenderSystem.disableBlend();
         }
     }
