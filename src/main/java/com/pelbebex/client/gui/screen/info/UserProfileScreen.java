@@ -752,9 +752,9 @@ public class UserProfileScreen extends RankedScreen {
             int rowCount = this.getAchievementRowPerPage();
             int pageCount = columnCount * rowCount;
 
-            // pendingX centres the grid inside the margins by splitting the leftover width left
+            // paddingX centres the grid inside the margins by splitting the leftover width left
             // over after the columns.
-            int pendingX = ((this.field_22789 - 60) - (this.tabWidth + 60) - (columnCount * 36 - 4)) / 2;
+            int paddingX = ((this.field_22789 - 60) - (this.tabWidth + 60) - (columnCount * 36 - 4)) / 2;
 
             // The loop runs one step past the end of the list, so your own profile gets an extra
             // empty slot that works as a drop target for removing badges from the display row.
@@ -780,7 +780,7 @@ public class UserProfileScreen extends RankedScreen {
                         // The position within the page is i % pageCount, which resets the row to 0
                         // on every page.
                         int rowIndex = (i % pageCount) / columnCount;
-                        int achieveX = this.tabWidth + 60 + pendingX + columnIndex * 36;
+                        int achieveX = this.tabWidth + 60 + paddingX + columnIndex * 36;
                         int achieveY = 134 + rowIndex * 34;
 
                         if (worker.isMouseOver(achieveX, achieveY, mouseX, mouseY, 1.0F) && !focused) {
