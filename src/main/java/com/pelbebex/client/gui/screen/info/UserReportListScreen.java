@@ -49,7 +49,7 @@ public class UserReportListScreen extends RankedScreen {
         drawCenteredTextWithShadow(matrices, this.field_22793, this.field_22785, this.field_22789 / 2, 15, 16777215);
         // Zero entries means no recent matches, so a placeholder message is drawn instead of an
         // empty list.
-        if (this.reportWidget.getEntries() == 0)
+        if (this.reportWidget.getEntryCount() == 0)
             drawCenteredTextWithShadow(matrices, this.field_22793, new class_2588("projectelo.text.not_played_match").method_27693(" :/"), this.field_22789 / 2, this.field_22790 / 2 - 5, 16777215);
     }
 
@@ -61,7 +61,7 @@ public class UserReportListScreen extends RankedScreen {
             for (class_3545<Integer, OnlinePlayer> match : recentMatch) this.method_25321(new Entry(match.method_15442(), match.method_15441()));
         }
 
-        public int getEntries() {
+        public int getEntryCount() {
             return this.method_25396().size();
         }
 
@@ -156,10 +156,10 @@ public class UserReportListScreen extends RankedScreen {
 
         // Bit 1: toxic chat, bit 2: hacking
         public int getReportBit() {
-            int i = 0;
-            if (this.toxicChatCheckBox.method_20372()) i++;
-            if (this.hackingCheckBox.method_20372()) i += 2;
-            return i;
+            int reportBit = 0;
+            if (this.toxicChatCheckBox.method_20372()) reportBit++;
+            if (this.hackingCheckBox.method_20372()) reportBit += 2;
+            return reportBit;
         }
 
     }
