@@ -244,7 +244,7 @@ public class MatchBattleScreen extends RankedScreen {
     }
 
     @Override
-    public void method_25394(class_4587 matricies, int mouseX, int mouseY, float delta) {
+    public void method_25394(class_4587 matrices, int mouseX, int mouseY, float delta) {
         if (this.field_22787 == null) return;
 
         long currentTime = System.currentTimeMillis();
@@ -257,25 +257,25 @@ public class MatchBattleScreen extends RankedScreen {
             RenderSystem.pushMatrix();
             int alpha = (int) class_3532.method_16439((float)duration / 2000, 0, 255);
             int color = class_5253.class_5254.method_27764(alpha, 0, 0, 0);
-            method_25294(matricies, 0, 0, field_22789, field_22790, color);
+            method_25294(matrices, 0, 0, field_22789, field_22790, color);
             RenderSystem.popMatrix();
 
-            if (this.matchChatWidget != null) this.matchChatWidget.method_25394(matricies, mouseX, mouseY, delta);
+            if (this.matchChatWidget != null) this.matchChatWidget.method_25394(matrices, mouseX, mouseY, delta);
             return;
         }
 
-        renderSpecialBackground(matricies);
-        class_332.method_25294(matricies, 0, 0, field_22789, field_22790, class_5253.class_5254.method_27764(120, 0, 0, 0));
-        super.method_25394(matricies, mouseX, mouseY, delta);
-        method_27534(matricies, this.field_22793, this.field_22785, this.field_22789 / 2, 10, -1);
+        renderSpecialBackground(matrices);
+        class_332.method_25294(matrices, 0, 0, field_22789, field_22790, class_5253.class_5254.method_27764(120, 0, 0, 0));
+        super.method_25394(matrices, mouseX, mouseY, delta);
+        method_27534(matrices, this.field_22793, this.field_22785, this.field_22789 / 2, 10, -1);
 
         if (!PelbeBexClient.getCurrentQueue().isPresent()) {
-            this.method_27534(matricies, this.field_22793, new class_2588("projectelo.text.roommessage.finding"), this.field_22789 / 2, this.field_22790 / 2 - 6, 0xFFFFFF);
-            this.renderLoadingText(matricies, this.field_22789 / 2, this.field_22790 / 2 + 5);
+            this.method_27534(matrices, this.field_22793, new class_2588("projectelo.text.roommessage.finding"), this.field_22789 / 2, this.field_22790 / 2 - 6, 0xFFFFFF);
+            this.renderLoadingText(matrices, this.field_22789 / 2, this.field_22790 / 2 + 5);
         } else {
             OnlinePlayer localPlayer = PelbeBexClient.LOCAL_PLAYER;
             OnlinePlayer opponent = Optional.ofNullable(PelbeBexClient.getCurrentQueue().get().getOpponent()).orElse(OnlinePlayer.DUMMY_PLAYER);
-            renderPlayers(matricies, localPlayer, opponent, currentTime);
+            renderPlayers(matrices, localPlayer, opponent, currentTime);
         }
 
         if (this.result != null && duration < 4000) {
@@ -285,14 +285,14 @@ public class MatchBattleScreen extends RankedScreen {
             // which casts to 127.
             int alpha = (int) (255 - class_3532.method_16439((float)(duration - 2000) / 2000, 0, 255));
             int color = class_5253.class_5254.method_27764(alpha, 0, 0, 0);
-            method_25294(matricies, 0, 0, field_22789, field_22790, color);
+            method_25294(matrices, 0, 0, field_22789, field_22790, color);
             RenderSystem.popMatrix();
         }
 
-        if (this.matchChatWidget != null) this.matchChatWidget.method_25394(matricies, mouseX, mouseY, delta);
+        if (this.matchChatWidget != null) this.matchChatWidget.method_25394(matrices, mouseX, mouseY, delta);
     }
 
-    public void renderPlayers(class_4587 matricies, OnlinePlayer localPlayer, OnlinePlayer opponent, long currentTime) {
+    public void renderPlayers(class_4587 matrices, OnlinePlayer localPlayer, OnlinePlayer opponent, long currentTime) {
         int[] eloChanges = new int[]{0, 0};
         int[] totalChanges = new int[]{0, 0};
         // The score animation starts 4500 ms after opening, 500 ms after the 4000 ms fade-in ends,
@@ -323,26 +323,26 @@ public class MatchBattleScreen extends RankedScreen {
         if (this.enterAnimateTime[0] == 0) this.enterAnimateTime[0] = currentTime;
 
         if (opponent == OnlinePlayer.DUMMY_PLAYER) {
-            method_27534(matricies, this.field_22793, new class_2588("projectelo.text.roommessage.idle_1v1"), field_22789 / 4, field_22790 / 4 - 14, 0xFFFFFF);
+            method_27534(matrices, this.field_22793, new class_2588("projectelo.text.roommessage.idle_1v1"), field_22789 / 4, field_22790 / 4 - 14, 0xFFFFFF);
         } else if (this.result != null) {
             if (this.enterAnimateTime[1] == 0) this.enterAnimateTime[1] = currentTime;
 
             if (this.result.getWinner() != null) {
                 OnlinePlayer winnerPlayer = localPlayer.getUUID().equals(this.result.getWinner()) ? localPlayer : opponent;
-                method_27534(matricies, this.field_22793, new class_2588("projectelo.text.match.winner").method_27693(": ").method_10852(new class_2585(winnerPlayer.getNickname()).method_27692(class_124.field_1054)).method_10852(new class_2585(" (" + InGameTimerUtils.timeToStringFormat(this.result.getFinalTime()) + ")").method_27692(class_124.field_1075)), this.field_22789 / 4, this.field_22790 / 4 - 14, 0xFFFFFF);
+                method_27534(matrices, this.field_22793, new class_2588("projectelo.text.match.winner").method_27693(": ").method_10852(new class_2585(winnerPlayer.getNickname()).method_27692(class_124.field_1054)).method_10852(new class_2585(" (" + InGameTimerUtils.timeToStringFormat(this.result.getFinalTime()) + ")").method_27692(class_124.field_1075)), this.field_22789 / 4, this.field_22790 / 4 - 14, 0xFFFFFF);
             } else {
-                method_27534(matricies, this.field_22793, new class_2588("projectelo.title.match_done.draw").method_10852(new class_2585(" (" + InGameTimerUtils.timeToStringFormat(this.result.getFinalTime()) + ")").method_27692(class_124.field_1075)), this.field_22789 / 4, this.field_22790 / 4 - 14, 0xFFFFFF);
+                method_27534(matrices, this.field_22793, new class_2588("projectelo.title.match_done.draw").method_10852(new class_2585(" (" + InGameTimerUtils.timeToStringFormat(this.result.getFinalTime()) + ")").method_27692(class_124.field_1075)), this.field_22789 / 4, this.field_22790 / 4 - 14, 0xFFFFFF);
             }
         } else {
             if (this.enterAnimateTime[1] == 0) this.enterAnimateTime[1] = currentTime;
 
-            RenderUtils.drawOutlineText(this.field_22793, matricies, new class_2585("VS").method_27695(class_124.field_1054, class_124.field_1067), this.field_22789 / 4, this.field_22790 / 4 - 14);
+            RenderUtils.drawOutlineText(this.field_22793, matrices, new class_2585("VS").method_27695(class_124.field_1054, class_124.field_1067), this.field_22789 / 4, this.field_22790 / 4 - 14);
 
             RenderSystem.pushMatrix();
             // The ready line is drawn back at normal scale, so its position uses half the width
             // and height instead of a quarter.
             RenderSystem.scalef(0.5f, 0.5f, 1);
-            this.drawCenteredTextWithShadow(matricies, this.field_22793, new class_2588("projectelo.text.roommessage.ready", MatchPrivateRoomScreen.getRemainStartTime()), this.field_22789 / 2, this.field_22790 / 2 + 72, 0xFFFFFF);
+            this.drawCenteredTextWithShadow(matrices, this.field_22793, new class_2588("projectelo.text.roommessage.ready", MatchPrivateRoomScreen.getRemainStartTime()), this.field_22789 / 2, this.field_22790 / 2 + 72, 0xFFFFFF);
             RenderSystem.popMatrix();
         }
 
@@ -351,7 +351,7 @@ public class MatchBattleScreen extends RankedScreen {
         int xOffset = this.field_22789 / 12, yOffset = this.field_22790 / 4 - 43;
         this.field_22787.method_1531().method_22813(DEFAULT_USER_BACKGROUND);
         RenderSystem.enableBlend();
-            class_332.method_25293(matricies, 0, yOffset - 4, this.field_22789 / 2, 28, 0, 0, 128, 128, 128, 128);
+            class_332.method_25293(matrices, 0, yOffset - 4, this.field_22789 / 2, 28, 0, 0, 128, 128, 128, 128);
         RenderSystem.disableBlend();
 
         RenderSystem.pushMatrix();
@@ -361,16 +361,16 @@ public class MatchBattleScreen extends RankedScreen {
             // left to 0. At 0.5 s the progress is 1 - 0.125 = 0.875.
             RenderSystem.translated(class_3532.method_16436(Math.pow(class_3532.method_15363(animateDelta, 0, 1) - 1, 3) + 1, -this.field_22789 / 2.0, 0.0), 0.0, 0.0);
         }
-        RenderUtils.renderPlayerHead(localPlayer.getUUID(), matricies, xOffset, yOffset, 20, 20);
-        BasePlayer.renderNickname(matricies, xOffset + 22, yOffset + 1, localPlayer);
+        RenderUtils.renderPlayerHead(localPlayer.getUUID(), matrices, xOffset, yOffset, 20, 20);
+        BasePlayer.renderNickname(matrices, xOffset + 22, yOffset + 1, localPlayer);
         if (totalChanges[0] != 0) {
-            int textWidth = BasePlayer.renderEloText(matricies, xOffset + 22, yOffset + 11, localPlayer.getEloRate() + eloChanges[0], localPlayer.getEloRank(), eloChanges[0] != 0 && animateDuration < 2500);
+            int textWidth = BasePlayer.renderEloText(matrices, xOffset + 22, yOffset + 11, localPlayer.getEloRate() + eloChanges[0], localPlayer.getEloRank(), eloChanges[0] != 0 && animateDuration < 2500);
             class_2561 change = getChangeText(totalChanges[0]);
-            this.method_27535(matricies, this.field_22793, change, xOffset + 24 + textWidth, yOffset + 11, 0xFFFFFF);
+            this.method_27535(matrices, this.field_22793, change, xOffset + 24 + textWidth, yOffset + 11, 0xFFFFFF);
         } else {
-            int eloText = BasePlayer.renderEloText(matricies, xOffset + 22, yOffset + 11, localPlayer.getEloRate(), localPlayer.getEloRank());
+            int eloTextWidth = BasePlayer.renderEloText(matrices, xOffset + 22, yOffset + 11, localPlayer.getEloRate(), localPlayer.getEloRank());
             if (localPlayer.isChatDisabled()) {
-                this.method_27535(matricies, this.field_22793, new class_2585("[").method_27693(class_1074.method_4662("projectelo.text.profile.chat_disabled")).method_27693("]").method_27692(class_124.field_1080), xOffset + eloText + 25, yOffset + 11, 0xFFFFFF);
+                this.method_27535(matrices, this.field_22793, new class_2585("[").method_27693(class_1074.method_4662("projectelo.text.profile.chat_disabled")).method_27693("]").method_27692(class_124.field_1080), xOffset + eloTextWidth + 25, yOffset + 11, 0xFFFFFF);
             }
         }
         RenderSystem.popMatrix();
@@ -381,7 +381,7 @@ public class MatchBattleScreen extends RankedScreen {
         RenderSystem.enableBlend();
             // A negative region width mirrors the background texture horizontally for the
             // right-hand strip.
-            class_332.method_25293(matricies, 0, yOffset - 4, this.field_22789 / 2 + 1, 28, 0, 0, 128, 128, -128, 128);
+            class_332.method_25293(matrices, 0, yOffset - 4, this.field_22789 / 2 + 1, 28, 0, 0, 128, 128, -128, 128);
         RenderSystem.disableBlend();
 
         RenderSystem.pushMatrix();
@@ -393,31 +393,31 @@ public class MatchBattleScreen extends RankedScreen {
         }
         // The right-hand player is right-aligned: every width is measured first so that the text
         // ends just left of the head at xOffset - 19.
-        RenderUtils.renderPlayerHead(opponent.getDisplayUUID(), matricies, xOffset - 19, yOffset, 20, 20);
+        RenderUtils.renderPlayerHead(opponent.getDisplayUUID(), matrices, xOffset - 19, yOffset, 20, 20);
         if (opponent == OnlinePlayer.DUMMY_PLAYER) {
             RenderSystem.enableBlend();
                 // While no opponent is known, the head is darkened and "????" stands in for the
                 // name.
-                class_332.method_25294(matricies, xOffset - 19, yOffset, xOffset + 1, yOffset + 20, 0x88000000);
+                class_332.method_25294(matrices, xOffset - 19, yOffset, xOffset + 1, yOffset + 20, 0x88000000);
             RenderSystem.disableBlend();
             class_2561 findingText = new class_2585("????").method_27692(class_124.field_1080);
             int findingWidth = this.field_22793.method_27525(findingText);
-            this.method_27535(matricies, this.field_22793, findingText, xOffset - 22 - findingWidth - 3, yOffset + 6, 0xFFFFFF);
+            this.method_27535(matrices, this.field_22793, findingText, xOffset - 22 - findingWidth - 3, yOffset + 6, 0xFFFFFF);
         } else {
             int nicknameWidth = BasePlayer.getNicknameWidth(opponent);
-            BasePlayer.renderNickname(matricies, xOffset - 22 - nicknameWidth, yOffset + 1, opponent);
+            BasePlayer.renderNickname(matrices, xOffset - 22 - nicknameWidth, yOffset + 1, opponent);
             if (totalChanges[1] != 0) {
                 class_2561 change = getChangeText(totalChanges[1]);
                 int eloTextWidth = BasePlayer.getEloTextWidth(opponent.getEloRate() + eloChanges[1], opponent.getEloRank());
                 int eloChangeWidth = this.field_22793.method_27525(change);
-                BasePlayer.renderEloText(matricies, xOffset - 24 - eloTextWidth - eloChangeWidth, yOffset + 11, opponent.getEloRate() + eloChanges[1], opponent.getEloRank(), eloChanges[1] != 0 && animateDuration < 2500);
-                this.method_27535(matricies, this.field_22793, change, xOffset - 22 - eloChangeWidth, yOffset + 11, 0xFFFFFF);
+                BasePlayer.renderEloText(matrices, xOffset - 24 - eloTextWidth - eloChangeWidth, yOffset + 11, opponent.getEloRate() + eloChanges[1], opponent.getEloRank(), eloChanges[1] != 0 && animateDuration < 2500);
+                this.method_27535(matrices, this.field_22793, change, xOffset - 22 - eloChangeWidth, yOffset + 11, 0xFFFFFF);
             } else {
                 int eloTextWidth = BasePlayer.getEloTextWidth(opponent.getEloRate(), opponent.getEloRank());
-                BasePlayer.renderEloText(matricies, xOffset - 22 - eloTextWidth, yOffset + 11, opponent.getEloRate(), opponent.getEloRank());
+                BasePlayer.renderEloText(matrices, xOffset - 22 - eloTextWidth, yOffset + 11, opponent.getEloRate(), opponent.getEloRank());
                 if (opponent.isChatDisabled()) {
                     class_2561 chatDisabled = new class_2585("[").method_27693(class_1074.method_4662("projectelo.text.profile.chat_disabled")).method_27693("]").method_27692(class_124.field_1080);
-                    this.method_27535(matricies, this.field_22793, chatDisabled, xOffset - eloTextWidth - 25 - this.field_22793.method_27525(chatDisabled), yOffset + 11, 0xFFFFFF);
+                    this.method_27535(matrices, this.field_22793, chatDisabled, xOffset - eloTextWidth - 25 - this.field_22793.method_27525(chatDisabled), yOffset + 11, 0xFFFFFF);
                 }
             }
         }
