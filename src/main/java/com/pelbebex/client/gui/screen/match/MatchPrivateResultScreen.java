@@ -203,10 +203,10 @@ public class MatchPrivateResultScreen extends RankedScreen {
         this.matchChatWidget.method_1865();
         super.method_25393();
 
-        long currentTime = System.currentTimeMillis() - this.startTime;
+        long duration = System.currentTimeMillis() - this.startTime;
         // At 14 s Done is pressed once. After that it is inactive, so this never fires again, and
         // a manual press earlier also prevents it.
-        if (currentTime > 14000L && this.doneButton.field_22763) {
+        if (duration > 14000L && this.doneButton.field_22763) {
             this.doneButton.method_25306();
         }
     }
