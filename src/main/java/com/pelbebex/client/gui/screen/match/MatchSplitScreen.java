@@ -31,13 +31,13 @@ public class MatchSplitScreen<T extends BasePlayer> extends RankedScreen impleme
     private Pair<T, T> playerPair = new Pair<>(null, null);
     private boolean latestWasLeft = false;
 
-    public MatchSplitScreen(class_437 parent, List<MatchTimeline> timelines, List<T> player) {
+    public MatchSplitScreen(class_437 parent, List<MatchTimeline> timelines, List<T> players) {
         super(parent, new class_2588("projectelo.title.match_splits"));
         // Sorts newest first: for times 5000 and 12000 the comparator returns 7000, so 12000 comes
         // first. Math.toIntExact throws ArithmeticException if two times differ by more than the
         // int range.
         this.timelines.addAll(timelines.stream().sorted((t1, t2) -> Math.toIntExact(t2.getTime() - t1.getTime())).collect(Collectors.toList()));
-        this.players = player;
+        this.players = players;
     }
 
     @Override
@@ -138,16 +138,16 @@ public class MatchSplitScreen<T extends BasePlayer> extends RankedScreen impleme
 
             // Row i is drawn at height/2 + 16 + (i - 3) * 16, since 6 / 2 = 3. With height 240 the
             // six rows fall at 88, 104, ..., 168.
-            int addedX = 6;
-            int addedY = 16;
-            int y = 0;
+            int rowCount = 6;
+            int rowHeight = 16;
+            int row = 0;
 
-            this.renderSplitTexts(matrices, new class_2588("projectelo.player.status.enter_nether"), "story.enter_the_nether", this.field_22790 / 2 + addedY + (y++ - addedX / 2) * addedY);
-            this.renderSplitTexts(matrices, new class_2588("projectelo.player.status.enter_bastion"), "nether.find_bastion", this.field_22790 / 2 + addedY + (y++ - addedX / 2) * addedY);
-            this.renderSplitTexts(matrices, new class_2588("projectelo.player.status.enter_fortress"), "nether.find_fortress", this.field_22790 / 2 + addedY + (y++ - addedX / 2) * addedY);
-            this.renderSplitTexts(matrices, new class_2588("projectelo.player.status.blinded"), "projectelo.timeline.blind_travel", this.field_22790 / 2 + addedY + (y++ - addedX / 2) * addedY);
-            this.renderSplitTexts(matrices, new class_2588("projectelo.player.status.eye_spy"), "story.follow_ender_eye", this.field_22790 / 2 + addedY + (y++ - addedX / 2) * addedY);
-            this.renderSplitTexts(matrices, new class_2588("projectelo.player.status.enter_end"), "story.enter_the_end", this.field_22790 / 2 + addedY + (y++ - addedX / 2) * addedY);
+            this.renderSplitTexts(matrices, new class_2588("projectelo.player.status.enter_nether"), "story.enter_the_nether", this.field_22790 / 2 + rowHeight + (row++ - rowCount / 2) * rowHeight);
+            this.renderSplitTexts(matrices, new class_2588("projectelo.player.status.enter_bastion"), "nether.find_bastion", this.field_22790 / 2 + rowHeight + (row++ - rowCount / 2) * rowHeight);
+            this.renderSplitTexts(matrices, new class_2588("projectelo.player.status.enter_fortress"), "nether.find_fortress", this.field_22790 / 2 + rowHeight + (row++ - rowCount / 2) * rowHeight);
+            this.renderSplitTexts(matrices, new class_2588("projectelo.player.status.blinded"), "projectelo.timeline.blind_travel", this.field_22790 / 2 + rowHeight + (row++ - rowCount / 2) * rowHeight);
+            this.renderSplitTexts(matrices, new class_2588("projectelo.player.status.eye_spy"), "story.follow_ender_eye", this.field_22790 / 2 + rowHeight + (row++ - rowCount / 2) * rowHeight);
+            this.renderSplitTexts(matrices, new class_2588("projectelo.player.status.enter_end"), "story.enter_the_end", this.field_22790 / 2 + rowHeight + (row++ - rowCount / 2) * rowHeight);
 
             // Runs every frame while the picker is hidden, so the picker gets no input until
             // startSelectPlayer adds it back.
