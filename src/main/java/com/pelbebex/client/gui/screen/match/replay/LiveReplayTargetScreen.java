@@ -145,7 +145,7 @@ public class LiveReplayTargetScreen extends RankedScreen {
                 // Players whose split is COMPLETE_MATCH get no row, so they cannot be picked as a
                 // tracker target.
                 if (currentSplit != MatchSplit.COMPLETE_MATCH) {
-                    this.addTimeline(player, currentSplit);
+                    this.addPlayer(player, currentSplit);
                 }
             }
         }
@@ -162,7 +162,7 @@ public class LiveReplayTargetScreen extends RankedScreen {
             this.method_25311(matrices, rowLeft, rowTop, mouseX, mouseY, delta);
         }
 
-        public void addTimeline(BasePlayer player, MatchSplit currentSplit) {
+        public void addPlayer(BasePlayer player, MatchSplit currentSplit) {
             this.method_25321(new PlayersWidget.Entry(player, currentSplit));
         }
 
