@@ -89,8 +89,8 @@ public class ReplayListScreen extends RankedScreen {
         }));
         this.method_25411(new class_4185(this.field_22789 / 2 - 154, this.field_22790 - 52, 150, 20, new class_2588("projectelo.button.download_replay"), (buttonWidget) -> {
             this.openScreen(new UserMatchListScreen(this, PelbeBexClient.LOCAL_PLAYER));
-        }, (buttonWidget, matrices, i, j) -> {
-            this.method_25424(matrices, new class_2588("projectelo.button.download_replay.description"), i, j);
+        }, (buttonWidget, matrices, mouseX, mouseY) -> {
+            this.method_25424(matrices, new class_2588("projectelo.button.download_replay.description"), mouseX, mouseY);
         }));
         this.method_25411(new class_4185(this.field_22789 / 2 + 82, this.field_22790 - 28, 72, 20, class_5244.field_24334, (buttonWidget) -> {
             this.method_25419();
@@ -178,7 +178,7 @@ public class ReplayListScreen extends RankedScreen {
             this.method_25339();
             if (load) {
                 this.replayFiles.clear();
-                PelbeBexClient.THREAD_EXECUTOR.submit(() -> ReplayManager.getAllReplayFiles(rp -> replayFiles.add(new Pair<>(rp, false))));
+                PelbeBexClient.THREAD_EXECUTOR.submit(() -> ReplayManager.getAllReplayFiles(recordFile -> replayFiles.add(new Pair<>(recordFile, false))));
             } else {
                 for (Pair<ReplayRecordFile, Boolean> replayFile : this.replayFiles) {
                     replayFile.second = false;
