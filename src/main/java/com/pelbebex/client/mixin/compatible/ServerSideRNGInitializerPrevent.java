@@ -16,12 +16,12 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
  */
 @Pseudo
 @Mixin(RNGInitializer.class)
-public class ServerSideRNGPrevent3 {
+public class ServerSideRNGInitializerPrevent {
     /**
      * Cancelled at head; require 0 tolerates the method being missing.
      */
     @Inject(method = "createRNGInitializer", remap = false, at = @At("HEAD"), cancellable = true, require = 0)
-    private static void cancelCreateRNG(CallbackInfoReturnable<Optional<RNGSession>> cir) {
+    private static void cancelCreateRNGInitializer(CallbackInfoReturnable<Optional<RNGSession>> cir) {
         cir.setReturnValue(Optional.empty());
     }
 }

@@ -16,13 +16,13 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
  */
 @Pseudo
 @Mixin(ServerSideRNG.class)
-public class ServerSideRNGPrevent2 {
+public class ServerSideRNGGetInitializerPrevent {
     /**
      * Empty is returned at head, so the body of the method never runs; require 0 lets the mod be
      * absent.
      */
     @Inject(method = "getRNGInitializer", remap = false, at = @At("HEAD"), cancellable = true, require = 0)
-    private static void cancelCreateRNG(CallbackInfoReturnable<Optional<RNGSession>> cir) {
+    private static void cancelGetRNGInitializer(CallbackInfoReturnable<Optional<RNGSession>> cir) {
         cir.setReturnValue(Optional.empty());
     }
 }

@@ -15,12 +15,12 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
  */
 @Pseudo
 @Mixin(ClientAuth.class)
-public class ServerSideRNGPrevent4 {
+public class ServerSideRNGClientAuthPrevent {
     /**
      * Cancelled at head with an empty result; require 0 tolerates the mod being absent.
      */
     @Inject(method = "createClientAuth", remap = false, at = @At("HEAD"), cancellable = true, require = 0)
-    private static void cancelCreateRNG(CallbackInfoReturnable<Optional<ClientAuth>> cir) {
+    private static void cancelCreateClientAuth(CallbackInfoReturnable<Optional<ClientAuth>> cir) {
         cir.setReturnValue(Optional.empty());
     }
 }
