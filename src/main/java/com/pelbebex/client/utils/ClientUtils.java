@@ -90,11 +90,11 @@ public class ClientUtils {
         return "pelbebex" + " #" + worldCode;
     }
 
-    public static void createWorld(long ow, long n, boolean ignoreWorldSave) {
+    public static void createWorld(long overworldSeed, long netherSeed, boolean ignoreWorldSave) {
         class_310 mcc = class_310.method_1551();
         class_32 storage = mcc.method_1586();
 
-        String index = RandomStringUtils.randomAlphanumeric(9);
+        String worldCode = RandomStringUtils.randomAlphanumeric(9);
 
         // The stack is only filled from disk once per session, oldest first by last-modified time,
         // so the pruning below removes the oldest worlds.
@@ -103,16 +103,16 @@ public class ClientUtils {
             if (files != null) {
                 Arrays.stream(files).sorted(Comparator.comparingLong(File::lastModified)).forEach((file) -> {
                     if (file.isDirectory()) {
-                        Matcher regex = WORLD_NAME_REGEX.matcher(file.getName());
-                        if (regex.find()) {
-                            CURRENT_WORLD_STACK.add(regex.group(1));
+                        Matcher matcher = WORLD_NAME_REGEX.matcher(file.getName());
+                        if (matcher.find()) {
+                            CURRENT_WORLD_STACK.add(matcher.group(1));
                         }
                     }
                 });
             }
         }
 
-        String targetWorldName = getWorldName(index);
+        String targetWorldName = getWorldName(worldCode);
         // Clears any leftover folder with the same random name before the new world is created.
         deleteWorld(storage, targetWorldName);
 
@@ -122,8 +122,8 @@ public class ClientUtils {
         // thread, so the stack is shared between threads. It keeps at most WORLD_MAX_SAVE codes.
         // With a limit of 3 and 5 stored codes, the two oldest folders are deleted.
         PelbeBexClient.THREAD_EXECUTOR.submit(() -> {
-            int worldCount = SpeedRunOption.getOption(EloOptions.WORLD_MAX_SAVE);
-            while (CURRENT_WORLD_STACK.size() > worldCount) {
+            int maxWorldCount = SpeedRunOption.getOption(EloOptions.WORLD_MAX_SAVE);
+            while (CURRENT_WORLD_STACK.size() > maxWorldCount) {
                 String target = CURRENT_WORLD_STACK.remove(0);
                 deleteWorld(storage, getWorldName(target));
             }
@@ -131,13 +131,13 @@ public class ClientUtils {
 
         // Added after the pruning task is submitted, so whether the new world counts toward the
         // limit depends on which runs first.
-        CURRENT_WORLD_STACK.add(index);
+        CURRENT_WORLD_STACK.add(worldCode);
 
         LATEST_WORLD_NAME = targetWorldName;
 
         // Hardcore is only taken from the match flag for saved worlds. Spectator or replay worlds
         // are never hardcore.
-        boolean isHardcore = !ignoreWorldSave && PelbeBexClient.getOnlineMatch().map(e -> e.getOption().getFlag().isEnableFlag(MatchFlag.Type.HARDCORE)).orElse(false);
+        boolean isHardcore = !ignoreWorldSave && PelbeBexClient.getOnlineMatch().map(match -> match.getOption().getFlag().isEnableFlag(MatchFlag.Type.HARDCORE)).orElse(false);
         boolean spectating = ignoreWorldSave || Optional.ofNullable(PelbeBexClient.LOCAL_PLAYER).map(OnlinePlayer::isSpectator).orElse(false) || PelbeBexClient.getReplayProcessor().map(ReplayProcessor::isActive).orElse(false);
 
         class_1928 rules = new class_1928();
@@ -159,13 +159,13 @@ public class ClientUtils {
         // file.
         class_1940 worldSettings = new class_1940(targetWorldName, !spectating ? class_1934.field_9215 : class_1934.field_9219, isHardcore, isHardcore ? class_1267.field_5807 : class_1267.field_5805, spectating && !PelbeBexClient.getReplayProcessor().map(ReplayProcessor::isFromReplayFile).orElse(false), rules, new class_5359(ImmutableList.of("vanilla"), ImmutableList.of()));
 
-        SeedSeparator.SEED = new long[]{ow, n};
+        SeedSeparator.SEED = new long[]{overworldSeed, netherSeed};
         // Only real runs update LATEST_SEED, so resetWorld reuses the match seed and never a
         // spectator seed.
         if (!ignoreWorldSave) LATEST_SEED = SeedSeparator.SEED;
 
         mcc.field_1705.method_1763(null, null, -1, -1, -1);
-        class_5285 options = class_5285.method_28009().method_28024(false, OptionalLong.of(ow));
+        class_5285 options = class_5285.method_28009().method_28024(false, OptionalLong.of(overworldSeed));
         // The generator options are normalised by these two checks before the world is created.
         if (!options.method_28029()) options = options.method_28037();
         if (options.method_28030()) options = options.method_28038();
@@ -204,24 +204,24 @@ public class ClientUtils {
         // this leave does not trigger it.
         if (saving && PelbeBexClient.AVAILABLE_FASTRESET) Client.saveOnQuit = false;
 
-        boolean flag = false;
+        boolean worldClosed = false;
 
         // A server with no client world means generation is still in progress, so the server is
         // shut down directly.
         if (mcc.method_1576() != null && mcc.field_1687 == null) {
             ((GenerationShutdownOwner) mcc.method_1576()).ranked$shutdown();
-            flag = true;
+            worldClosed = true;
         }
 
         if (mcc.field_1687 != null) {
             mcc.field_1687.method_8525();
-            flag = true;
+            worldClosed = true;
         }
 
         mcc.field_1690.field_1880 = false;
 
         // The saving screen is shown only when something was actually shut down.
-        if (flag) mcc.method_18096(new class_424(new class_2588("menu.savingLevel")));
+        if (worldClosed) mcc.method_18096(new class_424(new class_2588("menu.savingLevel")));
 
         ((WorldLeaveWorker) mcc).ranked$resetWorldCache();
 
@@ -274,8 +274,7 @@ public class ClientUtils {
                 }
             }
             if (mcClient.field_1755 instanceof class_445) {
-                class_445 creditScreen = ((class_445) mcClient.field_1755);
-                creditScreen.method_25419();
+                ((class_445) mcClient.field_1755).method_25419();
             } else {
                 mcClient.method_1507(null);
             }
@@ -356,13 +355,12 @@ public class ClientUtils {
     private final static PrettyTime DEFAULT_TIME = new PrettyTime(Locale.getDefault()).setUnits(new JustNow(), new Second(), new Minute(), new Hour(), new Day());
 
     public static String timeToDateFormat(long time) {
-        Date date = new Date(time);
-        return DEFAULT_TIME.formatUnrounded(date);
+        return DEFAULT_TIME.formatUnrounded(new Date(time));
     }
 
-    public static void playSound(class_3414 soundEvents, float pitch, float volume) {
+    public static void playSound(class_3414 soundEvent, float pitch, float volume) {
         class_310 client = class_310.method_1551();
-        client.execute(() -> client.method_1483().method_4873(class_1109.method_4757(soundEvents, pitch, volume)));
+        client.execute(() -> client.method_1483().method_4873(class_1109.method_4757(soundEvent, pitch, volume)));
     }
 
     public static void stopSound() {
