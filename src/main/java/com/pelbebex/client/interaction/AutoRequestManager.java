@@ -23,11 +23,11 @@ public class AutoRequestManager {
     public static void load() {
         if (file.exists()) {
             try {
-                List<String> result = FileUtils.readLines(file, StandardCharsets.UTF_8);
-                for (String s : result) {
+                List<String> lines = FileUtils.readLines(file, StandardCharsets.UTF_8);
+                for (String line : lines) {
                     // Blank lines are skipped so an empty entry never lands in the set.
-                    if (s.trim().isEmpty()) continue;
-                    acceptUUIDorNames.add(s.replaceAll("-", "").toLowerCase(Locale.ROOT).trim());
+                    if (line.trim().isEmpty()) continue;
+                    acceptUUIDorNames.add(line.replaceAll("-", "").toLowerCase(Locale.ROOT).trim());
                 }
             } catch (IOException e) {
                 // A read failure is only logged, and the set keeps whatever was added before it.
@@ -48,7 +48,7 @@ public class AutoRequestManager {
     /**
      * Uses the same normalization as load. A null argument throws NullPointerException.
      */
-    public static boolean contains(String uuid) {
-        return acceptUUIDorNames.contains(uuid.replaceAll("-", "").toLowerCase(Locale.ROOT).trim());
+    public static boolean contains(String uuidOrName) {
+        return acceptUUIDorNames.contains(uuidOrName.replaceAll("-", "").toLowerCase(Locale.ROOT).trim());
     }
 }

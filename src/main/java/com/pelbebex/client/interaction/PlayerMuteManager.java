@@ -25,14 +25,14 @@ public class PlayerMuteManager {
     public static void load() {
         if (file.exists()) {
             try {
-                List<String> result = FileUtils.readLines(file, StandardCharsets.UTF_8);
-                for (String s : result) {
-                    if (s.trim().isEmpty()) continue;
+                List<String> lines = FileUtils.readLines(file, StandardCharsets.UTF_8);
+                for (String line : lines) {
+                    if (line.trim().isEmpty()) continue;
                     try {
-                        mutedPlayers.add(UUIDUtils.fromString(s.trim()));
+                        mutedPlayers.add(UUIDUtils.fromString(line.trim()));
                     } catch (IllegalArgumentException e) {
                         // A line that is not a UUID is skipped; the next save drops it.
-                        PelbeBexClient.LOGGER.warn("Ignored invalid muted player: " + s);
+                        PelbeBexClient.LOGGER.warn("Ignored invalid muted player: " + line);
                     }
                 }
             } catch (IOException e) {
