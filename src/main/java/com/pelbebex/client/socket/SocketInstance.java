@@ -107,13 +107,13 @@ public class SocketInstance {
 
         on(Socket.EVENT_CONNECT_ERROR, event -> {
             PelbeBexClient.LOGGER.info("Connection Error: " + event.toString());
-            Object object = event.next();
+            Object error = event.next();
             // Non-engine errors, such as a server rejection, are treated as failed authentication;
             // transport errors leave the status alone.
-            if (!(object instanceof EngineIOException)) setStatus(SocketStatus.FAILED_AUTH);
+            if (!(error instanceof EngineIOException)) setStatus(SocketStatus.FAILED_AUTH);
 
-            if (object instanceof Throwable) {
-                ((Throwable)object).printStackTrace();
+            if (error instanceof Throwable) {
+                ((Throwable)error).printStackTrace();
             }
         });
 
