@@ -57,11 +57,11 @@ public class DiscordRPCUtils {
                 @Override
                 public void onPacketReceived(IPCClient ipcClient, Packet packet) {}
                 @Override
-                public void onActivityJoin(IPCClient ipcClient, String s) {
+                public void onActivityJoin(IPCClient ipcClient, String joinSecret) {
                     // Join requests within 5 seconds of the last accepted one are ignored, so
                     // duplicate events do not open several queues.
                     if (System.currentTimeMillis() > (LATEST_JOIN_TIME + 5000)) {
-                        MatchPrivateRoomScreen.makeQueue(class_310.method_1551(), RankedMainScreen.create(), s);
+                        MatchPrivateRoomScreen.makeQueue(class_310.method_1551(), RankedMainScreen.create(), joinSecret);
                         LATEST_JOIN_TIME = System.currentTimeMillis();
                     }
                 }

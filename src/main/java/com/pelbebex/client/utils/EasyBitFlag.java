@@ -22,8 +22,7 @@ public class EasyBitFlag {
     }
 
     public boolean includeValue(int index) {
-        int k = 1 << index;
-        return (value & k) != 0;
+        return (value & (1 << index)) != 0;
     }
 
     public void updateValue(int index, boolean includes) {

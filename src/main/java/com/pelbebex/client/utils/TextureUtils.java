@@ -58,15 +58,15 @@ public class TextureUtils {
             GameProfile profile = sessionService.fillProfileProperties(new GameProfile(UUID.fromString(uuid.replaceFirst("(\\p{XDigit}{8})(\\p{XDigit}{4})(\\p{XDigit}{4})(\\p{XDigit}{4})(\\p{XDigit}+)", "$1-$2-$3-$4-$5")), null), false);
 
             if (profile != null) {
-                Map<MinecraftProfileTexture.Type, MinecraftProfileTexture> minecraftProfileTexture = skinProvider.method_4654(profile);
+                Map<MinecraftProfileTexture.Type, MinecraftProfileTexture> profileTextures = skinProvider.method_4654(profile);
 
-                if (minecraftProfileTexture != null && minecraftProfileTexture.get(MinecraftProfileTexture.Type.SKIN) != null) {
+                if (profileTextures != null && profileTextures.get(MinecraftProfileTexture.Type.SKIN) != null) {
                     // Registration runs on the render thread. The default entry is replaced only
                     // when the callback fires.
                     RenderSystem.recordRenderCall(() -> {
                         try {
                             skinProvider.method_4651(
-                                    minecraftProfileTexture.get(MinecraftProfileTexture.Type.SKIN),
+                                    profileTextures.get(MinecraftProfileTexture.Type.SKIN),
                                     MinecraftProfileTexture.Type.SKIN,
                                     (type, identifier, texture) -> {
                                         String model = texture.getMetadata("model");
