@@ -147,7 +147,7 @@ public class EloOptions {
     public static final OptionArgument<Boolean> FILTER_CHAT = new OptionArgument<Boolean>(new class_2960("pelbebex", "chat_filter"), false) {
         @Override
         public Boolean valueFromString(String s) {
-            return java.util.Objects.equals(s, "true");
+            return Objects.equals(s, "true");
         }
 
         @Override
