@@ -23,7 +23,7 @@ import org.spongepowered.asm.mixin.injection.Redirect;
 public class MixinChunkSerializer {
     // saves chunk heightmaps for proto chunks
     @ModifyVariable(method = "serialize", at = @At("RETURN"), ordinal = 2)
-    private static class_2487 serializeHeightmaps2(class_2487 nbtCompound, class_3218 world, class_2791 chunk) {
+    private static class_2487 serializeHeightmaps(class_2487 nbtCompound, class_3218 world, class_2791 chunk) {
         // Only proto chunks get the extra heightmaps; other chunks are returned as saved.
         if(chunk instanceof class_2839){
             // Writes each heightmap under its own type name as a long array, the same key form the

@@ -115,7 +115,7 @@ public class MixinGameMenuScreen extends class_437 {
     @Unique private class_339 quitButton = null;
 
     @Inject(method = "render", at = @At("HEAD"))
-    public void onDoneInit(CallbackInfo ci) {
+    public void onRenderHead(CallbackInfo ci) {
         if (PelbeBexClient.getOnlineMatch().map(match -> match.getStatus().isPlaying()).orElse(false)) {
             OnlineMatch onlineMatch = PelbeBexClient.getOnlineMatch().get();
             for (class_339 button : this.field_22791) {

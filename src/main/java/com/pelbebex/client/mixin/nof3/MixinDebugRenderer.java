@@ -18,7 +18,7 @@ public class MixinDebugRenderer {
      * false, so chunk borders cannot be switched on.
      */
     @Inject(method = "toggleShowChunkBorder", at = @At("HEAD"), cancellable = true)
-    public void onToggleChunkBoarder(CallbackInfoReturnable<Boolean> cir) {
+    public void onToggleChunkBorder(CallbackInfoReturnable<Boolean> cir) {
         // With no online match, orElse(false) leaves the toggle untouched.
         if (PelbeBexClient.getOnlineMatch().map(match -> match.getOption()
                 .getFlag().isEnableFlag(MatchFlag.Type.DISABLE_F3)).orElse(false)) {

@@ -122,7 +122,7 @@ public abstract class MixinServerPlayerEntity extends class_1657 {
     }
 
     @Inject(method = "playerTick", at = @At("TAIL"))
-    public void onChangedDimension(CallbackInfo ci) {
+    public void onPlayerTick(CallbackInfo ci) {
         // Looked up under the "command_setup" key on method_30002's state, so all players share
         // one flag. The first qualifying player triggers the commands.
         CommandSetupState commandSetupState = field_13995.method_30002().method_17983()

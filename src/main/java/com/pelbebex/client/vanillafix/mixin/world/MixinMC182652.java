@@ -32,7 +32,7 @@ public abstract class MixinMC182652 {
 
     // Skip the bottom fill where a chest stands
     @Inject(method = "placeNetherrackBottom", at = @At(value = "INVOKE", target = "Ljava/util/Random;nextFloat()F", shift = At.Shift.AFTER), cancellable = true)
-    public void fixNoChest2(Random random, class_1936 world, class_2338 pos, CallbackInfo ci) {
+    public void fixNoChestBottom(Random random, class_1936 world, class_2338 pos, CallbackInfo ci) {
         class_2680 blockState = world.method_8320(pos);
         // Uses the same kept blocks as above except air, so the bottom fill still places into air.
         if (blockState.method_27852(class_2246.field_10540) || blockState.method_27852(class_2246.field_10034) || this.field_24021 != class_5189.class_5191.field_24034 && blockState.method_27852(class_2246.field_10164)) {
