@@ -53,10 +53,10 @@ public class MixinGameModeSelectionScreen extends class_437 {
      */
     @Redirect(method = "render", at = @At(value = "INVOKE", target = "Lnet/minecraft/client/gui/screen/GameModeSelectionScreen;drawTexture(Lnet/minecraft/client/util/math/MatrixStack;IIFFIIII)V"))
     public void onRenderBackground(class_4587 matrixStack, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight) {
-        int centerX = (this.field_22789 - availableButtonWidth()) / 2 - 6;
+        int leftX = (this.field_22789 - availableButtonWidth()) / 2 - 6;
         int rightX = (this.field_22789 + availableButtonWidth()) / 2 + 6;
-        class_5289.method_25293(matrixStack, centerX - 4, y, 4, 75, 0.0F, 0.0F, 4, 75, 128, 128);
-        class_5289.method_25293(matrixStack, centerX, y, rightX - centerX, 75, 4.0F, 0.0F, 4, 75, 128, 128);
+        class_5289.method_25293(matrixStack, leftX - 4, y, 4, 75, 0.0F, 0.0F, 4, 75, 128, 128);
+        class_5289.method_25293(matrixStack, leftX, y, rightX - leftX, 75, 4.0F, 0.0F, 4, 75, 128, 128);
         class_5289.method_25293(matrixStack, rightX, y, 4, 75, 121.0F, 0.0F, 4, 75, 128, 128);
     }
 }
