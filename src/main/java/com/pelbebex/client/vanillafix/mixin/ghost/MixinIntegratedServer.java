@@ -74,8 +74,8 @@ public abstract class MixinIntegratedServer extends MinecraftServer {
         return super.method_16209(runnable);
     }
 
-    public void method_16901(Object o) {
-        super.method_18858((Runnable) o);
+    public void method_16901(Object task) {
+        super.method_18858((Runnable) task);
     }
 
 }
