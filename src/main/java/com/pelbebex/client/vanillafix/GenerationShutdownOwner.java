@@ -1,7 +1,7 @@
 package com.pelbebex.client.vanillafix;
 
 /**
- * Implemented by generation owners so they can be told to stop; nothing in these files calls it.
+ * Implemented by generation owners so they can be told to stop.
  */
 public interface GenerationShutdownOwner {
 
