@@ -107,7 +107,7 @@ public class LiveMatchHud {
 
         {
             // The extra 11 px reserve room for the 8 px icon and its gap.
-            class_3545<Float, Float> position = getDrawPosition(x, y, 0, TOTAL_HEIGHT, (int) (textRenderer.method_27525(statusText)) + 11, 8, alignPair);
+            class_3545<Float, Float> position = getDrawPosition(x, y, 0, TOTAL_HEIGHT, textRenderer.method_27525(statusText) + 11, 8, alignPair);
             boolean displayIcon = false;
             // A U of -1 marks a split with no icon.
             if (currentSplit.getU() > -1 && SpeedRunOption.getOption(EloOptions.SHOW_HUD_STATUS_ICON)) {

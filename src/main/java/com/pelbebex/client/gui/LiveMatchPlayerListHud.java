@@ -84,22 +84,22 @@ public class LiveMatchPlayerListHud extends class_332 {
         // At most 80 entries, which fills 4 columns of 20.
         playerList = playerList.subList(0, Math.min(playerList.size(), 80));
         int listSize = playerList.size();
-        int sizeCount = listSize;
+        int rowCount = listSize;
 
         // Add columns until each column holds at most 20 rows
-        int indexCount;
+        int columnCount;
         // With 45 players, 2 columns would need 23 rows, so 3 columns of 15 are used.
-        for(indexCount = 1; sizeCount > 20; sizeCount = (listSize + indexCount - 1) / indexCount) {
-            ++indexCount;
+        for(columnCount = 1; rowCount > 20; rowCount = (listSize + columnCount - 1) / columnCount) {
+            ++columnCount;
         }
 
         // The 31 px per column leave room for the status icon, the head, the gaps and the latency
         // icon. The total is capped at scaledWidth - 50 and split evenly.
-        int columnWidth = Math.min(indexCount * (nicknameWidth + scoreWidth + 31), scaledWidth - 50) / indexCount;
+        int columnWidth = Math.min(columnCount * (nicknameWidth + scoreWidth + 31), scaledWidth - 50) / columnCount;
         // Columns are separated by 5 px and centred on the screen.
-        int startX = scaledWidth / 2 - (columnWidth * indexCount + (indexCount - 1) * 5) / 2;
+        int startX = scaledWidth / 2 - (columnWidth * columnCount + (columnCount - 1) * 5) / 2;
         int top = 10;
-        int panelWidth = columnWidth * indexCount + (indexCount - 1) * 5;
+        int panelWidth = columnWidth * columnCount + (columnCount - 1) * 5;
         List<class_5348> headerTexts = client.field_1772.method_1728(HEADER_TEXT, scaledWidth - 50);
 
         for(class_5348 headerText : headerTexts)
@@ -122,14 +122,14 @@ public class LiveMatchPlayerListHud extends class_332 {
         }
 
         ++top;
-        method_25294(matrixStack, scaledWidth / 2 - panelWidth / 2 - 1, top - 1, scaledWidth / 2 + panelWidth / 2 + 1, top + sizeCount * 9, Integer.MIN_VALUE);
+        method_25294(matrixStack, scaledWidth / 2 - panelWidth / 2 - 1, top - 1, scaledWidth / 2 + panelWidth / 2 + 1, top + rowCount * 9, Integer.MIN_VALUE);
         int backgroundColor = client.field_1690.method_19344(553648127);
 
         for(int index = 0; index < listSize; ++index) {
             // Entries fill a column top to bottom before moving to the next; with 15 rows, index
             // 17 lands in column 1, row 2.
-            int column = index / sizeCount;
-            int row = index % sizeCount;
+            int column = index / rowCount;
+            int row = index % rowCount;
             int x = startX + column * columnWidth + column * 5;
             int y = top + row * 9;
             method_25294(matrixStack, x, y, x + columnWidth, y + 8, backgroundColor);
@@ -175,7 +175,7 @@ public class LiveMatchPlayerListHud extends class_332 {
         }
 
         // Moves below the rows, plus a 1 px gap before the footer.
-        top += sizeCount * 9 + 1;
+        top += rowCount * 9 + 1;
         method_25294(matrixStack, scaledWidth / 2 - panelWidth / 2 - 1, top - 1, scaledWidth / 2 + panelWidth / 2 + 1, top + footerTexts.size() * 9, Integer.MIN_VALUE);
 
         for(class_5348 footerText : footerTexts) {

@@ -26,17 +26,17 @@ public class MessageToast implements class_368 {
     private boolean justUpdated = true;
     private long startTime;
 
-    protected String titleKey;
-    protected String descriptionKey;
+    protected String titleText;
+    protected String descriptionText;
     protected class_1799 icon;
 
     public MessageToast(String message) {
         this(message, null, null);
     }
 
-    public MessageToast(String titleKey, String descriptionKey, class_1799 icon) {
-        this.titleKey = titleKey;
-        this.descriptionKey = descriptionKey;
+    public MessageToast(String titleText, String descriptionText, class_1799 icon) {
+        this.titleText = titleText;
+        this.descriptionText = descriptionText;
         this.icon = icon;
     }
 
@@ -57,12 +57,12 @@ public class MessageToast implements class_368 {
 
         int lineSize;
         // Wrap width is 125 with an icon and 145 without.
-        List<class_5348> titleList = textRenderer.method_1728(class_5348.method_29430(this.titleKey), 115 + (this.icon != null ? 10 : 30));
+        List<class_5348> titleList = textRenderer.method_1728(class_5348.method_29430(this.titleText), 115 + (this.icon != null ? 10 : 30));
 
-        if (this.descriptionKey == null) {
+        if (this.descriptionText == null) {
             // A title with exactly one "\n" is drawn as those two lines as given. Any other count
             // falls through to the wrapped lines.
-            String[] title = this.titleKey.split("\n");
+            String[] title = this.titleText.split("\n");
 
             if (title.length == 2) {
                 textRenderer.method_1729(matrices, title[0], xPos, 7, 16777215);
@@ -81,8 +81,8 @@ public class MessageToast implements class_368 {
                         page < pages - 1 ? (page + 1) * pageTime - (currentTime - this.startTime) : Long.MAX_VALUE);
                 // Fade factor from 0 to 1 over 400 ms on either side of the switch. Example: 200
                 // ms away gives 0.5.
-                float col = Math.min((timestamp) / 400f, 1f);
-                int color = class_5253.class_5254.method_27764(class_3532.method_15375(col * 0xFF), 0xFF, 0xFF, 0xFF);
+                float alpha = Math.min((timestamp) / 400f, 1f);
+                int color = class_5253.class_5254.method_27764(class_3532.method_15375(alpha * 0xFF), 0xFF, 0xFF, 0xFF);
                 // Within 8 ms of the switch nothing is drawn, which skips a near-invisible frame.
                 if (timestamp > 0x08) {
                     textRenderer.method_27528(matrices, titleList.get(page * 2), xPos, 7, color);
@@ -93,19 +93,19 @@ public class MessageToast implements class_368 {
                 textRenderer.method_27528(matrices, titleList.get(1), xPos, 18, 16777215);
                 lineSize = 2;
             } else {
-                textRenderer.method_1729(matrices, this.titleKey, xPos, 12, 16777215);
+                textRenderer.method_1729(matrices, this.titleText, xPos, 12, 16777215);
                 lineSize = 1;
             }
         } else {
-            List<class_5348> descriptionList = textRenderer.method_1728(class_5348.method_29430(this.descriptionKey), 115 + (this.icon != null ? 10 : 30));
+            List<class_5348> descriptionList = textRenderer.method_1728(class_5348.method_29430(this.descriptionText), 115 + (this.icon != null ? 10 : 30));
 
             if (titleList.size() + descriptionList.size() > 2) {
                 // Each part counts for at most 2 lines, so lineSize here is 3 or 4 and the switch
                 // comes at 3500 or 4000 ms.
                 lineSize = Math.min(titleList.size(), 2) + Math.min(descriptionList.size(), 2);
                 long timestamp = Math.abs((2000L + lineSize * 500L) - (currentTime - this.startTime));
-                float col = Math.min((timestamp) / 400f, 1f);
-                int color = class_5253.class_5254.method_27764(class_3532.method_15375(col * 0xFF), 0xFF, 0xFF, 0xFF);
+                float alpha = Math.min((timestamp) / 400f, 1f);
+                int color = class_5253.class_5254.method_27764(class_3532.method_15375(alpha * 0xFF), 0xFF, 0xFF, 0xFF);
                 if (timestamp > 0x08) {
                     // The title is shown before the switch and the description after it.
                     if (currentTime - this.startTime >= 2000L + lineSize * 500L) {
@@ -113,18 +113,18 @@ public class MessageToast implements class_368 {
                             textRenderer.method_27528(matrices, descriptionList.get(0), xPos, 7, color);
                             textRenderer.method_27528(matrices, descriptionList.get(1), xPos, 18, color);
                         } else {
-                            textRenderer.method_1729(matrices, this.descriptionKey, xPos, 12, color);
+                            textRenderer.method_1729(matrices, this.descriptionText, xPos, 12, color);
                         }
                     } else if (titleList.size() > 1) {
                         textRenderer.method_27528(matrices, titleList.get(0), xPos, 7, color);
                         textRenderer.method_27528(matrices, titleList.get(1), xPos, 18, color);
                     } else {
-                        textRenderer.method_1729(matrices, this.titleKey, xPos, 12, color);
+                        textRenderer.method_1729(matrices, this.titleText, xPos, 12, color);
                     }
                 }
             } else {
-                textRenderer.method_1729(matrices, this.titleKey, xPos, 7, 16777215);
-                textRenderer.method_1729(matrices, this.descriptionKey, xPos, 18, 16777215);
+                textRenderer.method_1729(matrices, this.titleText, xPos, 7, 16777215);
+                textRenderer.method_1729(matrices, this.descriptionText, xPos, 18, 16777215);
                 lineSize = 2;
             }
         }
