@@ -54,11 +54,11 @@ public abstract class AbstractMatchMemberListWidget<T extends AbstractMatchMembe
      * give 34-pixel rows.
      */
     public void updatePlayerList(List<OnlinePlayer> playerList) {
-        boolean pre = this.compact;
+        boolean wasCompact = this.compact;
         this.compact = playerList.size() > 4;
         // Scroll resets to the top only when the mode flips, because the old offset was measured
         // in the other row height.
-        if (pre != this.compact)
+        if (wasCompact != this.compact)
             this.method_25307(0);
 
         ((EntryListWidgetAccessor) this).setItemHeight(this.compact ? 20 : 34);
@@ -124,9 +124,9 @@ public abstract class AbstractMatchMemberListWidget<T extends AbstractMatchMembe
                     cv(16, 32), cv(16, 32));
 
             // Nickname
-            int nw = BasePlayer.renderNickname(matrices, x + cv(32, 40), y + cv(1, 6), this.onlinePlayer);
+            int nicknameWidth = BasePlayer.renderNickname(matrices, x + cv(32, 40), y + cv(1, 6), this.onlinePlayer);
             // Elo
-            int ew = BasePlayer.renderEloText(matrices, x + cv(32, 40), y + cv(10, 17), this.onlinePlayer.getEloRate(), this.onlinePlayer.getEloRank());
+            int eloWidth = BasePlayer.renderEloText(matrices, x + cv(32, 40), y + cv(10, 17), this.onlinePlayer.getEloRate(), this.onlinePlayer.getEloRank());
 
             List<String> suffixList = Lists.newArrayList();
 
@@ -143,30 +143,30 @@ public abstract class AbstractMatchMemberListWidget<T extends AbstractMatchMembe
             // The bracketed tags start 4 pixels past the end of the nickname, using the width
             // returned by renderNickname.
             if (suffixList.size() > 0) {
-                class_5250 meText = new class_2585("[" + String.join(" / ", suffixList) + "]").method_27692(class_124.field_1080);
-                this.client.field_1772.method_27528(matrices, meText, x + cv(36, 44) + nw, y + cv(1, 6), 16777215);
+                class_5250 suffixText = new class_2585("[" + String.join(" / ", suffixList) + "]").method_27692(class_124.field_1080);
+                this.client.field_1772.method_27528(matrices, suffixText, x + cv(36, 44) + nicknameWidth, y + cv(1, 6), 16777215);
             }
             for (class_339 child : this.children)
                 child.method_25394(matrices, mouseX, mouseY, tickDelta);
 
-            // From here on nw holds the Elo text width plus 4, which is passed to renderWidget as
-            // its offset.
-            nw = ew + 4;
-            this.renderWidget(matrices, index, y, x, entryWidth, entryHeight, mouseX, mouseY, hovered, tickDelta, nw);
+            // From here on nicknameWidth holds the Elo text width plus 4, which is passed to
+            // renderWidget as its offset.
+            nicknameWidth = eloWidth + 4;
+            this.renderWidget(matrices, index, y, x, entryWidth, entryHeight, mouseX, mouseY, hovered, tickDelta, nicknameWidth);
 
             if (this.onlinePlayer.isMe()) {
                 this.client.method_1531().method_22813(AbstractMatchMemberListWidget.TRIAL_ICON);
                 // Alternates between the two halves of the icon every 800 ms
-                int k = (class_156.method_658() / 800L & 1L) == 1L ? 8 : 0;
+                int iconV = (class_156.method_658() / 800L & 1L) == 1L ? 8 : 0;
                 class_332.method_25293(
-                        matrices, x + 1, y + cv(5, 1), 8, 8, 0.0F, (float) k, 8, 8, 8, 16
+                        matrices, x + 1, y + cv(5, 1), 8, 8, 0.0F, iconV, 8, 8, 8, 16
                 );
             }
         }
 
         /**
-         * Subclasses draw their extra content here; colorIntOffset is the Elo text width plus 4.
+         * Subclasses draw their extra content here; eloTextOffset is the Elo text width plus 4.
          */
-        public abstract void renderWidget(class_4587 matrices, int index, int y, int x, int entryWidth, int entryHeight, int mouseX, int mouseY, boolean hovered, float tickDelta, int colorIntOffset);
+        public abstract void renderWidget(class_4587 matrices, int index, int y, int x, int entryWidth, int entryHeight, int mouseX, int mouseY, boolean hovered, float tickDelta, int eloTextOffset);
     }
 }

@@ -19,8 +19,8 @@ import org.jetbrains.annotations.Nullable;
 public class ButtonLikeListWidget extends class_4265<ButtonLikeListWidget.ButtonEntry> {
     private ButtonEntry latestInsertedEntry = null;
 
-    public ButtonLikeListWidget(class_310 minecraftClient, int width, int height, int top, int bottom, int row) {
-        super(minecraftClient, width, height, top, bottom, row);
+    public ButtonLikeListWidget(class_310 minecraftClient, int width, int height, int top, int bottom, int itemHeight) {
+        super(minecraftClient, width, height, top, bottom, itemHeight);
         // Turns off the list's own row rendering flag from the parent class.
         this.field_22744 = false;
     }
@@ -60,9 +60,9 @@ public class ButtonLikeListWidget extends class_4265<ButtonLikeListWidget.Button
 
     public Optional<class_339> getHoveredButton(double mouseX, double mouseY) {
         for (ButtonEntry buttonEntry : this.method_25396()) {
-            for (class_339 abstractButtonWidget : buttonEntry.buttons) {
-                if (abstractButtonWidget.method_25405(mouseX, mouseY))
-                    return Optional.of(abstractButtonWidget);
+            for (class_339 button : buttonEntry.buttons) {
+                if (button.method_25405(mouseX, mouseY))
+                    return Optional.of(button);
             }
         }
         return Optional.empty();

@@ -167,7 +167,7 @@ public class EloChangeChartWidget extends class_332 implements class_4068, class
             ++index;
         }
 
-        for (class_3545<Integer, Integer> integerIntegerPair : targetNodeList) {
+        for (class_3545<Integer, Integer> nodePos : targetNodeList) {
             RenderSystem.pushMatrix();
             // Heads are drawn at 0.75 scale, so positions are multiplied by 4/3 to land on the
             // node, offset 1.5 pixels to center 6 pixels in 8.
@@ -175,8 +175,8 @@ public class EloChangeChartWidget extends class_332 implements class_4068, class
 
             RenderUtils.renderPlayerHead(
                     this.targetUUID, matrices,
-                    (int) ((integerIntegerPair.method_15442() + 1.5) * 4 / 3.0),
-                    (int) ((integerIntegerPair.method_15441() + 1.5) * 4 / 3.0),
+                    (int) ((nodePos.method_15442() + 1.5) * 4 / 3.0),
+                    (int) ((nodePos.method_15441() + 1.5) * 4 / 3.0),
                     8, 8
             );
             RenderSystem.popMatrix();

@@ -43,14 +43,14 @@ public class FreeSizeTexturedButtonWidget extends class_4185 {
         minecraftClient.method_1531().method_22813(this.texture);
         // Hover swaps to a sprite hoveredVOffset rows lower on the same sheet, e.g. v=0 with
         // offset 20 reads rows 20 onward when hovered.
-        int i = this.v;
+        int textureV = this.v;
         if (this.method_25367()) {
-            i += this.hoveredVOffset;
+            textureV += this.hoveredVOffset;
         }
         RenderSystem.enableDepthTest();
         // The button area (width x height) may differ from the sampled region (drawWidth x
         // drawHeight); the region is stretched to fill the button.
-        method_25293(matrices, this.field_22760, this.field_22761, this.field_22758, this.field_22759, this.u, i, this.drawWidth, this.drawHeight, this.textureWidth, this.textureHeight);
+        method_25293(matrices, this.field_22760, this.field_22761, this.field_22758, this.field_22759, this.u, textureV, this.drawWidth, this.drawHeight, this.textureWidth, this.textureHeight);
         // Tooltip is drawn after the button so it sits on top.
         if (this.method_25367()) {
            this.method_25352(matrices, mouseX, mouseY);

@@ -35,7 +35,7 @@ public class GeometryDashWidget implements class_4068, class_364 {
     /**
      * Total airtime in milliseconds; the arc below peaks at half of it.
      */
-    private static final int GRAVITY = 400; // 400ms takes to finish jumping
+    private static final int JUMP_DURATION = 400; // 400ms takes to finish jumping
     private static final float SPIKE_WIDTH_HITBOX = 0.6F;
 
     private final int x;
@@ -138,14 +138,14 @@ public class GeometryDashWidget implements class_4068, class_364 {
         this.speed = 1.0d + this.cubeX / 2000.0d;
 
         if (!this.isLanded) {
-            if (current >= this.jumpTime + GRAVITY) {
+            if (current >= this.jumpTime + JUMP_DURATION) {
                 this.isLanded = true;
                 this.cubeY = 0.0d;
             } else {
                 // Normalised jump time runs 0..2 over the 400ms; mirrored past 1 so both halves
                 // trace the same parabola, reaching 2.8 at 200ms and 0 at both ends.
-                float jumpDuration = (current - this.jumpTime) / 200f;
-                this.cubeY = class_3532.method_15390(0.0d, 2.8f, -Math.pow(((jumpDuration >= 1 ? 2f - jumpDuration : jumpDuration) - 1), 2) + 1d);
+                float jumpProgress = (current - this.jumpTime) / 200f;
+                this.cubeY = class_3532.method_15390(0.0d, 2.8f, -Math.pow(((jumpProgress >= 1 ? 2f - jumpProgress : jumpProgress) - 1), 2) + 1d);
             }
         }
 

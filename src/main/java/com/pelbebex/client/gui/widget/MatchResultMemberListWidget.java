@@ -40,10 +40,10 @@ public class MatchResultMemberListWidget extends AbstractMatchMemberListWidget<M
             // player. For ranks 0 and above the subtraction stays in int range: 1 - MAX_VALUE =
             // -2147483646.
             newEntries.sort((entry1, entry2) -> {
-                PlayLog pl1 = getOnlineMatch().getPlayLog(entry1.onlinePlayer);
-                PlayLog pl2 = getOnlineMatch().getPlayLog(entry2.onlinePlayer);
-                return (pl1.getResultRank() == 0 ? Integer.MAX_VALUE : pl1.getResultRank()) -
-                        (pl2.getResultRank() == 0 ? Integer.MAX_VALUE : pl2.getResultRank());
+                PlayLog playLog1 = getOnlineMatch().getPlayLog(entry1.onlinePlayer);
+                PlayLog playLog2 = getOnlineMatch().getPlayLog(entry2.onlinePlayer);
+                return (playLog1.getResultRank() == 0 ? Integer.MAX_VALUE : playLog1.getResultRank()) -
+                        (playLog2.getResultRank() == 0 ? Integer.MAX_VALUE : playLog2.getResultRank());
             });
         }
 
@@ -56,7 +56,7 @@ public class MatchResultMemberListWidget extends AbstractMatchMemberListWidget<M
         }
 
         @Override
-        public void renderWidget(class_4587 matrices, int index, int y, int x, int entryWidth, int entryHeight, int mouseX, int mouseY, boolean hovered, float tickDelta, int adjust) {
+        public void renderWidget(class_4587 matrices, int index, int y, int x, int entryWidth, int entryHeight, int mouseX, int mouseY, boolean hovered, float tickDelta, int eloTextOffset) {
             OnlineMatchResult matchResult = this.onlineMatch.getResult();
             // Nothing is drawn until a result exists.
             if (matchResult == null) return;
@@ -71,8 +71,8 @@ public class MatchResultMemberListWidget extends AbstractMatchMemberListWidget<M
                 // Only ranks above 1 get a "#n" label. A non-winner with rank 1 or rank 0 shows
                 // nothing.
                 if (playLog.getResultRank() > 1) {
-                    class_5250 winnerText = new class_2585("#" + playLog.getResultRank()).method_27695(class_124.field_1067, class_124.field_1075);
-                    RenderUtils.drawOutlineText(this.client.field_1772, matrices, winnerText, x + cv(entryWidth - 30, 16), y + cv(5, 23));
+                    class_5250 rankText = new class_2585("#" + playLog.getResultRank()).method_27695(class_124.field_1067, class_124.field_1075);
+                    RenderUtils.drawOutlineText(this.client.field_1772, matrices, rankText, x + cv(entryWidth - 30, 16), y + cv(5, 23));
                 }
             }
         }

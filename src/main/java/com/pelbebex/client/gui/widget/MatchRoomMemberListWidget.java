@@ -73,7 +73,7 @@ public class MatchRoomMemberListWidget extends AbstractMatchMemberListWidget<Mat
         }
 
         @Override
-        public void renderWidget(class_4587 matrices, int index, int y, int x, int entryWidth, int entryHeight, int mouseX, int mouseY, boolean hovered, float tickDelta, int adjust) {
+        public void renderWidget(class_4587 matrices, int index, int y, int x, int entryWidth, int entryHeight, int mouseX, int mouseY, boolean hovered, float tickDelta, int eloTextOffset) {
             // Right-aligned and vertically centred. For example, a 20-high button in a 24-high row
             // sits 2 px below the row top.
             this.activeButton.field_22760 = x + entryWidth - this.activeButton.method_25368();

@@ -105,11 +105,11 @@ public class RecordLeaderboardWidget extends class_4265<RecordLeaderboardWidget.
             // Blinking marker next to the current player's own entry
             if (matchRecord.getPlayer().isMe()) {
                 class_310.method_1551().method_1531().method_22813(TRIAL_ICON);
-                // Dividing the clock by 800 and testing the low bit flips k between 0 and 8. This
+                // Dividing the clock by 800 and testing the low bit flips iconV between 0 and 8. This
                 // switches the marker between the two 8-pixel halves of the 8×16 texture.
-                int k = (class_156.method_658() / 800L & 1L) == 1L ? 8 : 0;
+                int iconV = (class_156.method_658() / 800L & 1L) == 1L ? 8 : 0;
                 // Drawn at x - 12, left of where the row's text starts.
-                class_332.method_25293(matrices, x - 12, y, 8, 8, 0.0F, k, 8, 8, 8, 16);
+                class_332.method_25293(matrices, x - 12, y, 8, 8, 0.0F, iconV, 8, 8, 8, 16);
             }
         }
 

@@ -50,9 +50,9 @@ public class UserLeaderboardWidget extends class_4265<UserLeaderboardWidget.User
      * Replaces all rows. A saved scroll amount takes priority. With null, the view scrolls to the
      * player's own row, or to 0 when the list has no own row.
      */
-    public void updatePlayerList(CopyOnWriteArrayList<LeaderboardPlayer> matchResults, @Nullable Double prevScrollAmount) {
+    public void updatePlayerList(CopyOnWriteArrayList<LeaderboardPlayer> players, @Nullable Double prevScrollAmount) {
         CopyOnWriteArrayList<UserEntry> entries = new CopyOnWriteArrayList<>();
-        matchResults.forEach(matchResult->entries.add(new UserEntry(matchResult)));
+        players.forEach(player->entries.add(new UserEntry(player)));
         this.method_25314(entries);
 
         if (prevScrollAmount != null) {
@@ -115,10 +115,10 @@ public class UserLeaderboardWidget extends class_4265<UserLeaderboardWidget.User
             // Blinking marker next to the current player's own entry
             if (player.isMe()) {
                 class_310.method_1551().method_1531().method_22813(TRIAL_ICON);
-                // The low bit of the clock divided by 800 alternates k between 0 and 8, swapping
+                // The low bit of the clock divided by 800 alternates iconV between 0 and 8, swapping
                 // between the two 8-pixel halves of the 8×16 texture.
-                int k = (class_156.method_658() / 800L & 1L) == 1L ? 8 : 0;
-                class_332.method_25293(matrices, x - 12, y, 8, 8, 0.0F, k, 8, 8, 8, 16);
+                int iconV = (class_156.method_658() / 800L & 1L) == 1L ? 8 : 0;
+                class_332.method_25293(matrices, x - 12, y, 8, 8, 0.0F, iconV, 8, 8, 8, 16);
             }
         }
 

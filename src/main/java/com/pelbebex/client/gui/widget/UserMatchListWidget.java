@@ -85,12 +85,12 @@ public class UserMatchListWidget extends class_4265<UserMatchListWidget.MatchEnt
 
                 // Players with no elo change, or whose change has no rate, get only their name.
                 if (eloChange != null && eloChange.getEloRate() != null) {
-                    int iPoint = eloChange.getChange();
+                    int change = eloChange.getChange();
 
                     // The sign is added by hand. A change of -5 from 1200 shows "(-5 from 1200)"
                     // in red, 12 shows "(+12 from 1200)" in green, and 0 shows "(0 from 1200)",
                     // also green.
-                    playerText.method_10852(new class_2585("("+(iPoint<0 ? "-" : iPoint>0 ? "+" : "")+Math.abs(iPoint)+" from "+eloChange.getEloRate()+")").method_27692(iPoint<0 ? class_124.field_1061 : class_124.field_1060));
+                    playerText.method_10852(new class_2585("("+(change<0 ? "-" : change>0 ? "+" : "")+Math.abs(change)+" from "+eloChange.getEloRate()+")").method_27692(change<0 ? class_124.field_1061 : class_124.field_1060));
                 }
 
                 texts.add(playerText);

@@ -77,13 +77,13 @@ public class SelectReplayCommandGroup
             // Alpha is scaled from 0-255 down to 0-1 for the colour.
             RenderSystem.color4f(1.0F, 1.0F, 1.0F, alpha / 255f);
             // 64x64 player skin: head face first, then the hat layer
-            class_332.method_25293(matrixStack, 2, 2, 12, 12, (float)8.0, (float)8.0, 8, 8, 64, 64);
-            class_332.method_25293(matrixStack, 2, 2, 12, 12, (float)40.0, (float)8.0, 8, 8, 64, 64);
+            class_332.method_25293(matrixStack, 2, 2, 12, 12, 8.0F, 8.0F, 8, 8, 64, 64);
+            class_332.method_25293(matrixStack, 2, 2, 12, 12, 40.0F, 8.0F, 8, 8, 64, 64);
         } else {
             // Fall back to a compass icon when no target is tracked
             class_310.method_1551().method_1531().method_22813(COMPASS);
             RenderSystem.color4f(1.0F, 1.0F, 1.0F, alpha / 255f);
-            class_332.method_25290(matrixStack, 0, 0, (float)0.0, (float)0.0, 16, 16, 16, 16);
+            class_332.method_25290(matrixStack, 0, 0, 0.0F, 0.0F, 16, 16, 16, 16);
         }
     }
 

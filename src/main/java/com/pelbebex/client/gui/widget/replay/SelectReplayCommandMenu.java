@@ -54,8 +54,8 @@ public class SelectReplayCommandMenu
         // 120/255 is about 47 percent opacity.
         RenderSystem.color4f(1.0F, 1.0F, 1.0F, this.method_16893() ? 1.0F : 120f / 255f); // half transparency when not selectable
         // 64x64 player skin: head face first, then the hat layer
-        class_332.method_25293(matrixStack, 2, 2, 12, 12, (float)8.0, (float)8.0, 8, 8, 64, 64);
-        class_332.method_25293(matrixStack, 2, 2, 12, 12, (float)40.0, (float)8.0, 8, 8, 64, 64);
+        class_332.method_25293(matrixStack, 2, 2, 12, 12, 8.0F, 8.0F, 8, 8, 64, 64);
+        class_332.method_25293(matrixStack, 2, 2, 12, 12, 40.0F, 8.0F, 8, 8, 64, 64);
     }
 
     /**
