@@ -368,7 +368,7 @@ public class MatchWaitingScreen extends RankedScreen {
                 RenderUtils.renderPlayerHead(targetPlayer.getDisplayUUID(), matrices, xPos, yPos, 8, 8);
                 BasePlayer.renderNickname(matrices, xPos + 10, yPos, targetPlayer);
 
-                int visualProgress = match.getWorldGeneratingPlayer(targetPlayer);
+                int visualProgress = match.getWorldGenProgress(targetPlayer);
                 // The bar is hidden once progress reaches 100.
                 if (visualProgress < 100) {
                     this.field_22787.method_1531().method_22813(field_22737);

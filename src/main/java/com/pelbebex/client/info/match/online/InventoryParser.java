@@ -70,9 +70,9 @@ public class InventoryParser {
     public static String toString(List<class_1799> list) {
         // One counter per slot in items; the slot index is the position in the output string.
         int[] data = new int[items.size()];
-        // seq tracks the highest slot with any count, so trailing empty slots are left out; -1
-        // yields an empty string.
-        int seq = -1;
+        // lastSlot tracks the highest slot with any count, so trailing empty slots are left out;
+        // -1 yields an empty string.
+        int lastSlot = -1;
         for (class_1799 itemStack : list) {
             if (itemStack == null || itemStack.method_7960()) continue;
             class_1792 item = itemStack.method_7909();
@@ -80,26 +80,26 @@ public class InventoryParser {
             // slot 17, before the exact-match search.
             if (wools.contains(item)) {
                 data[11] += itemStack.method_7947();
-                seq = Math.max(11, seq);
+                lastSlot = Math.max(11, lastSlot);
                 continue;
             } else if (item instanceof class_1748) {
                 data[17] += itemStack.method_7947();
-                seq = Math.max(17, seq);
+                lastSlot = Math.max(17, lastSlot);
                 continue;
             }
             for (int i = 0; i < items.size(); i++) {
                 if (!item.equals(items.get(i))) continue;
                 data[i] += itemStack.method_7947();
-                seq = Math.max(i, seq);
+                lastSlot = Math.max(i, lastSlot);
                 break;
             }
         }
         StringBuilder strData = new StringBuilder();
-        for (int p = 0; p <= seq; p++) {
+        for (int p = 0; p <= lastSlot; p++) {
             // Empty slots write nothing between separators, for example counts {3,0,5} give
             // "3||5".
             if (data[p] > 0) strData.append(data[p]);
-            if (p < seq) strData.append("|");
+            if (p < lastSlot) strData.append("|");
             else break;
         }
         return strData.toString();

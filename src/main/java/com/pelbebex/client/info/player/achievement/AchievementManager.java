@@ -70,10 +70,10 @@ public class AchievementManager {
 
             class_327 textRenderer = class_310.method_1551().field_1772;
 
-            String s3 = "#" + achievement.getData()[1];
+            String placementText = "#" + achievement.getData()[1];
             // Right-aligns the placement inside the 32-pixel box. Subtracting the 9-pixel font
             // height puts it on the bottom edge.
-            textRenderer.method_1720(matrixStack, s3, x + 32 - textRenderer.method_1727("#" + achievement.getData()[1]), y + 32 - 9, 0xFFFFFF);
+            textRenderer.method_1720(matrixStack, placementText, x + 32 - textRenderer.method_1727("#" + achievement.getData()[1]), y + 32 - 9, 0xFFFFFF);
             textRenderer.method_1720(matrixStack, "S" + achievement.getData()[0], x, y, 0xFFFFFF);
 
         }, achievement-> Lists.newArrayList(), null));
