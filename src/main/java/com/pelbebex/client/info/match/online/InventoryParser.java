@@ -32,14 +32,12 @@ public class InventoryParser {
             class_1802.field_8601,
             class_1802.field_8801,
             class_1802.field_19044,
-            new class_1792[]{
-                    class_1802.field_8574,
-                    class_1802.field_8436,
-                    class_1802.field_8894,
-                    class_1802.field_8183,
-                    class_1802.field_8449,
-                    class_1802.field_8258
-            });
+            class_1802.field_8574,
+            class_1802.field_8436,
+            class_1802.field_8894,
+            class_1802.field_8183,
+            class_1802.field_8449,
+            class_1802.field_8258);
 
     // Wool items, all counted into slot 11
     private static final List<class_1792> wools = ImmutableList.of(
@@ -55,12 +53,10 @@ public class InventoryParser {
             class_1802.field_19053,
             class_1802.field_19054,
             class_1802.field_19055,
-            new class_1792[]{
-                    class_1802.field_19056,
-                    class_1802.field_19057,
-                    class_1802.field_19058,
-                    class_1802.field_19059
-            });
+            class_1802.field_19056,
+            class_1802.field_19057,
+            class_1802.field_19058,
+            class_1802.field_19059);
 
     /**
      * Parse ItemStack list to Inventory string
