@@ -54,7 +54,7 @@ public class QueueInfoHud extends class_332 {
             class_2561 matchTypeText = System.currentTimeMillis() - this.lastExitTime > 4000
                     ? new class_2588(currentQueue.getMatchType().getKey()).method_27693(" (").method_27693(InGameTimerUtils.timeToStringFormat(currentQueue.getQueueDuration()).split("\\.")[0]).method_27693(")")
                     : new class_2588("projectelo.text.queue_in_background_cancel");
-            class_2561 foundQueue = new class_2588("projectelo.text.roommessage.ready", MatchPrivateRoomScreen.getRemainStartTime()).method_27695(class_124.field_1054, class_124.field_1067);
+            class_2561 readyText = new class_2588("projectelo.text.roommessage.ready", MatchPrivateRoomScreen.getRemainStartTime()).method_27695(class_124.field_1054, class_124.field_1067);
 
             RenderSystem.enableBlend();
             boolean queued = currentQueue.hasQueued();
@@ -62,12 +62,12 @@ public class QueueInfoHud extends class_332 {
             // plus 12, which leaves 4 px past text that starts at x=8, and the bottom is 30. Both
             // colours match, so the fill is solid.
             method_25296(matrices, 4, 4,
-                    (queued ? this.client.field_1772.method_27525(foundQueue) : Math.max(this.client.field_1772.method_27525(idleText), this.client.field_1772.method_27525(matchTypeText))) + 12,
+                    (queued ? this.client.field_1772.method_27525(readyText) : Math.max(this.client.field_1772.method_27525(idleText), this.client.field_1772.method_27525(matchTypeText))) + 12,
                     12 + fontHeight * 2, -2013265920, -2013265920);
             // Once matched, the opponent's head, name and rating replace the idle lines on the
             // second row.
             if (queued) {
-                method_27535(matrices, this.client.field_1772, foundQueue, 8, 8, 0xffffff);
+                method_27535(matrices, this.client.field_1772, readyText, 8, 8, 0xffffff);
                 OnlinePlayer player = currentQueue.getOpponent();
                 RenderUtils.renderPlayerHead(player.getDisplayUUID(), matrices, 8, 10 + fontHeight, 8, 8);
                 int width = BasePlayer.renderNickname(matrices, 18, 10 + fontHeight, player);
