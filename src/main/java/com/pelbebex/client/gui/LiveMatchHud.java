@@ -12,7 +12,6 @@ import com.redlimerl.speedrunigt.option.SpeedRunOption;
 
 import java.util.List;
 import java.util.Locale;
-import java.util.Objects;
 import java.util.stream.Collectors;
 
 import net.minecraft.class_124;

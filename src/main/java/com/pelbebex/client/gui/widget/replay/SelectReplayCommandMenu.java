@@ -2,7 +2,6 @@ package com.pelbebex.client.gui.widget.replay;
 
 import com.pelbebex.client.PelbeBexClient;
 import com.pelbebex.client.anticheat.replay.ReplayProcessor;
-import com.pelbebex.client.anticheat.replay.tracking.OpponentPlayerTracker;
 import com.pelbebex.client.info.player.BasePlayer;
 import com.pelbebex.client.utils.TextureUtils;
 import com.mojang.blaze3d.systems.RenderSystem;

@@ -1,7 +1,6 @@
 package com.pelbebex.client.gui.widget.replay;
 
 import com.pelbebex.client.PelbeBexClient;
-import com.pelbebex.client.anticheat.replay.ReplayProcessor;
 import com.pelbebex.client.anticheat.replay.tracking.cinematic.CinematicCamera;
 
 import net.minecraft.class_2561;
