@@ -23,7 +23,7 @@ public class MixinInGameTimer {
     public void modifySmooth(CallbackInfoReturnable<Long> cir) {
         Optional<ReplayProcessor> replayProcessor = PelbeBexClient.getReplayProcessor();
         if (replayProcessor.isPresent() && PelbeBexClient.getReplayProcessor().map(ReplayProcessor::isActive).orElse(false)
-                && !PelbeBexClient.getOnlineMatch().map(i -> i.getStatus().isPlaying()).orElse(false))
+                && !PelbeBexClient.getOnlineMatch().map(match -> match.getStatus().isPlaying()).orElse(false))
             cir.setReturnValue(replayProcessor.get().getCurrentTicks() * 50L);
     }
 }

@@ -44,12 +44,12 @@ public abstract class MixinIntegratedServer extends MinecraftServer {
 
         // Only a playing match with shouldBlockBehaviors true stops the replay here. With no
         // match, the first test is false and the second falls back to true, so the replay ticks.
-        if (onlineMatch.map(i -> i.getStatus().isPlaying() && !i.shouldBlockBehaviors()).orElse(false)
-        || onlineMatch.map(i -> !i.getStatus().isPlaying()).orElse(true)) {
+        if (onlineMatch.map(match -> match.getStatus().isPlaying() && !match.shouldBlockBehaviors()).orElse(false)
+        || onlineMatch.map(match -> !match.getStatus().isPlaying()).orElse(true)) {
             // tickTracker runs before the active tracker's block state update. If getActiveTracker
             // is empty, only tickTracker runs.
-            replayProcessor.ifPresent(i -> i.tickTracker(this));
-            replayProcessor.flatMap(ReplayProcessor::getActiveTracker).ifPresent(t -> t.tickBlockStateUpdate(this));
+            replayProcessor.ifPresent(processor -> processor.tickTracker(this));
+            replayProcessor.flatMap(ReplayProcessor::getActiveTracker).ifPresent(tracker -> tracker.tickBlockStateUpdate(this));
         }
     }
 }

@@ -46,7 +46,7 @@ public abstract class MixinMinecraftClient {
         // The own-player tracker ticks only in a RUNNING match that does not block behaviours, and
         // only while the match's replay is not active. get() is reached only after map returned
         // true, so the match is present.
-        if (matchInfo.map(i -> i.getStatus() == MatchStatus.RUNNING && !i.shouldBlockBehaviors()).orElse(false) && !matchInfo.get().getReplay().getReplayProcessor().isActive()) {
+        if (matchInfo.map(match -> match.getStatus() == MatchStatus.RUNNING && !match.shouldBlockBehaviors()).orElse(false) && !matchInfo.get().getReplay().getReplayProcessor().isActive()) {
             matchInfo.get().getReplay().getPersonalPlayerTracker().tickTracker();
         }
     }
@@ -85,7 +85,7 @@ public abstract class MixinMinecraftClient {
     @Inject(method = "openPauseMenu", at = @At(value = "INVOKE", target = "Lnet/minecraft/client/MinecraftClient;isIntegratedServerRunning()Z"), cancellable = true)
     public void onOpenPauseMenu(boolean pause, CallbackInfo ci) {
         if (PelbeBexClient.getReplayProcessor().isPresent() &&
-                !PelbeBexClient.getOnlineMatch().map(i -> i.getStatus().isPlaying()).orElse(false)) {
+                !PelbeBexClient.getOnlineMatch().map(match -> match.getStatus().isPlaying()).orElse(false)) {
             method_1507(new LiveReplayTimeOffsetScreen(PelbeBexClient.getReplayProcessor().get()));
             ci.cancel();
         }

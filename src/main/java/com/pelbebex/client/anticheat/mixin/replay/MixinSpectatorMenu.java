@@ -26,7 +26,7 @@ public class MixinSpectatorMenu {
     @Inject(method = "<init>", at = @At("TAIL"))
     public void redirectInitCommandGroup(class_536 closeCallback, CallbackInfo ci) {
         if (PelbeBexClient.getReplayProcessor().map(ReplayProcessor::isActive).orElse(false))
-            this.field_3258 = new RootReplayCommandGroup(PelbeBexClient.getOnlineMatch().map(i -> i.getStatus().isPlaying()).orElse(false));
+            this.field_3258 = new RootReplayCommandGroup(PelbeBexClient.getOnlineMatch().map(match -> match.getStatus().isPlaying()).orElse(false));
 
     }
 }

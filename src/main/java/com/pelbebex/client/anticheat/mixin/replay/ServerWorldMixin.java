@@ -29,8 +29,8 @@ public abstract class ServerWorldMixin extends class_1937 implements WorldEntity
 
     @Shadow @Final private Map<UUID, class_1297> field_13960;
 
-    protected ServerWorldMixin(class_5269 mutableWorldProperties, class_5321<class_1937> registryKey, class_5321<class_2874> registryKey2, class_2874 dimensionType, Supplier<class_3695> profiler, boolean bl, boolean bl2, long l) {
-        super(mutableWorldProperties, registryKey, registryKey2, dimensionType, profiler, bl, bl2, l);
+    protected ServerWorldMixin(class_5269 mutableWorldProperties, class_5321<class_1937> registryKey, class_5321<class_2874> registryKey2, class_2874 dimensionType, Supplier<class_3695> profiler, boolean isClient, boolean debugWorld, long seed) {
+        super(mutableWorldProperties, registryKey, registryKey2, dimensionType, profiler, isClient, debugWorld, seed);
     }
 
     @Shadow protected abstract boolean method_14175(class_1297 entity);

@@ -47,9 +47,9 @@ public class MixinAbstractPackScreen extends class_437 {
         List<class_3262> incompatibleModules = field_22787.method_1520().method_14441().stream()
                 .filter(clientResourcePackProfile -> clientResourcePackProfile.method_29483() != class_5352.field_25348 &&
                         field_25468.method_29643().map(class_5369.class_5371::method_29650).anyMatch(
-                                t -> t.getString().equals(clientResourcePackProfile.method_14457().getString())))
+                                name -> name.getString().equals(clientResourcePackProfile.method_14457().getString())))
                 .map(class_3288::method_14458)
-                .filter(i -> !(i instanceof class_3268))
+                .filter(pack -> !(pack instanceof class_3268))
                 .collect(Collectors.toList());
 
         String disallowed;

@@ -74,7 +74,7 @@ public class PortalForcerMixin {
             target = "Lnet/minecraft/server/world/ServerWorld;setBlockState(Lnet/minecraft/util/math/BlockPos;Lnet/minecraft/block/BlockState;I)Z",
             ordinal = 0
     ))
-    public boolean onPlacePlatform(class_3218 world, class_2338 blockPos, class_2680 blockState, int i, Operation<Boolean> operation) {
+    public boolean onPlacePlatform(class_3218 world, class_2338 blockPos, class_2680 blockState, int flags, Operation<Boolean> operation) {
         if (PelbeBexClient.getOnlineMatch().map(match -> match.getReplay().isTracking()).orElse(false)) {
             PelbeBexClient.getOnlineMatch()
                     .map(OnlineMatch::getReplay)
@@ -88,7 +88,7 @@ public class PortalForcerMixin {
                                     .build()));
         }
         // The flags argument is passed through untouched so the original update behaviour is kept.
-        return operation.call(world, blockPos, blockState, i);
+        return operation.call(world, blockPos, blockState, flags);
     }
 
     /**
@@ -100,7 +100,7 @@ public class PortalForcerMixin {
             target = "Lnet/minecraft/server/world/ServerWorld;setBlockState(Lnet/minecraft/util/math/BlockPos;Lnet/minecraft/block/BlockState;I)Z",
             ordinal = 1
     ))
-    public boolean onPlacePortal(class_3218 world, class_2338 blockPos, class_2680 blockState, int i, Operation<Boolean> operation) {
+    public boolean onPlacePortal(class_3218 world, class_2338 blockPos, class_2680 blockState, int flags, Operation<Boolean> operation) {
         // That placement can run once per portal block. The flag limits recording to a single
         // entry per portal, at the first block's position.
         if (PelbeBexClient.getOnlineMatch().map(match -> match.getReplay().isTracking()).orElse(false) && !hasFired) {
@@ -116,6 +116,6 @@ public class PortalForcerMixin {
                                     .setDataValue((byte) 1)
                                     .build()));
         }
-        return operation.call(world, blockPos, blockState, i);
+        return operation.call(world, blockPos, blockState, flags);
     }
 }

@@ -71,8 +71,8 @@ public abstract class ServerWorldMixin extends class_1937 {
         }
     }
 
-    protected ServerWorldMixin(class_5269 mutableWorldProperties, class_5321<class_1937> registryKey, class_5321<class_2874> registryKey2, class_2874 dimensionType, Supplier<class_3695> supplier, boolean bl, boolean flat, long seed) {
-        super(mutableWorldProperties, registryKey, registryKey2, dimensionType, supplier, bl, flat, seed);
+    protected ServerWorldMixin(class_5269 mutableWorldProperties, class_5321<class_1937> registryKey, class_5321<class_2874> registryKey2, class_2874 dimensionType, Supplier<class_3695> profiler, boolean isClient, boolean debugWorld, long seed) {
+        super(mutableWorldProperties, registryKey, registryKey2, dimensionType, profiler, isClient, debugWorld, seed);
     }
 
     /**
