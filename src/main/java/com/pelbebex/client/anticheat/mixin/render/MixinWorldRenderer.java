@@ -47,7 +47,7 @@ public abstract class MixinWorldRenderer implements BlockBreakingStack {
      * Stamps every reload so isNeedCulling keeps culling for the next 3000 ms.
      */
     @Inject(method = "reload", at = @At("HEAD"))
-    public void onRender(CallbackInfo ci) {
+    public void onReload(CallbackInfo ci) {
         AntiCheatConfig.CHANGE_RD_TIME = System.currentTimeMillis();
     }
 
@@ -65,7 +65,7 @@ public abstract class MixinWorldRenderer implements BlockBreakingStack {
      * isTargetCulling casts the camera entity, so culling also requires it to be a class_1657.
      */
     @Redirect(method = "render", at = @At(value = "INVOKE", target = "Lnet/minecraft/client/world/ClientWorld;getEntities()Ljava/lang/Iterable;"))
-    public Iterable<class_1297> onSetupTerrain(class_638 instance) {
+    public Iterable<class_1297> onGetEntities(class_638 instance) {
         if (this.isNeedCulling() && clientCamera.method_19331() instanceof class_1657) {
             return Lists.newArrayList(instance.method_18112()).stream().filter(this::isTargetCulling).collect(Collectors.toList());
         }

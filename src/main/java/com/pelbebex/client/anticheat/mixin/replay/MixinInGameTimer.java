@@ -20,7 +20,7 @@ public class MixinInGameTimer {
      * class.
      */
     @Inject(method = "getRealTimeAttack", at = @At("HEAD"), cancellable = true, remap = false)
-    public void modifySmooth(CallbackInfoReturnable<Long> cir) {
+    public void onGetRealTimeAttack(CallbackInfoReturnable<Long> cir) {
         Optional<ReplayProcessor> replayProcessor = PelbeBexClient.getReplayProcessor();
         if (replayProcessor.isPresent() && PelbeBexClient.getReplayProcessor().map(ReplayProcessor::isActive).orElse(false)
                 && !PelbeBexClient.getOnlineMatch().map(match -> match.getStatus().isPlaying()).orElse(false))

@@ -44,7 +44,7 @@ public class MixinAbstractPackScreen extends class_437 {
         // Keeps only packs whose name also appears in field_25468.method_29643(). Entries whose
         // method_29483() is class_5352.field_25348 and packs that are class_3268 are left out.
         // Matching is by display text, so two packs with the same name both match.
-        List<class_3262> incompatibleModules = field_22787.method_1520().method_14441().stream()
+        List<class_3262> incompatiblePacks = field_22787.method_1520().method_14441().stream()
                 .filter(clientResourcePackProfile -> clientResourcePackProfile.method_29483() != class_5352.field_25348 &&
                         field_25468.method_29643().map(class_5369.class_5371::method_29650).anyMatch(
                                 name -> name.getString().equals(clientResourcePackProfile.method_14457().getString())))
@@ -54,10 +54,10 @@ public class MixinAbstractPackScreen extends class_437 {
 
         String disallowed;
         // An empty string tells WarningScreen below that there is nothing to warn about.
-        if (!incompatibleModules.isEmpty()) {
+        if (!incompatiblePacks.isEmpty()) {
             StringBuilder stb = new StringBuilder();
             stb.append("Incompatible Resource Pack set found: ");
-            incompatibleModules.forEach(module -> stb.append("[").append(FileVerifier.RejectionReason.ID.getRejectionMessage(module.method_14409(), "Resource Pack")).append("] "));
+            incompatiblePacks.forEach(pack -> stb.append("[").append(FileVerifier.RejectionReason.ID.getRejectionMessage(pack.method_14409(), "Resource Pack")).append("] "));
             stb.replace(stb.length()-1, stb.length(), "");
             disallowed = stb.toString();
         } else disallowed = "";
