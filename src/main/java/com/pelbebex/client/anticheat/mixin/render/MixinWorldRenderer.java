@@ -91,7 +91,7 @@ public abstract class MixinWorldRenderer implements BlockBreakingStack {
         float chunkCount = method_3246();
         // For example, 20 of 441 chunks gives about 0.045, under 0.05, so culling stays on. If
         // maxChunks is 0 the result is Infinity or NaN, which never passes the check.
-        double chunkLoad = (double) chunkCount / maxChunks;
+        double chunkLoad = chunkCount / maxChunks;
 
         return chunkLoad < 0.05f;
     }

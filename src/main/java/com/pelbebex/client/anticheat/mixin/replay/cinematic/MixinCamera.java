@@ -137,7 +137,7 @@ public abstract class MixinCamera implements CinematicCamera {
             this.method_19325(getCinematicYawRotation(), getCinematicPitchRotation());
             // Centres on the target's interpolated position; the vertical part adds the camera's
             // eye height, also blended between its two stored values.
-            this.method_19327(class_3532.method_16436(tickDelta, this.field_18711.field_6014, this.field_18711.method_23317()), class_3532.method_16436(tickDelta, this.field_18711.field_6036, this.field_18711.method_23318()) + (double)class_3532.method_16439(tickDelta, this.field_18722, this.field_18721), class_3532.method_16436(tickDelta, this.field_18711.field_5969, this.field_18711.method_23321()));
+            this.method_19327(class_3532.method_16436(tickDelta, this.field_18711.field_6014, this.field_18711.method_23317()), class_3532.method_16436(tickDelta, this.field_18711.field_6036, this.field_18711.method_23318()) + class_3532.method_16439(tickDelta, this.field_18722, this.field_18721), class_3532.method_16436(tickDelta, this.field_18711.field_5969, this.field_18711.method_23321()));
             // Moves the local player to the orbit centre, before the backward move, so the player
             // stays at the target.
             player.method_5814(this.method_19326().field_1352, this.method_19326().field_1351, this.method_19326().field_1350);

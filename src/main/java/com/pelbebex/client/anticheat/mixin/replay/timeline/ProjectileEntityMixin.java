@@ -44,19 +44,19 @@ public abstract class ProjectileEntityMixin extends class_1297 {
         this.put(class_1299.field_6066, targetEntity -> {
             // These types are cast to class_1668 so their three field_760x values can be stored as
             // velocity. Only types known to be that class may take this branch.
-            class_1668 fireballEntity = (class_1668) ((Object) targetEntity);
+            class_1668 fireballEntity = (class_1668) targetEntity;
             ProjectileEntityTimeLine.ProjectileEntityTimeLineBuilder builder = ProjectileEntityTimeLine.ProjectileEntityTimeLineFactory.INSTANCE.getFromEntity(targetEntity, ProjectileEntityTimeLine.SoundPlayType.GHAST_FIREBALL);
             return builder.setVelocity(fireballEntity.field_7601, fireballEntity.field_7600, fireballEntity.field_7599).build();
         });
         this.put(class_1299.field_6049, targetEntity -> {
-            class_1668 fireballEntity = (class_1668) ((Object) targetEntity);
+            class_1668 fireballEntity = (class_1668) targetEntity;
             ProjectileEntityTimeLine.ProjectileEntityTimeLineBuilder builder = ProjectileEntityTimeLine.ProjectileEntityTimeLineFactory.INSTANCE.getFromEntity(targetEntity, ProjectileEntityTimeLine.SoundPlayType.BLAZE_FIREBALL);
             return builder.setVelocity(fireballEntity.field_7601, fireballEntity.field_7600, fireballEntity.field_7599).build();
         });
         this.put(class_1299.field_6127, targetEntity -> ProjectileEntityTimeLine.ProjectileEntityTimeLineFactory.INSTANCE.getFromEntity(targetEntity, ProjectileEntityTimeLine.SoundPlayType.ENTITY_TRIDENT).build());
         this.put(class_1299.field_6100, targetEntity -> ProjectileEntityTimeLine.ProjectileEntityTimeLineFactory.INSTANCE.getFromEntity(targetEntity, ProjectileEntityTimeLine.SoundPlayType.SHULKER_BULLET).build());
         this.put(class_1299.field_6129, targetEntity -> {
-            class_1668 fireballEntity = (class_1668) ((Object) targetEntity);
+            class_1668 fireballEntity = (class_1668) targetEntity;
             ProjectileEntityTimeLine.ProjectileEntityTimeLineBuilder builder = ProjectileEntityTimeLine.ProjectileEntityTimeLineFactory.INSTANCE.getFromEntity(targetEntity, ProjectileEntityTimeLine.SoundPlayType.DRAGON_FIREBALL);
             return builder.setVelocity(fireballEntity.field_7601, fireballEntity.field_7600, fireballEntity.field_7599).build();
         });
@@ -100,7 +100,7 @@ public abstract class ProjectileEntityMixin extends class_1297 {
     }};
 
     public ProjectileEntityMixin(class_1299<?> type, class_1937 world) {
-        super(((class_1299<? extends class_1297>) type), world);
+        super(type, world);
     }
 
     @Inject(method = "onCollision", at = @At("HEAD"), cancellable = true)
