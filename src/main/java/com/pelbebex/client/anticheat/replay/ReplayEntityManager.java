@@ -47,7 +47,7 @@ public class ReplayEntityManager {
     private volatile WorldTypes playerWorld = WorldTypes.OVERWORLD;
     private volatile double x, y, z;
     private volatile float yaw, pitch;
-    private volatile class_4050 pose = class_4050.values()[0];
+    private volatile class_4050 pose = class_4050.field_18076;
     private volatile boolean riding = false;
     private final class_1799[] equipment = new class_1799[class_1304.values().length];
 

@@ -48,7 +48,7 @@ public class EntityAddTimeLine extends TimeLine<Integer> {
         if (entity == null) return;
         entity.method_5808(this.x, this.y, this.z, this.yaw, this.pitch);
         entity.method_5847(this.yaw);
-        entity.method_5673(class_1304.values()[0], new class_1799(class_1792.method_7875(this.itemId)));
+        entity.method_5673(class_1304.field_6173, new class_1799(class_1792.method_7875(this.itemId)));
         playerTracker.getEntityManager().addEntity(this.entityId, entity, world);
     }
 

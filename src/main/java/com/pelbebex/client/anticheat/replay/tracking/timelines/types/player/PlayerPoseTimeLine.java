@@ -79,7 +79,7 @@ public class PlayerPoseTimeLine extends TimeLine<TimeLineType> {
          */
         @Override
         public void defaultExecute(OpponentPlayerTracker playerTracker, MinecraftServer server, TimeLineType identifier) {
-            playerTracker.getEntityManager().setPlayerPose(class_4050.values()[0]);
+            playerTracker.getEntityManager().setPlayerPose(class_4050.field_18076);
         }
     }
 }
