@@ -20,10 +20,10 @@ public class MixinInGameTimer {
      * class.
      */
     @Inject(method = "getRealTimeAttack", at = @At("HEAD"), cancellable = true, remap = false)
-    public void modifySmooth(CallbackInfoReturnable<Long> cir) {
+    public void onGetRealTimeAttack(CallbackInfoReturnable<Long> cir) {
         Optional<ReplayProcessor> replayProcessor = PelbeBexClient.getReplayProcessor();
         if (replayProcessor.isPresent() && PelbeBexClient.getReplayProcessor().map(ReplayProcessor::isActive).orElse(false)
-                && !PelbeBexClient.getOnlineMatch().map(i -> i.getStatus().isPlaying()).orElse(false))
+                && !PelbeBexClient.getOnlineMatch().map(match -> match.getStatus().isPlaying()).orElse(false))
             cir.setReturnValue(replayProcessor.get().getCurrentTicks() * 50L);
     }
 }
