@@ -149,10 +149,8 @@ public abstract class AbstractMatchMemberListWidget<T extends AbstractMatchMembe
             for (class_339 child : this.children)
                 child.method_25394(matrices, mouseX, mouseY, tickDelta);
 
-            // From here on nicknameWidth holds the Elo text width plus 4, which is passed to
-            // renderWidget as its offset.
-            nicknameWidth = eloWidth + 4;
-            this.renderWidget(matrices, index, y, x, entryWidth, entryHeight, mouseX, mouseY, hovered, tickDelta, nicknameWidth);
+            // The Elo text width plus 4 is passed to renderWidget as its offset.
+            this.renderWidget(matrices, index, y, x, entryWidth, entryHeight, mouseX, mouseY, hovered, tickDelta, eloWidth + 4);
 
             if (this.onlinePlayer.isMe()) {
                 this.client.method_1531().method_22813(AbstractMatchMemberListWidget.TRIAL_ICON);

@@ -73,7 +73,7 @@ public class AchievementManager {
             String placementText = "#" + achievement.getData()[1];
             // Right-aligns the placement inside the 32-pixel box. Subtracting the 9-pixel font
             // height puts it on the bottom edge.
-            textRenderer.method_1720(matrixStack, placementText, x + 32 - textRenderer.method_1727("#" + achievement.getData()[1]), y + 32 - 9, 0xFFFFFF);
+            textRenderer.method_1720(matrixStack, placementText, x + 32 - textRenderer.method_1727(placementText), y + 32 - 9, 0xFFFFFF);
             textRenderer.method_1720(matrixStack, "S" + achievement.getData()[0], x, y, 0xFFFFFF);
 
         }, achievement-> Lists.newArrayList(), null));
